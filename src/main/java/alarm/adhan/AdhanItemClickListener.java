@@ -1,0 +1,27 @@
+package alarm.adhan;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import kotlin.jvm.functions.Function2;
+
+public final class AdhanItemClickListener implements View.OnClickListener {
+    public final AlarmAdhanAdapter.AlarmAdhanViewHolder viewHolder;
+    public final AlarmAdhan alarmAdhan;
+    public final Function2 onItemClickListener;
+
+    public AdhanItemClickListener(Function2 onItemClickListener, AlarmAdhan alarmAdhan, AlarmAdhanAdapter.AlarmAdhanViewHolder alarmAdhanViewHolder) {
+        this.viewHolder = alarmAdhanViewHolder;
+        this.alarmAdhan = alarmAdhan;
+        this.onItemClickListener = onItemClickListener;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        Function2 onItemClickListener = this.onItemClickListener;
+        AlarmAdhan alarmAdhan = this.alarmAdhan;
+        RecyclerView.ViewHolder viewHolder = this.viewHolder;
+        onItemClickListener.invoke(alarmAdhan, Integer.valueOf(viewHolder.f()));
+    }
+}

@@ -1,0 +1,24 @@
+package alarm.adhan;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import kotlin.jvm.functions.Function1;
+
+public final class AlarmItemClickListener implements View.OnClickListener {
+    public final AlarmAudioAdapter.AlarmAudioViewHolder viewHolder;
+    public final Function1 onItemClickListener;
+
+    public AlarmItemClickListener(Function1 onItemClickListener, AlarmAudioAdapter.AlarmAudioViewHolder alarmAudioViewHolder) {
+        this.viewHolder = alarmAudioViewHolder;
+        this.onItemClickListener = onItemClickListener;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        Function1 onItemClickListener = this.onItemClickListener;
+        RecyclerView.ViewHolder viewHolder = this.viewHolder;
+        onItemClickListener.invoke(Integer.valueOf(viewHolder.f()));
+    }
+}

@@ -1,0 +1,27 @@
+package alarm.adhan;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import kotlin.jvm.functions.Function2;
+
+public final class DeleteAudioClickListener implements View.OnClickListener {
+    public final AlarmAdhan alarmAdhan;
+    public final Function2 onDeleteAudioFile;
+    public final AlarmAdhanAdapter.AlarmAdhanViewHolder viewHolder;
+
+    public DeleteAudioClickListener(Function2 onDeleteAudioFile, AlarmAdhan alarmAdhan, AlarmAdhanAdapter.AlarmAdhanViewHolder alarmAdhanViewHolder) {
+        this.onDeleteAudioFile = onDeleteAudioFile;
+        this.alarmAdhan = alarmAdhan;
+        this.viewHolder = alarmAdhanViewHolder;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        Function2 onDeleteAudioFile = this.onDeleteAudioFile;
+        AlarmAdhan alarmAdhan = this.alarmAdhan;
+        RecyclerView.ViewHolder viewHolder = this.viewHolder;
+        onDeleteAudioFile.invoke(alarmAdhan, Integer.valueOf(viewHolder.f()));
+    }
+}

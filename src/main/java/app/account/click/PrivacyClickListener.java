@@ -1,0 +1,19 @@
+package app.account.click;
+
+import android.view.View;
+
+import id.selnenor.muslimapp.components.account.AccountActivity;
+import id.selnenor.muslimapp.components.browser.activity.InAppBrowserActivity;
+
+public final class PrivacyClickListener implements View.OnClickListener {
+    public final AccountActivity activity;
+
+    public PrivacyClickListener(AccountActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        activity.startActivity(InAppBrowserActivity.Companion.newIntent(activity, "https://app-site.example/privacy.html"));
+    }
+}

@@ -1,0 +1,6 @@
+package app.adhan.audio
+
+data class AyatNumber(
+    var surahNumber: Int,
+    var ayahNumber: Int,
+)

@@ -1,0 +1,27 @@
+package app.adhan.audio;
+
+import android.util.Log;
+
+import com.google.android.gms.tasks.OnFailureListener;
+
+public final class DownloadFailureListener implements OnFailureListener {
+    public final AdhanFiles.DownloadListener listener;
+    public final int downloadId;
+
+    @Override
+    public final void onFailure(Exception exception) {
+        AdhanFiles.DownloadListener downloadListener = this.listener;
+        int downloadId = this.downloadId;
+        Log.e("firebase ", ";local temp file not created  created " + exception);
+        String message = exception.getMessage();
+        if (message == null) {
+            message = "Download File Failed";
+        }
+        downloadListener.onDownloadFailed(message, downloadId);
+    }
+
+    public DownloadFailureListener(AdhanFiles.DownloadListener downloadListener, int downloadId) {
+        this.listener = downloadListener;
+        this.downloadId = downloadId;
+    }
+}

@@ -1,0 +1,28 @@
+package app.adhan.audio;
+
+import android.util.Log;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+
+import java.io.File;
+
+public final class LocalFileCreatedListener implements OnSuccessListener {
+    public final File localFile;
+    public final AdhanFiles.DownloadListener listener;
+    public final int downloadId;
+
+    @Override
+    public final void onSuccess(Object obj) {
+        File file = this.localFile;
+        AdhanFiles.DownloadListener downloadListener = this.listener;
+        int downloadId = this.downloadId;
+        Log.d("firebase ", ";local temp file created  created " + file);
+        downloadListener.onDownloadFinished(downloadId);
+    }
+
+    public LocalFileCreatedListener(File file, AdhanFiles.DownloadListener downloadListener, int downloadId) {
+        this.localFile = file;
+        this.listener = downloadListener;
+        this.downloadId = downloadId;
+    }
+}

@@ -1,0 +1,5 @@
+package app.alarm.model
+
+data class NextPrayerTime(
+        var key: Int = 0,
+        var prayerTimeInMillis: Long = 0L)

@@ -1,0 +1,4 @@
+package app.alarm.model;
+
+public class Placeholder {
+}

@@ -1,0 +1,30 @@
+package app.alarm.model;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import id.mukmin.muslimapp.R;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class SalatTimeErrorCallback implements g.e.m.b_2 {
+    public final PrayerTimeScheduler repository;
+
+    public SalatTimeErrorCallback(PrayerTimeScheduler prayerTimeScheduler) {
+        this.repository = prayerTimeScheduler;
+    }
+
+    public final void a(Object obj) {
+        PrayerTimeScheduler prayerTimeScheduler = this.repository;
+        Throwable error = (Throwable) obj;
+        Intrinsics.checkNotNullParameter(prayerTimeScheduler, "this$0");
+        Toast.makeText(prayerTimeScheduler.context, R.string.connection_error, 1).show();
+        Log.e("GET SALAT TIME ERROR", error.getMessage(), error);
+        String message = error.getMessage();
+        prayerTimeScheduler.firebaseInstance.b(message == null ? "" : message);
+        PrayerTimeScheduler.StateListener stateListener = prayerTimeScheduler.listener;
+        if (stateListener != null) {
+            stateListener.onStateChange("Error", true);
+        }
+    }
+}

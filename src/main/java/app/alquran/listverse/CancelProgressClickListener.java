@@ -1,0 +1,41 @@
+package app.alquran.listverse;
+
+import android.view.View;
+import android.widget.Button;
+
+import androidx.fragment.app.Fragment;
+
+import app.download.QuranFileManager;
+import id.mukmin.muslimapp.R;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class CancelProgressClickListener implements android.view.View.OnClickListener {
+  public final ListVerseJuzFragment fragment;
+
+  public CancelProgressClickListener(ListVerseJuzFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  /*
+   * Hides the progress view and its cancel button and cancels the current task
+   */
+  @Override
+  public final void onClick(View view) {
+    ListVerseJuzFragment.Companion companion = ListVerseJuzFragment.Companion;
+    Fragment fragment = this.fragment;
+    Intrinsics.checkNotNullParameter(fragment, "this$0");
+    View view1 = fragment.getView();
+    (view1 == null ? null : view1.findViewById(R.id.quranListAyatProgress))
+        .setVisibility(View.GONE);
+    View view2 = fragment.getView();
+    ((Button) (view2 != null ? view2.findViewById(R.id.quranListAyatProgress) : null)
+        .findViewById(R.id.pbCancel))
+        .setVisibility(View.GONE);
+    e.f.d.b0.b0<e.f.d.b0.c_2.a> storageTask2 = QuranFileManager.currentTask;
+    if (storageTask2 != null) {
+      Intrinsics.checkNotNull(storageTask2);
+      storageTask2.K(new int[]{256, 32}, true);
+    }
+  }
+}

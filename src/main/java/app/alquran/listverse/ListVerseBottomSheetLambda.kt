@@ -1,0 +1,22 @@
+package app.alquran.listverse
+
+import app.download.QuranFileManager
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class ListVerseBottomSheetLambda(private val fragment: ListVerseFragment) {
+    suspend operator fun invoke() {
+        withContext(Dispatchers.IO) {
+            ReciterSourceLambda(fragment).invoke()
+        }
+    }
+
+    class ReciterSourceLambda(private val fragment: ListVerseFragment) {
+        suspend operator fun invoke() {
+            // Download the surah audio with the fragment as download listener
+            QuranFileManager.downloadAudio(fragment.requireContext(), fragment.suraID.toInt(),
+                    fragment
+            )
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package app.alquran.listverse;
+
+import android.view.View;
+
+import app.download.AppConstants;
+import app.download.QuranFileManager;
+import app.quran.data.VerseItem;
+
+import id.selnenor.muslimapp.components.alquran.activity.ListVerseAlquranActivity;
+import id.selnenor.muslimapp.components.settings.activity.SettingListActivity;
+import id.selnenor.muslimapp.model.sharedpreferences.QuranSetting;
+import id.mukmin.muslimapp.R;
+
+import java.util.List;
+
+public final class PlayAudioClickListener implements View.OnClickListener {
+    public final ListVerseFragment fragment;
+
+    public PlayAudioClickListener(ListVerseFragment listVerseFragment) {
+        this.fragment = listVerseFragment;
+    }
+
+    public final void onClick(View view) {
+        ListVerseFragment listVerseFragment = this.fragment;
+        ListVerseFragment.Companion companion = ListVerseFragment.Companion;
+        i.p.c.h_2.e(listVerseFragment, "this$0");
+        if (QuranFileManager.isDownloadedDefault$default(QuranFileManager.instance, listVerseFragment.getSuraId(), SettingListActivity.Companion.SettingType.QURAN_RECITATION_SOURCE, null, 4)) {
+            listVerseFragment.getBottomSheetDialog().dismiss();
+            if (listVerseFragment.isAdded()) {
+                d.l.c.m_2 requireActivity = listVerseFragment.requireActivity();
+                i.p.c.h_2.d(requireActivity, "requireActivity()");
+                if (requireActivity instanceof ListVerseAlquranActivity) {
+                    String audioPath = String.valueOf(AppConstants.RECITER_FILES.get(QuranSetting.INSTANCE.getQuranRecitationSource())) + "/"
+                            + listVerseFragment.getSuraId();
+                    List<VerseItem> ayas = listVerseFragment.ayas;
+                    VerseItem lastVerse = ayas.get(ayas.size() - 1);
+                    i.p.c.h_2.c(lastVerse);
+                    int lastVerseNumber = lastVerse.number;
+                    ((ListVerseAlquranActivity) requireActivity).playSuraAudio(audioPath, listVerseFragment.getSelectedAlquranVerseItem().number, lastVerseNumber);
+                    listVerseFragment.getBottomSheetDialog().dismiss();
+                }
+            }
+        } else {
+            listVerseFragment.getBottomSheetDialog().dismiss();
+            d.b.c.g_2.a builder = new d.b.c.g_2.a(listVerseFragment.requireContext());
+            StringBuilder sb = new StringBuilder();
+            sb.append((Object) listVerseFragment.getString(R.string.murottal_audio));
+            sb.append(' ');
+            sb.append((Object) QuranSetting.INSTANCE.getQuranRecitationSource());
+            sb.append(' ');
+            sb.append((Object) listVerseFragment.getString(R.string.untuk));
+            sb.append(' ');
+            sb.append((Object) listVerseFragment.suraName);
+            sb.append(' ');
+            sb.append((Object) listVerseFragment.getString(R.string.download_not_yet));
+            String message = sb.toString();
+            builder.a.f = message;
+            builder.setPositiveButton(R.string.yes, new VerseDownloadClickListener(listVerseFragment)).setNegativeButton(R.string.no, DismissClickListener.INSTANCE).e();
+        }
+    }
+}

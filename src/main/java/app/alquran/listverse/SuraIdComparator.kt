@@ -1,0 +1,12 @@
+package app.alquran.listverse
+
+import app.quran.data.VerseItem
+
+class SuraIdComparator<T>(private val listVerseText: ListVerseJuzFragment?) :
+    Comparator<T> {
+    override fun compare(o1: T, o2: T): Int {
+        o1 as VerseItem
+        o2 as VerseItem
+        return compareValues(listVerseText!!.id, listVerseText.id)
+    }
+}

@@ -1,0 +1,119 @@
+package app.alquran.listverse;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.download.Failed;
+import app.download.Loading;
+import app.download.XmlModelBase;
+import app.viewmodel.VersesLoaded;
+import app.quran.data.AlquranVerseItem;
+import app.quran.data.VerseItem;
+
+import id.selnenor.muslimapp.model.firestore.Surah;
+import id.selnenor.muslimapp.model.sharedpreferences.QuranSetting;
+import id.mukmin.muslimapp.R;
+
+import java.util.Collection;
+import java.util.List;
+
+public final class ViewStateObserver implements d.o.s {
+    public final ListVerseFragment fragment;
+
+    public ViewStateObserver(ListVerseFragment listVerseFragment) {
+        this.fragment = listVerseFragment;
+    }
+
+    @Override
+    public void a(Object o) {
+        String meaning;
+        ListVerseFragment listVerseFragment = this.fragment;
+        XmlModelBase xmlModelBase = (XmlModelBase) o;
+        ListVerseFragment.Companion companion = ListVerseFragment.Companion;
+        i.p.c.h_2.e(listVerseFragment, "this$0");
+        View view = null;
+        if (xmlModelBase instanceof Loading) {
+            View view2 = listVerseFragment.getView();
+            if (view2 != null) {
+                view = view2.findViewById(R.id.quranListAyatProgress);
+            }
+            view.setVisibility(0);
+        } else if (xmlModelBase instanceof VersesLoaded) {
+            View view3 = listVerseFragment.getView();
+            if (view3 == null) {
+                view3 = null;
+            } else {
+                view3 = view3.findViewById(R.id.quranListAyatProgress);
+            }
+            view3.setVisibility(8);
+            VersesLoaded versesLoaded = (VersesLoaded) xmlModelBase;
+            Collection<VerseItem> collection = versesLoaded.verses;
+            boolean isEmpty = false;
+            if (collection == null || collection.isEmpty()) {
+                isEmpty = true;
+            }
+            if (!isEmpty) {
+                List<VerseItem> list = versesLoaded.verses;
+                i.p.c.h_2.e(list, "<set-?>");
+                listVerseFragment.ayas = list;
+                Log.d("Jumlah ayat:", i.p.c.h_2.j("Jumlah ayat adalah : ", Integer.valueOf(list.size())));
+                if (!listVerseFragment.ayas.isEmpty()) {
+                    listVerseFragment.verseItems.clear();
+                    for (VerseItem verseItem : listVerseFragment.ayas) {
+                        List<AlquranVerseItem> list2 = listVerseFragment.verseItems;
+                        String verseId = String.valueOf(verseItem == null ? null : verseItem.id);
+                        String verseArab = String.valueOf(verseItem == null ? null : verseItem.verseArab);
+                        String verseRead = String.valueOf(verseItem == null ? null : verseItem.verseRead);
+                        if (i.p.c.h_2.a(QuranSetting.INSTANCE.getQuranLanguage(), "Bahasa Indonesia")) {
+                            if (verseItem != null) {
+                                meaning = verseItem.verseMeansId;
+                            } else {
+                                meaning = null;
+                            }
+                        } else if (verseItem != null) {
+                            meaning = verseItem.verseMeansEn;
+                        } else {
+                            meaning = null;
+                        }
+                        String verseMeaning = String.valueOf(meaning);
+                        i.p.c.h_2.c(verseItem);
+                        int number = verseItem.number;
+                        Surah surah = new Surah(null, null, 0, null, null, 0, null, null, null, 0, null, 2047, null);
+                        int suraId = Integer.parseInt(listVerseFragment.getSuraId());
+                        list2.add(new AlquranVerseItem(listVerseFragment, verseId, verseArab, verseRead, verseMeaning, number, false, surah, suraId, R.id.verse_item, "",
+                                "", 0, 4160, null));
+                    }
+                    listVerseFragment.verseLiveData.h(listVerseFragment.verseItems);
+                    if (listVerseFragment.verseItems.size() > 0 && !listVerseFragment.scrolledToFocus && listVerseFragment.focusVerseNumber >= 1) {
+                        listVerseFragment.scrolledToFocus = true;
+                        View view4 = listVerseFragment.getView();
+                        if ((view4 == null ? null : view4.findViewById(R.id.quranListAyatRvQuran)) != null) {
+                            View view5 = listVerseFragment.getView();
+                            if (view5 != null) {
+                                view = view5.findViewById(R.id.quranListAyatRvQuran);
+                            }
+                            ((RecyclerView) view).k0(listVerseFragment.focusVerseNumber - 1);
+                        }
+                    }
+                }
+            }
+        } else if (xmlModelBase instanceof Failed) {
+            View view6 = listVerseFragment.getView();
+            View progressView = view6 != null ? view6.findViewById(R.id.quranListAyatProgress) : view;
+            if (progressView != null) {
+                progressView.setVisibility(8);
+            }
+            Failed failed = (Failed) xmlModelBase;
+            if (failed.error != null) {
+                Context context = listVerseFragment.requireContext();
+                String error = failed.error;
+                i.p.c.h_2.c(error);
+                Toast.makeText(context, error, 1).show();
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.auth.email;
+
+import android.content.DialogInterface;
+
+import com.google.firebase.auth.FirebaseUser;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class DialogOkListener implements DialogInterface.OnClickListener {
+
+    public final RegisterFragment fragment;
+    public final FirebaseUser user;
+
+    public DialogOkListener(final RegisterFragment fragment, final FirebaseUser user) {
+        this.fragment = fragment;
+        this.user = user;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        final RegisterFragment fragment = this.fragment;
+        final FirebaseUser user = this.user;
+        final RegisterFragment.Companion companion = RegisterFragment.Companion;
+
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        dialog.dismiss();
+        fragment.handleRegisterResult(user, null);
+    }
+
+}

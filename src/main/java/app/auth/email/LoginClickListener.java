@@ -1,0 +1,91 @@
+package app.auth.email;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Toast;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.auth.FirebaseAuth;
+
+import app.util.ViewUtils;
+import e.f.b.b.q2.g_2;
+import e.f.b.d.f.h.ch;
+import e.f.b.d.f.h.fk;
+import e.f.b.d.f.h.qi;
+import e.f.b.d.l.i0;
+import e.f.d.m.p0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import id.mukmin.muslimapp.R;
+
+import java.util.Objects;
+
+public final class LoginClickListener implements android.view.View.OnClickListener {
+    public final View view;
+    public final LoginFragment fragment;
+
+    public LoginClickListener(final View view, final LoginFragment fragment) {
+        this.view = view;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(final View v) {
+        View view = this.view;
+        LoginFragment fragment = this.fragment;
+        LoginFragment.Companion companion = LoginFragment.Companion;
+
+        Intrinsics.checkNotNullParameter(view, "$view");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        String email = StringsKt.trim(String.valueOf(((TextInputEditText) view.findViewById(R.id.editTextEmailLogin)).getText())).toString();
+        String password = StringsKt.trim(String.valueOf(((TextInputEditText) view.findViewById(R.id.editTextPasswordLogin)).getText())).toString();
+
+        if (ViewUtils.isValidEmail(email) && (((CharSequence) password).length() == 0 ? 1 : 0) == 0)
+
+            if (password.length() < 6)
+                Toast.makeText(fragment.getContext(), fragment.getString(R.string.kata_sandi_minimum), Toast.LENGTH_LONG).show();
+            else {
+
+
+                Context context = fragment.getContext();
+                if (context != null) {
+                    MaterialButton buttonLogin = view.findViewById(R.id.buttonLogin);
+                    Intrinsics.checkNotNullExpressionValue(buttonLogin, "view.buttonLogin");
+                    ViewUtils.setButtonLoading(buttonLogin, true, context, null, 4);
+                }
+
+                FirebaseAuth auth = fragment.auth;
+                if (fragment.auth == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("auth");
+                    throw null;
+                }
+                g_2.j(email);
+                g_2.j(password);
+
+                ch authApi = auth.e_4;
+                FirebaseApp app = auth.a_4;
+                String tenantId = auth.i;
+                p0 callback = new p0(auth);
+
+                Objects.requireNonNull(authApi);
+
+                fk request = new qi(email, password, tenantId);
+                request.c(app);
+                request.e(callback);
+
+                Task signInTask = authApi.b(request);
+                EmailSignInListener listener = new EmailSignInListener(fragment);
+
+                i0 taskImpl = (i0) signInTask;
+                Objects.requireNonNull(taskImpl);
+
+                taskImpl.addOnCompleteListener(TaskExecutors.MAIN_THREAD, listener);
+
+            }
+
+    }
+}

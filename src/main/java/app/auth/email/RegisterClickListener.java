@@ -1,0 +1,93 @@
+package app.auth.email;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Toast;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.auth.FirebaseAuth;
+
+import app.util.ViewUtils;
+import e.f.b.b.q2.g_2;
+import e.f.b.d.f.h.ch;
+import e.f.b.d.f.h.eh;
+import e.f.b.d.f.h.fk;
+import e.f.b.d.l.i0;
+import e.f.d.m.p0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import id.mukmin.muslimapp.R;
+
+import java.util.Objects;
+
+public final class RegisterClickListener implements android.view.View.OnClickListener {
+    public final View view;
+    public final RegisterFragment fragment;
+
+    public RegisterClickListener(final View view, final RegisterFragment fragment) {
+        this.view = view;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(final View v) {
+        View view = this.view;
+        RegisterFragment fragment = this.fragment;
+        RegisterFragment.Companion companion = RegisterFragment.Companion;
+
+
+        Intrinsics.checkNotNullParameter(view, "$view");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        String email = StringsKt.trim(String.valueOf(((TextInputEditText) view.findViewById(R.id.editTextEmailRegister)).getText())).toString();
+        String password = StringsKt.trim(String.valueOf(((TextInputEditText) view.findViewById(R.id.editTextPasswordRegister)).getText())).toString();
+        String name = StringsKt.trim(String.valueOf(((TextInputEditText) view.findViewById(R.id.editTextNameRegister)).getText())).toString();
+
+        if (ViewUtils.isValidEmail(email) && (((CharSequence) password).length() == 0 ? 1 : 0) == 0 && (((CharSequence) name).length() == 0 ? 1 : 0) == 0)
+
+            if (password.length() < 6)
+                Toast.makeText(fragment.getContext(), fragment.getString(R.string.kata_sandi_minimum), Toast.LENGTH_LONG).show();
+            else {
+
+
+                Context context = fragment.getContext();
+                if (context != null) {
+                    MaterialButton buttonRegister = view.findViewById(R.id.buttonRegister);
+                    Intrinsics.checkNotNullExpressionValue(buttonRegister, "view.buttonRegister");
+                    ViewUtils.setButtonLoading(buttonRegister, true, context, null, 4);
+                }
+
+                FirebaseAuth auth = fragment.auth;
+                if (fragment.auth == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("auth");
+                    throw null;
+                }
+                g_2.j(email);
+                g_2.j(password);
+
+                ch authApi = auth.e_4;
+                FirebaseApp app = auth.a_4;
+                String tenantId = auth.i;
+                p0 callback = new p0(auth);
+
+                Objects.requireNonNull(authApi);
+
+
+                fk request = new eh(email, password, tenantId);
+                request.c(app);
+                request.e(callback);
+
+                Task createTask = authApi.b(request);
+                CreateUserListener listener = new CreateUserListener(fragment, name);
+
+                i0 taskImpl = (i0) createTask;
+                Objects.requireNonNull(taskImpl);
+
+                taskImpl.addOnCompleteListener(TaskExecutors.MAIN_THREAD, listener);
+
+            }
+    }
+}

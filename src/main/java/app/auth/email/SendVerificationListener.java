@@ -1,0 +1,36 @@
+package app.auth.email;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.FirebaseUser;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class SendVerificationListener implements OnCompleteListener<Void> {
+    public final RegisterFragment fragment;
+    public final FirebaseUser user;
+
+    public SendVerificationListener(final RegisterFragment fragment, final FirebaseUser user) {
+        this.fragment = fragment;
+        this.user = user;
+    }
+
+    @Override
+    public final void onComplete(final Task<Void> task) {
+        final RegisterFragment fragment = this.fragment;
+        final FirebaseUser user = this.user;
+        final RegisterFragment.Companion companion = RegisterFragment.Companion;
+
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(task, "task");
+        if (task.isSuccessful()) {
+            if (user != null) {
+                Task verificationTask = user.sendEmailVerification();
+                if (verificationTask != null) {
+                    verificationTask.addOnCompleteListener(new RegisterSuccessListener(fragment, user));
+                }
+            }
+        } else
+            fragment.handleRegisterResult(null, task.getException());
+    }
+}

@@ -1,0 +1,27 @@
+package app.auth.email;
+
+import android.view.View;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class SsoSignInButtonListener implements android.view.View.OnClickListener {
+    public final RegisterFragment fragment;
+
+    public SsoSignInButtonListener(final RegisterFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+
+        RegisterFragment fragment = this.fragment;
+        RegisterFragment.Companion companion = RegisterFragment.Companion;
+
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        if (fragment.ssoSignInListener == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("ssoSignInInterface");
+            throw null;
+        }
+        fragment.ssoSignInListener.onDismiss();
+    }
+}

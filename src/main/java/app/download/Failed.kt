@@ -1,0 +1,5 @@
+package app.download
+
+data class Failed(
+        var error: String? = ""
+) : XmlModelBase()

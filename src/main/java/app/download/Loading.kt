@@ -1,0 +1,5 @@
+package app.download
+
+data class Loading(
+        var isLoading: Boolean
+) : XmlModelBase()

@@ -1,0 +1,20 @@
+package app.download;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+public final class LocationSettingsClickListener implements DialogInterface.OnClickListener {
+    public final LocationChecker owner;
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        LocationChecker owner = this.owner;
+        dialogInterface.dismiss();
+        owner.settingsOpened = true;
+        owner.context.startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
+    }
+
+    public LocationSettingsClickListener(LocationChecker locationChecker) {
+        this.owner = locationChecker;
+    }
+}

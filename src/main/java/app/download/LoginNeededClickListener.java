@@ -1,0 +1,20 @@
+package app.download;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import id.selnenor.muslimapp.components.auth.activity.UserAuthActivity;
+
+public final class LoginNeededClickListener implements DialogInterface.OnClickListener {
+    public final Context context;
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        Context context = this.context;
+        context.startActivity(UserAuthActivity.Companion.newIntent(context));
+    }
+
+    public LoginNeededClickListener(Context context) {
+        this.context = context;
+    }
+}

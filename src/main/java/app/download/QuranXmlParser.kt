@@ -1,0 +1,294 @@
+package app.download
+
+import android.content.ContextWrapper
+import app.viewmodel.QuranViewModel
+import com.facebook.FacebookSdk
+import id.selnenor.muslimapp.model.sharedpreferences.QuranSetting
+import id.selnenor.muslimapp.model.xml.Aya
+import id.selnenor.muslimapp.model.xml.Juz
+import id.selnenor.muslimapp.model.xml.Sura
+import java.io.FileInputStream
+import java.io.IOException
+import java.io.InputStream
+import org.xmlpull.v1.XmlPullParser
+import org.xmlpull.v1.XmlPullParserException
+import org.xmlpull.v1.XmlPullParserFactory
+
+object QuranXmlParser {
+
+    var lastText: String? = null
+
+
+    fun loadSuraList(path: String?, viewModel: QuranViewModel, mode: Int, inputType: String, language: String = QuranSetting.getQuranLanguage()) {
+        try {
+            val dir = path?.let { ContextWrapper(FacebookSdk.getApplicationContext()).getExternalFilesDir(it) }
+            val fis = FileInputStream(dir)
+
+            val list = parseSuras(fis, "GET LIST AYA", -1)
+
+            if (!list.isEmpty()) {
+
+                if (mode == 0) {
+                    viewModel.insertAyat(list, inputType)
+                } else {
+
+                    viewModel.updateAyat(list, inputType, language)
+                }
+            }
+        } catch (e: IOException) {
+            e.printStackTrace()
+        }
+
+    }
+
+    /**
+     *  @param listType "GET LIST SURA" reads the suras, "GET LIST AYA" reads the suras with their ayas
+     *  @param idSura index of the only sura to read, -1 reads all suras
+     *
+     * */
+    fun parseSuras(inputStream: InputStream, listType: String, idSura: Int): List<Sura> {
+
+        val listSura: MutableList<Sura> = ArrayList()
+        var suraNew: Sura? = null
+
+        var factory: XmlPullParserFactory? = null
+        factory = XmlPullParserFactory.newInstance()
+        factory!!.isNamespaceAware = true
+        val xpp = factory.newPullParser()
+
+
+        var eventType: Int? = null
+        if (listType.equals("GET LIST SURA")) {
+
+            try {
+                xpp!!.setInput(inputStream, null)
+                eventType = xpp!!.eventType
+
+                while (eventType != XmlPullParser.END_DOCUMENT) {
+                    val name: String?
+
+                    name = xpp!!.name
+                    when (eventType) {
+                        XmlPullParser.START_DOCUMENT -> {
+                        }
+                        XmlPullParser.START_TAG ->
+
+                            if (name.equals("sura", ignoreCase = true)) {
+                                suraNew = Sura()
+                                suraNew!!.setIndex(Integer.parseInt(xpp!!.getAttributeValue(null, "index")))
+                                suraNew.setName(xpp.getAttributeValue(null, "name"))
+                                suraNew.setTName(xpp.getAttributeValue(null, "tname"))
+                                suraNew.setEName(xpp.getAttributeValue(null, "ename"))
+                                suraNew.setAyas(Integer.parseInt(xpp.getAttributeValue(null, "ayas")))
+                                suraNew.setType(xpp.getAttributeValue(null, "type"))
+                                suraNew.setOrder(xpp.getAttributeValue(null, "order"))
+                                suraNew.setRukus(xpp.getAttributeValue(null, "rukus"))
+                            }
+                        XmlPullParser.TEXT -> {
+                            lastText = xpp!!.text
+                            print(lastText)
+                        }
+
+                        XmlPullParser.END_TAG ->
+
+                            if (name.equals("sura", ignoreCase = true) && suraNew  != null) {
+
+                                listSura.add(suraNew)
+
+                            }
+                    }
+                    eventType = xpp!!.next()
+                }
+            } catch (e: XmlPullParserException) {
+                e.printStackTrace()
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
+
+        } else if (listType.equals("GET LIST AYA")) {
+
+            var ayaNum = 0
+
+            if (idSura != -1) {
+                xpp!!.setInput(inputStream, null)
+                eventType = xpp!!.eventType
+
+
+                while (eventType != XmlPullParser.END_DOCUMENT) {
+                    val name: String?
+                    try {
+
+                        name = xpp!!.name
+                        when (eventType) {
+                            XmlPullParser.START_DOCUMENT -> {
+                            }
+                            XmlPullParser.START_TAG ->
+                                if (name.equals("sura", ignoreCase = true) &&
+
+                                        Integer.parseInt(xpp!!.getAttributeValue(null, "index")) == idSura) {
+
+
+                                    suraNew = Sura()
+
+                                    suraNew!!.setIndex(Integer.parseInt(xpp!!.getAttributeValue(null, "index")))
+                                    suraNew.setName(xpp.getAttributeValue(null, "name"))
+                                } else if (name.equals("sura", ignoreCase = true) &&
+
+                                        Integer.parseInt(xpp!!.getAttributeValue(null, "index")) != idSura) {
+
+                                    suraNew = null
+                                } else if (name.equals("aya", ignoreCase = true)) {
+
+                                    ayaNum += 1
+
+
+                                    if (suraNew != null) {
+                                        val aya = Aya()
+                                        aya.setNumber(Integer.parseInt(xpp.getAttributeValue(null, "index")))
+                                        aya.setText(xpp.getAttributeValue(null, "text"))
+                                        aya.setId(ayaNum)
+
+                                        suraNew.listAya.add(aya)
+                                    }
+                                }
+                            XmlPullParser.TEXT -> {
+                                lastText = xpp.text
+                                print(lastText)
+                            }
+
+                            XmlPullParser.END_TAG ->
+
+                                if (name.equals("sura", ignoreCase = true) && suraNew != null) {
+                                    listSura.add(suraNew)
+                                }
+                        }
+                        eventType = xpp.next()
+                    } catch (e: XmlPullParserException) {
+                        e.printStackTrace()
+                        return listSura
+                    } catch (e: IOException) {
+                        e.printStackTrace()
+                        return listSura
+
+                    }
+
+                }
+            } else {
+                xpp!!.setInput(inputStream, null)
+                eventType = xpp.eventType
+                while (eventType != XmlPullParser.END_DOCUMENT) {
+                    val name: String?
+                    try {
+                        name = xpp.name
+                        when (eventType) {
+                            XmlPullParser.START_DOCUMENT -> {
+                            }
+                            XmlPullParser.START_TAG -> if (name.equals("sura", ignoreCase = true)) {
+                                suraNew = Sura()
+
+                                suraNew.setIndex(Integer.parseInt(xpp.getAttributeValue(null, "index")))
+                                suraNew.setName(xpp.getAttributeValue(null, "name"))
+                            } else if (name.equals("aya", ignoreCase = true)) {
+                                ayaNum += 1
+                                if (suraNew != null) {
+
+                                    val aya = Aya()
+                                    aya.setNumber(Integer.parseInt(xpp.getAttributeValue(null, "index")))
+                                    aya.setText(xpp.getAttributeValue(null, "text"))
+                                    aya.setId(ayaNum)
+                                    aya.setSuraId(suraNew.index)
+
+
+                                    if (xpp.getAttributeValue(null, "juz") != null && xpp.getAttributeValue(null, "juz") != "")
+                                        aya.setJuzId(Integer.parseInt(xpp.getAttributeValue(null, "juz")))
+
+                                    suraNew.listAya.add(aya)
+                                }
+                            }
+                            XmlPullParser.TEXT -> {
+                                lastText = xpp.text
+                                print(lastText)
+                            }
+
+                            XmlPullParser.END_TAG -> if (name.equals("sura", ignoreCase = true) && suraNew  != null) {
+                                listSura.add(suraNew)
+                            }
+                        }
+                        eventType = xpp.next()
+                    } catch (e: XmlPullParserException) {
+                        e.printStackTrace()
+                        return listSura
+                    } catch (e: IOException) {
+                        e.printStackTrace()
+                        return listSura
+                    }
+
+                }
+            }
+
+
+        }
+
+        return listSura
+
+    }
+
+    fun parseJuz(inputStream: InputStream): List<Juz> {
+        var list: MutableList<Juz>? = null
+        var juz: Juz? = null
+        var factory: XmlPullParserFactory? = null
+        factory = XmlPullParserFactory.newInstance()
+        factory!!.isNamespaceAware = true
+        val xpp = factory.newPullParser()
+
+        var eventType: Int? = null
+        list = ArrayList()
+
+        try {
+            xpp!!.setInput(inputStream, null)
+            eventType = xpp.eventType
+
+            while (eventType != XmlPullParser.END_DOCUMENT) {
+                val name: String?
+                name = xpp.name
+                when (eventType) {
+                    XmlPullParser.START_DOCUMENT -> {
+                    }
+                    XmlPullParser.START_TAG ->
+                        if (name.equals("juz", ignoreCase = true)) {
+                            juz = Juz()
+                            juz.setIndex(Integer.parseInt(xpp.getAttributeValue(null, "index")))
+                            juz.setSuraStartNumber(xpp.getAttributeValue(null, "suraStart"))
+                            juz.setSuraStartName(xpp.getAttributeValue(null, "suraStartName"))
+                            juz.setSuraEndName(xpp.getAttributeValue(null, "suraEndName"))
+                            juz.setSuraEndNumber(xpp.getAttributeValue(null, "suraEnd"))
+                            juz.setAyaStartNumber(xpp.getAttributeValue(null, "ayaStart"))
+                            juz.setAyaEndNumber(xpp.getAttributeValue(null, "ayaEnd"))
+                            juz.setEnName(xpp.getAttributeValue(null, "enname"))
+                            juz.setIdName(xpp.getAttributeValue(null, "idname"))
+                        }
+                    XmlPullParser.TEXT -> {
+                        lastText = xpp.text
+                        print(lastText)
+                    }
+
+                    XmlPullParser.END_TAG ->
+
+                        if (name.equals("juz", ignoreCase = true) && juz != null) {
+
+                            list.add(juz)
+                        }
+                }
+                eventType = xpp.next()
+            }
+        } catch (e: XmlPullParserException) {
+            e.printStackTrace()
+        } catch (e: IOException) {
+            e.printStackTrace()
+        }
+
+
+        return list
+    }
+
+}

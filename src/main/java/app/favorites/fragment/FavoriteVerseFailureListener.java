@@ -1,0 +1,20 @@
+package app.favorites.fragment;
+
+import android.util.Log;
+
+import com.google.android.gms.tasks.OnFailureListener;
+
+public final class FavoriteVerseFailureListener implements OnFailureListener {
+    public final QuranFavouriteFragment fragment;
+
+    public FavoriteVerseFailureListener(QuranFavouriteFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onFailure(Exception exception) {
+        Log.e("ERROR FIRESTORE", "Error getting documents.", exception);
+        String message = exception.getMessage();
+        fragment.errorLogger.b(message == null ? "" : message);
+    }
+}

@@ -1,0 +1,28 @@
+package app.favorites.fragment
+
+import android.view.View
+import app.quran.adapter.FavoriteVerseItem
+import id.selnenor.muslimapp.components.alquran.activity.ListVerseAlquranActivity
+import kotlinx.android.synthetic.main.fragment_favourite_quran.*
+
+class QuranClickHandler(val fragment: QuranFavouriteFragment) :
+    Function4<View?, e.g.a.c_2<FavoriteVerseItem>, FavoriteVerseItem, Int, Boolean> {
+    override fun invoke(
+        v: View?,
+        adapter: e.g.a.c_2<FavoriteVerseItem>,
+        item: FavoriteVerseItem,
+        position: Int
+    ): Boolean {
+        fragment.progress_quran_favorite.visibility = View.VISIBLE
+
+        fragment.startActivity(
+            ListVerseAlquranActivity.createIntent(
+                fragment.requireContext(),
+                item.suraNumber.toString(),
+                item.verseNumber
+            )
+        )
+
+        return true
+    }
+}

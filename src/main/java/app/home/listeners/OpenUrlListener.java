@@ -1,0 +1,26 @@
+package app.home.listeners;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import id.selnenor.muslimapp.components.home.activity.MainActivity;
+
+public final class OpenUrlListener implements DialogInterface.OnClickListener {
+    public final MainActivity activity;
+    public final String url;
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        // Touches the companion so the activity class is initialized.
+        MainActivity.Companion companion = MainActivity.Companion;
+        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(this.url));
+        intent.addFlags(268435456);
+        this.activity.startActivity(intent);
+    }
+
+    public OpenUrlListener(MainActivity activity, String url) {
+        this.activity = activity;
+        this.url = url;
+    }
+}

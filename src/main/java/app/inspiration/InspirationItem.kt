@@ -1,0 +1,42 @@
+package app.inspiration
+
+import android.content.Context
+import android.view.View
+import androidx.appcompat.widget.AppCompatImageView
+import com.bumptech.glide.Glide
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.items.AbstractItem
+import id.mukmin.muslimapp.R
+
+data class InspirationItem(
+    val context: Context,
+    val id: String,
+    val imageUrl: String,
+    val title: String
+) : AbstractItem<InspirationItem.InspirationViewHolder>() {
+
+    override fun getType(): Int {
+        return R.id.inspiration_item
+    }
+
+    override fun getViewHolder(v: View): InspirationViewHolder {
+        return InspirationViewHolder(v)
+    }
+
+    override fun getLayoutRes(): Int {
+        return R.layout.item_inspiration
+    }
+
+    class InspirationViewHolder(itemView: View) : FastAdapter.ViewHolder<InspirationItem>(itemView) {
+        val imageView: AppCompatImageView = itemView.findViewById(R.id.imageViewInspirationItem)
+
+
+        override fun bindView(item: InspirationItem, payloads: MutableList<Any>) {
+            Glide.with(item.context).load(item.imageUrl).into(imageView)
+        }
+
+        override fun unbindView(item: InspirationItem) {
+            Glide.with(item.context).clear(imageView)
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.inspiration.detail;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.google.android.gms.tasks.OnFailureListener;
+
+import id.selnenor.muslimapp.components.inspiration.activity.InspirationDetailActivity;
+import id.mukmin.muslimapp.R;
+
+public final class FirestoreDetailFailureListener implements OnFailureListener {
+    public final InspirationDetailActivity activity;
+
+    public FirestoreDetailFailureListener(InspirationDetailActivity inspirationDetailActivity) {
+        this.activity = inspirationDetailActivity;
+    }
+
+    @Override
+    public final void onFailure(Exception exc) {
+        // Touches the companion so the activity class is initialized.
+        InspirationDetailActivity.Companion companion = InspirationDetailActivity.Companion;
+        Toast.makeText(this.activity, R.string.connection_error, 1).show();
+        Log.e("ERROR FIRESTORE", "Error getting documents.", exc);
+        e.f.d.o.e_2 errorLogger = this.activity.errorLogger;
+        String message = exc.getMessage();
+        errorLogger.b(message == null ? "" : message);
+    }
+}

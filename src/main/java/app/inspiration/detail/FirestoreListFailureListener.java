@@ -1,0 +1,28 @@
+package app.inspiration.detail;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.google.android.gms.tasks.OnFailureListener;
+
+import id.selnenor.muslimapp.components.inspiration.activity.InspirationListActivity;
+import id.mukmin.muslimapp.R;
+
+public final class FirestoreListFailureListener implements OnFailureListener {
+    public final InspirationListActivity activity;
+
+    public FirestoreListFailureListener(InspirationListActivity inspirationListActivity) {
+        this.activity = inspirationListActivity;
+    }
+
+    @Override
+    public final void onFailure(Exception exc) {
+        // Touches the companion so the activity class is initialized.
+        InspirationListActivity.Companion companion = InspirationListActivity.Companion;
+        Toast.makeText(this.activity, R.string.connection_error, 1).show();
+        Log.e("ERROR FIRESTORE", "Error getting documents.", exc);
+        e.f.d.o.e_2 errorLogger = this.activity.errorLogger;
+        String message = exc.getMessage();
+        errorLogger.b(message == null ? "" : message);
+    }
+}

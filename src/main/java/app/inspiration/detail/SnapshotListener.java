@@ -1,0 +1,40 @@
+package app.inspiration.detail;
+
+import android.util.Log;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.firebase.firestore.EventListener;
+import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.QuerySnapshot;
+
+import app.inspiration.InspirationItem;
+import id.selnenor.muslimapp.components.inspiration.activity.InspirationListActivity;
+import id.mukmin.muslimapp.R;
+
+import java.util.List;
+
+public final class SnapshotListener implements EventListener<QuerySnapshot> {
+    public final InspirationListActivity activity;
+
+    public SnapshotListener(InspirationListActivity inspirationListActivity) {
+        this.activity = inspirationListActivity;
+    }
+
+    @Override
+    public final void onEvent(QuerySnapshot snapshot, FirebaseFirestoreException firebaseFirestoreException) {
+        // Touches the companion so the activity class is initialized.
+        InspirationListActivity.Companion companion = InspirationListActivity.Companion;
+        if (firebaseFirestoreException != null) {
+            Log.e("LISTENING ERROR", "Listen failed.", firebaseFirestoreException);
+            e.f.d.o.e_2 errorLogger = this.activity.errorLogger;
+            String message = firebaseFirestoreException.getMessage();
+            errorLogger.b(message == null ? "" : message);
+        } else {
+            this.activity.populateInspirationList(snapshot);
+            List<InspirationItem> inspirationList = this.activity.inspirationList;
+            this.activity.adapter.setItems(inspirationList);
+            ((SwipeRefreshLayout) this.activity.findViewById(R.id.swipeRefreshListInspiration)).setRefreshing(false);
+        }
+    }
+}

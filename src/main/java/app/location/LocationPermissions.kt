@@ -1,0 +1,10 @@
+package app.location
+
+import android.Manifest
+
+object LocationPermissions {
+    val PERMISSIONS = arrayOf(
+        Manifest.permission.ACCESS_FINE_LOCATION,
+        Manifest.permission.ACCESS_COARSE_LOCATION
+    )
+}

@@ -1,0 +1,24 @@
+package app.location;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import id.selnenor.muslimapp.components.onboarding.OnBoarding2Activity;
+import id.selnenor.muslimapp.components.onboarding.OnBoardingActivity;
+
+public final class NextPageClick implements View.OnClickListener {
+    public final OnBoardingActivity activity;
+
+    @Override
+    public final void onClick(View view) {
+        Activity activity = this.activity;
+        int initMarker = OnBoardingActivity.INIT_MARKER; // loads the activity class
+        activity.startActivity(new Intent(activity, OnBoarding2Activity.class));
+        activity.finish();
+    }
+
+    public NextPageClick(OnBoardingActivity activity) {
+        this.activity = activity;
+    }
+}

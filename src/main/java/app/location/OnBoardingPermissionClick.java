@@ -1,0 +1,30 @@
+package app.location;
+
+import android.view.View;
+
+import id.selnenor.muslimapp.components.onboarding.OnBoarding2Activity;
+
+import java.util.Arrays;
+
+/**
+ * Requests the location permissions, or continues when they are already granted.
+ */
+public final class OnBoardingPermissionClick implements View.OnClickListener {
+    public final OnBoarding2Activity activity;
+
+    @Override
+    public final void onClick(View view) {
+        OnBoarding2Activity activity = this.activity;
+        int initMarker = OnBoarding2Activity.INIT_MARKER; // loads the activity class
+        String[] permissions = LocationPermissions.permissions;
+        if (m.a.a.a(activity, Arrays.copyOf(permissions, permissions.length))) {
+            activity.checkLocationPermission();
+        } else {
+            d.i.c.a.d(activity, permissions, 2);
+        }
+    }
+
+    public OnBoardingPermissionClick(OnBoarding2Activity activity) {
+        this.activity = activity;
+    }
+}

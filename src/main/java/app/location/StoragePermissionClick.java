@@ -1,0 +1,35 @@
+package app.location;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Build;
+import android.view.View;
+
+import id.selnenor.muslimapp.components.onboarding.OnBoarding3Activity;
+import id.selnenor.muslimapp.components.onboarding.OnBoarding4Activity;
+
+/**
+ * On click for Storage Button.
+ */
+public final class StoragePermissionClick implements View.OnClickListener {
+    public final OnBoarding3Activity activity;
+
+    @Override
+    public final void onClick(View view) {
+        Activity activity = this.activity;
+        int initMarker = OnBoarding3Activity.INIT_MARKER; // loads the activity class
+        if (d.i.d.a.a(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0
+                && d.i.d.a.a(activity, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+            activity.startActivity(new Intent(activity, OnBoarding4Activity.class));
+            activity.finish();
+        } else if (Build.VERSION.SDK_INT >= 23) {
+            d.i.c.a.d(activity,
+                    new String[]{"android.permission.WRITE_EXTERNAL_STORAGE",
+                    "android.permission.READ_EXTERNAL_STORAGE"}, 1);
+        }
+    }
+
+    public StoragePermissionClick(OnBoarding3Activity activity) {
+        this.activity = activity;
+    }
+}

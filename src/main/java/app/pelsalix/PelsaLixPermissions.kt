@@ -1,0 +1,12 @@
+package app.pelsalix
+
+import android.Manifest
+import android.annotation.SuppressLint
+
+@SuppressLint("InlinedApi")
+object PelsaLixPermissions {
+    val PERMISSIONS = arrayOf(
+        Manifest.permission.ACCESS_FINE_LOCATION,
+        Manifest.permission.ACCESS_COARSE_LOCATION
+    )
+}

@@ -1,0 +1,22 @@
+package app.prayeralarm;
+
+import android.view.View;
+
+import androidx.activity.ComponentActivity;
+
+import id.selnenor.muslimapp.components.prayertime.activity.PrayerAlarmActivity;
+
+public final class PrayerAlarmBackClick implements View.OnClickListener {
+    public final PrayerAlarmActivity activity;
+
+    @Override
+    public final void onClick(View view) {
+        ComponentActivity activity = this.activity;
+        PrayerAlarmActivity.Companion companion = PrayerAlarmActivity.Companion;
+        activity.o.a();
+    }
+
+    public PrayerAlarmBackClick(PrayerAlarmActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,19 @@
+package app.prinelor.detail.adapter;
+
+import android.view.View;
+
+public final class PrineLorDetailSecondClickListener implements View.OnClickListener {
+    public final PrineLorDetailItem.PrineLorDetailViewHolder owner;
+    public final PrineLorDetailItem item;
+
+    public PrineLorDetailSecondClickListener(PrineLorDetailItem.PrineLorDetailViewHolder owner, PrineLorDetailItem item) {
+        this.owner = owner;
+        this.item = item;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        PrineLorDetailItem.PrineLorDetailItemListener listener = owner.prineLorDetailItemListener;
+        listener.onSecondActionClick(item, owner.f());
+    }
+}

@@ -1,0 +1,31 @@
+package app.prinelor.detail.refresh
+
+import androidx.appcompat.widget.AppCompatImageView
+import app.prinelor.detail.adapter.PrineLorDetailItem
+import com.google.firebase.firestore.DocumentSnapshot
+import com.google.firebase.firestore.SetOptions
+import e.f.b.d.l.g_2
+import e.f.d.j_2
+import id.selnenor.muslimapp.components.prinelor.activity.PrineLorDetailActivity
+import id.mukmin.muslimapp.R
+import java.util.Date
+
+class DuaFavoriteSuccessListener(
+    private val activity: PrineLorDetailActivity,
+    private val item: PrineLorDetailItem
+) : g_2<Any?> {
+
+    override fun a(o: Any?) {
+        val snapshot = o as DocumentSnapshot
+        val docRef = activity.favoritesDuaCollRef.j(item.itemId)
+        val prineLor = item.dataObject!!
+        prineLor.setAddedToFavoritesTimestamp(j_2(Date()))  // Timestamp on the device
+        prineLor.setCategory(snapshot.b("title") as HashMap<String, String>)
+        docRef.d(prineLor, SetOptions.b)
+
+        // Show the bookmarked state
+        val ivBookmark = activity.findViewById<AppCompatImageView>(R.id.duaDetailIvBookmark)
+        ivBookmark?.setImageResource(R.drawable.ic_bookmarked_purple)
+        activity.bookmarked = true
+    }
+}

@@ -1,0 +1,30 @@
+package app.prinelor.detail.refresh;
+
+import android.util.Log;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.android.gms.tasks.OnFailureListener;
+
+import id.selnenor.muslimapp.components.prinelor.activity.PrineLorDetailListActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class PrineLorDetailListFailureListener implements OnFailureListener {
+    public final PrineLorDetailListActivity activity;
+
+    public PrineLorDetailListFailureListener(PrineLorDetailListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onFailure(Exception exc) {
+        PrineLorDetailListActivity this_ = this.activity;
+        PrineLorDetailListActivity.Companion companion = PrineLorDetailListActivity.Companion;
+        Intrinsics.checkNotNullParameter(this_, "this$0");
+        Intrinsics.checkNotNullParameter(exc, "exception");
+        Log.e("ERROR FIRESTORE", "Error getting documents.", exc);
+        FirebaseCrashlytics firebaseCrashlytics = this_.crashlytics;
+        String message = exc.getMessage();
+        firebaseCrashlytics.log(message == null ? "" : message);
+    }
+}

@@ -1,0 +1,37 @@
+package app.prinelor.detail.refresh;
+
+import android.util.Log;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.firestore.EventListener;
+import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.QuerySnapshot;
+
+import id.selnenor.muslimapp.components.prinelor.activity.PrineLorActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class PrineLorListenFailureListener implements EventListener {
+    public final PrineLorActivity activity;
+
+    public PrineLorListenFailureListener(PrineLorActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onEvent(Object obj, FirebaseFirestoreException firebaseFirestoreException) {
+        PrineLorActivity this_ = this.activity;
+        QuerySnapshot querySnapshot = (QuerySnapshot) obj;
+        int defaultId = PrineLorActivity.DEFAULT_ID;
+        Intrinsics.checkNotNullParameter(this_, "this$0");
+        if (firebaseFirestoreException != null) {
+            Log.e("LISTENING ERROR", "Listen failed.", firebaseFirestoreException);
+            FirebaseCrashlytics firebaseCrashlytics = this_.crashlytics;
+            String message = firebaseFirestoreException.getMessage();
+            firebaseCrashlytics.log(message == null ? "" : message);
+            return;
+        }
+        this_.updateDuaList(querySnapshot);
+        this_.sortAndDisplay(this_.duaList);
+    }
+}

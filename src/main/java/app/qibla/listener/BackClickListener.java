@@ -1,0 +1,22 @@
+package app.qibla.listener;
+
+import android.view.View;
+
+import androidx.activity.ComponentActivity;
+
+import id.selnenor.muslimapp.components.qibla.activity.QiblaActivity;
+
+public final class BackClickListener implements View.OnClickListener {
+    public final QiblaActivity activity;
+
+    public BackClickListener(QiblaActivity qiblaActivity) {
+        this.activity = qiblaActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        ComponentActivity activity = this.activity;
+        // Hand the click to the activity's back press dispatcher
+        activity.o.a();
+    }
+}

@@ -1,0 +1,6 @@
+package app.quran.adapter
+
+data class PrayerTrackerBar(
+    var value: Int,
+    var label: String
+)

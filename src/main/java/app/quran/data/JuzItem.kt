@@ -1,0 +1,6 @@
+package app.quran.data
+
+data class JuzItem(
+    val juzId: Int,
+    val verseId: String
+)

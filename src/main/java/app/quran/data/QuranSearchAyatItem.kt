@@ -1,0 +1,6 @@
+package app.quran.data
+
+data class QuranSearchAyatItem(
+    var ayatNumber: Int,
+    var ayatTranslation: String
+)

@@ -1,0 +1,6 @@
+package app.quran.data
+
+data class VerseWithJuz (
+        val verseItem: VerseItem,
+        val juzItem: JuzItem
+)

@@ -1,0 +1,18 @@
+package app.quran.listeners;
+
+import android.view.View;
+
+import id.selnenor.muslimapp.components.alquran.activity.ListVerseAlquranActivity;
+
+public final class CloseJumpDialogClickListener implements View.OnClickListener {
+    public final ListVerseAlquranActivity activity;
+
+    public CloseJumpDialogClickListener(ListVerseAlquranActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        activity.jumpDialog.dismiss();
+    }
+}

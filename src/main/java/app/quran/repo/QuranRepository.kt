@@ -1,0 +1,10 @@
+package app.quran.repo
+
+import app.quran.dao.QuranDao
+
+class QuranRepository(private val quranDao: QuranDao) {
+
+    companion object {
+    }
+
+}

@@ -1,0 +1,19 @@
+package app.settings.listener;
+
+import androidx.activity.ComponentActivity;
+
+public final class FontSettingBackClickListener implements android.view.View.OnClickListener {
+    public final id.selnenor.muslimapp.components.settings.activity.FontSettingActivity activity;
+    
+    @java.lang.Override()
+    public final void onClick(android.view.View it) {
+        ComponentActivity activity = this.activity;
+        activity.getOnBackPressedDispatcher().onBackPressed();
+    }
+    
+    public FontSettingBackClickListener(@org.jetbrains.annotations.NotNull()
+    id.selnenor.muslimapp.components.settings.activity.FontSettingActivity activity) {
+        super();
+        this.activity = activity;
+    }
+}

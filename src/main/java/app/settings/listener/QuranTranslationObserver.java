@@ -1,0 +1,40 @@
+package app.settings.listener;
+
+import androidx.lifecycle.Observer;
+
+import app.download.QuranXmlParser;
+import id.selnenor.muslimapp.components.settings.activity.QuranSettingsActivity;
+import kotlin.jvm.internal.Ref;
+
+public final class QuranTranslationObserver implements Observer {
+
+    public final QuranSettingsActivity activity;
+
+    public final Ref.ObjectRef languageRef;
+
+    public final Ref.ObjectRef fileNameRef;
+
+    public QuranTranslationObserver(QuranSettingsActivity aActivity, Ref.ObjectRef aLanguageRef, Ref.ObjectRef aFileNameRef) {
+        this.activity = aActivity;
+        this.languageRef = aLanguageRef;
+        this.fileNameRef = aFileNameRef;
+    }
+
+    @Override
+        public final void onChanged(Object obj) {
+            QuranXmlParser instance;
+            String fileName2;
+
+            this.activity.requestCode = (Integer) obj;
+
+            instance = QuranXmlParser.INSTANCE;
+
+            fileName2 = "quran/translations/" + languageRef.element + '/' + fileNameRef.element;
+
+        // 16 is the default-argument mask
+        QuranXmlParser.loadSuraList(
+                instance, fileName2, this.activity.getViewModel(), this.activity.requestCode, "TRANSLATION", null, 16);
+
+        this.activity.updateTranslationSubtitle();
+        }
+}

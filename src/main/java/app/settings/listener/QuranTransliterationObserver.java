@@ -1,0 +1,31 @@
+package app.settings.listener;
+
+import androidx.lifecycle.Observer;
+
+import app.download.AppConstants;
+import app.download.QuranXmlParser;
+import id.selnenor.muslimapp.components.settings.activity.QuranSettingsActivity;
+import id.selnenor.muslimapp.model.sharedpreferences.QuranSetting;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class QuranTransliterationObserver implements Observer {
+
+    public final QuranSettingsActivity activity;
+
+    public QuranTransliterationObserver(QuranSettingsActivity aActivity) {
+        this.activity = aActivity;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        this.activity.requestCode = (Integer) obj;
+
+        final String fileName = AppConstants.LITEQURAN_FILES.get(QuranSetting.INSTANCE.getQuranTransliteration());
+
+        QuranXmlParser instance = QuranXmlParser.INSTANCE;
+        String fileName2 = Intrinsics.stringPlus("quran/transliterations/", fileName);
+        // 16 is the default-argument mask
+        QuranXmlParser.loadSuraList(
+                instance, fileName2, this.activity.getViewModel(), this.activity.requestCode, "TRANSLITERATION", null, 16);
+    }
+}

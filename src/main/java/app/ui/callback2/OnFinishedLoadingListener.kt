@@ -1,0 +1,8 @@
+package app.ui.callback2
+
+interface OnFinishedLoadingListener {
+    fun onFinishedLoading(
+        key: String,
+        imageResource: Int
+    )
+}

@@ -1,0 +1,30 @@
+package app.valdavo.detail;
+
+import android.util.Log;
+
+import com.google.android.gms.tasks.OnFailureListener;
+
+import e.f.d.o.e_2;
+
+import id.selnenor.muslimapp.components.valdavo.activity.ValdaVoDetailActivity;
+
+public final class ValdaVoDetailFailureListener implements OnFailureListener {
+
+    public final ValdaVoDetailActivity activity;
+
+    public ValdaVoDetailFailureListener(ValdaVoDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onFailure(Exception exception) {
+        ValdaVoDetailActivity this$0 = this.activity;
+        Log.e("ERROR FIRESTORE", "Error getting documents.", exception);
+        e_2 errorHandler = this$0.errorLogger;
+        String message = exception.getMessage();
+        if (message == null) {
+            message = "";
+        }
+        errorHandler.b(message);
+    }
+}

@@ -1,0 +1,30 @@
+package app.valdavo.detail;
+
+import android.util.Log;
+
+import com.google.android.gms.tasks.OnFailureListener;
+
+import e.f.d.o.e_2;
+
+import id.selnenor.muslimapp.components.valdavo.activity.ValdaVoActivity;
+
+public final class ValdaVoFailureListener implements OnFailureListener {
+
+    public final ValdaVoActivity activity;
+
+    public ValdaVoFailureListener(ValdaVoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onFailure(Exception exception) {
+        ValdaVoActivity this$0 = this.activity;
+        Log.e("ERROR FIRESTORE", "Error getting documents.", exception);
+        e_2 errorHandler = this$0.errorLogger;
+        String message = exception.getMessage();
+        if (message == null) {
+            message = "";
+        }
+        errorHandler.b(message);
+    }
+}

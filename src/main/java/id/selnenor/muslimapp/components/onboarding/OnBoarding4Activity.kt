@@ -1,0 +1,21 @@
+package id.selnenor.muslimapp.components.onboarding
+
+import android.os.Bundle
+import app.location.OnBoarding4SplashClick
+import com.google.android.material.button.MaterialButton
+import d.b.c.h_2
+import id.selnenor.muslimapp.model.sharedpreferences.PrefManager
+import id.mukmin.muslimapp.R
+import org.koin.android.ext.android.inject
+
+class OnBoarding4Activity : h_2() {
+
+    private val prefManager: PrefManager by inject()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_on_boarding_4)
+
+        findViewById<MaterialButton>(R.id.btnOnBoardGrantAccess).setOnClickListener(OnBoarding4SplashClick(this))
+    }
+}

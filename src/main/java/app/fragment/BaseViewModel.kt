@@ -19,7 +19,7 @@ abstract class BaseViewModel : ViewModel() {
         super.onCleared()
     }
 
-    protected fun postQuery(
+    fun postQuery(
         message: String?,
         state: MutableLiveData<XmlModelBase>
     ) {

@@ -64,9 +64,9 @@ internal class InsertAyatContinuation(
                     }
                 }
             }
-            viewModel.repository.dao.insertAyat(listVerse.toList())
+            viewModel.repository.quranDao.saveAyas(listVerse.toList())
             if (listJuz.size > 0) {
-                viewModel.repository.dao.insertJuz(listJuz.toList())
+                viewModel.repository.quranDao.saveSuras(listJuz.toList())
             }
         }
     }

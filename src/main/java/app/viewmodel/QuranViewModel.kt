@@ -7,6 +7,7 @@ import app.fragment.BaseViewModel
 import app.quran.data.VerseItem
 import app.quran.data.VerseWithJuz
 import app.quran.repo.QuranRepository
+import id.selnenor.muslimapp.model.xml.Sura
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -22,11 +23,24 @@ class QuranViewModel(val repository: QuranRepository) : BaseViewModel() {
         }
     }
 
+    fun loadVersesBySura(sura: Int) {
+        viewModelScope.launch(Dispatchers.IO) { fetchAllAyatBySura(sura) }
+    }
+
+    fun startDailyAya(ayahNumber: Int) {
+        viewModelScope.launch(Dispatchers.IO) { fetchDailyAya(ayahNumber) }
+    }
+
+    fun insertAyat(suras: List<Sura>, type: String) = InsertAyatContinuation(suras, this, type)()
+
+    fun updateAyat(suras: List<Sura>, type: String, language: String) =
+        UpdateAyatContinuation(suras, this, type, language)()
+
     val versesLiveData by lazy { MutableLiveData<XmlModelBase>() }
 
     val ayaCountLiveData by lazy { MutableLiveData<Int>() }
 
-    val listLiveData by lazy { MutableLiveData<XmlModelBase>() }
+    val listLiveData by lazy { MutableLiveData<List<Int>>() }
 
     val dailyVerseLiveData by lazy { MutableLiveData<XmlModelBase>() }
 

@@ -5,6 +5,6 @@ internal class SuraNumberByJuzContinuation(
     private val juz: Int
 ) {
     operator fun invoke() {
-        viewModel.listLiveData.value = viewModel.repository.dao.getSuraNumberByJuz(juz)
+        viewModel.listLiveData.value = viewModel.repository.quranDao.getSuraNumberByJuz(juz)
     }
 }

@@ -18,20 +18,20 @@ internal class UpdateAyatContinuation(
             for (aya in ayatList) {
                 when (type) {
                     "ARABIC" -> {
-                        viewModel.repository.dao.updateArabics(aya.id, aya.text.toString())
+                        viewModel.repository.quranDao.updateArabics(aya.id, aya.text.toString())
                         Log.d("status", "room update arabic en")
-                        viewModel.repository.dao.updateJuz(JuzItem(aya.juzId, aya.id.toString()))
+                        viewModel.repository.quranDao.saveSura(JuzItem(aya.juzId, aya.id.toString()))
                     }
                     "TRANSLITERATION" -> {
-                        viewModel.repository.dao.updateTransliterations(aya.id, aya.text.toString())
+                        viewModel.repository.quranDao.updateTransliterations(aya.id, aya.text.toString())
                         Log.d("status", "room update transliteration")
                     }
                     "TRANSLATION" -> {
                         if (language == "Bahasa Indonesia") {
-                            viewModel.repository.dao.updateTranslationIds(aya.id, aya.text.toString())
+                            viewModel.repository.quranDao.updateTranslationIds(aya.id, aya.text.toString())
                             Log.d("status", "room update translation id")
                         } else if (language == "English") {
-                            viewModel.repository.dao.updateTranslationEns(aya.id, aya.text.toString())
+                            viewModel.repository.quranDao.updateTranslationEns(aya.id, aya.text.toString())
                             Log.d("status", "room update translation en")
                         }
                     }

@@ -6,12 +6,15 @@ import app.quran.data.JuzItem;
 import app.quran.data.VerseItem;
 import app.quran.data.VerseWithJuz;
 
-import d.u.f_2;
-import d.u.l_2;
-import d.u.n_2;
-import d.u.q;
-import d.u.s.b_2;
-import d.u.s.c_2;
+import androidx.collection.ArrayMap;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -19,110 +22,110 @@ import java.util.List;
 import java.util.Set;
 
 public final class AyatDaoImpl implements QuranDao {
-    public final l_2 database;
-    public final f_2<VerseItem> ayatInsertAdapter;
-    public final f_2<JuzItem> juzVerseInsertAdapter;
-    public final q updateVerseMeansIdStatement;
-    public final q updateVerseMeansEnStatement;
-    public final q updateVerseArabStatement;
-    public final q updateVerseReadStatement;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<VerseItem> ayatInsertAdapter;
+    public final EntityInsertionAdapter<JuzItem> juzVerseInsertAdapter;
+    public final SharedSQLiteStatement updateVerseMeansIdStatement;
+    public final SharedSQLiteStatement updateVerseMeansEnStatement;
+    public final SharedSQLiteStatement updateVerseArabStatement;
+    public final SharedSQLiteStatement updateVerseReadStatement;
 
-    public AyatDaoImpl(final l_2 database) {
+    public AyatDaoImpl(final RoomDatabase database) {
         this.database = database;
-        this.ayatInsertAdapter = new f_2<VerseItem>(database) {
+        this.ayatInsertAdapter = new EntityInsertionAdapter<VerseItem>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `ayat_table` (`id`,`verseArab`,`verseRead`,`verseMeansId`,`verseMeansEn`,`number`,`suraId`) VALUES (?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void e(d.w.a.f_2 stmt, VerseItem value) {
+            public void bind(SupportSQLiteStatement stmt, VerseItem value) {
                 if (value.id == null) {
-                    stmt.b0(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.q(1, value.id);
+                    stmt.bindString(1, value.id);
                 }
 
                 if (value.verseArab == null) {
-                    stmt.b0(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.q(2, value.verseArab);
+                    stmt.bindString(2, value.verseArab);
                 }
 
                 if (value.verseRead == null) {
-                    stmt.b0(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.q(3, value.verseRead);
+                    stmt.bindString(3, value.verseRead);
                 }
 
                 if (value.verseMeansId == null) {
-                    stmt.b0(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.q(4, value.verseMeansId);
+                    stmt.bindString(4, value.verseMeansId);
                 }
 
                 if (value.verseMeansEn == null) {
-                    stmt.b0(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.q(5, value.verseMeansEn);
+                    stmt.bindString(5, value.verseMeansEn);
                 }
 
-                stmt.J(6, value.number);
-                stmt.J(7, value.suraId);
+                stmt.bindLong(6, value.number);
+                stmt.bindLong(7, value.suraId);
             }
         };
-        this.juzVerseInsertAdapter = new f_2<JuzItem>(database) {
+        this.juzVerseInsertAdapter = new EntityInsertionAdapter<JuzItem>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `juz_table` (`juzId`,`verseId`) VALUES (?,?)";
             }
 
             @Override
-            public void e(d.w.a.f_2 stmt, JuzItem value) {
-                stmt.J(1, value.juzId);
+            public void bind(SupportSQLiteStatement stmt, JuzItem value) {
+                stmt.bindLong(1, value.juzId);
                 if (value.verseId == null) {
-                    stmt.b0(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.q(2, value.verseId);
+                    stmt.bindString(2, value.verseId);
                 }
 
             }
         };
-        this.updateVerseMeansIdStatement = new q(database) {
+        this.updateVerseMeansIdStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "UPDATE ayat_table SET verseMeansId=? WHERE id=? ";
             }
         };
-        this.updateVerseMeansEnStatement = new q(database) {
+        this.updateVerseMeansEnStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "UPDATE ayat_table SET verseMeansEn=? WHERE id=? ";
             }
         };
-        this.updateVerseArabStatement = new q(database) {
+        this.updateVerseArabStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "UPDATE ayat_table SET verseArab=? WHERE id=? ";
             }
         };
-        this.updateVerseReadStatement = new q(database) {
+        this.updateVerseReadStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "UPDATE ayat_table SET verseRead=? WHERE id=? ";
             }
         };
     }
 
     @Override
-    public List<Integer> getAyahIdsForSura(int verseId) {
-        n_2 _statement = n_2.g("SELECT DISTINCT ayat_table.suraId FROM ayat_table JOIN juz_table ON juz_table.verseId = ayat_table.id WHERE juzId = ?", 1);
-        _statement.J(1, verseId);
-        this.database.b();
-        this.database.c();
+    public List<Integer> getSuraNumberByJuz(int verseId) {
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT DISTINCT ayat_table.suraId FROM ayat_table JOIN juz_table ON juz_table.verseId = ayat_table.id WHERE juzId = ?", 1);
+        _statement.bindLong(1, verseId);
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
 
         try {
-            Cursor _cursor = b_2.c(this.database, _statement, false, null);
+            Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
 
             List<Integer> _ids;
             try {
@@ -132,68 +135,68 @@ public final class AyatDaoImpl implements QuranDao {
                     _result.add(_cursor.isNull(0) ? null : _cursor.getInt(0));
                 }
 
-                this.database.n();
+                this.database.setTransactionSuccessful();
                 _ids = _result;
             } finally {
                 _cursor.close();
-                _statement.j();
+                _statement.release();
             }
 
             return _ids;
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void saveAyas(List<VerseItem> ayas) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
 
         try {
-            this.ayatInsertAdapter.f(ayas);
-            this.database.n();
+            this.ayatInsertAdapter.insert(ayas);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
 
     }
 
     @Override
     public void saveSuras(List<JuzItem> suras) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
 
         try {
-            this.juzVerseInsertAdapter.f(suras);
-            this.database.n();
+            this.juzVerseInsertAdapter.insert(suras);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
 
     }
 
     @Override
     public List<VerseItem> searchAyasByText(String verseMeansEn) {
-        n_2 _statement = n_2.g("SELECT * FROM ayat_table WHERE verseMeansEn LIKE '%' || ?  || '%'", 1);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM ayat_table WHERE verseMeansEn LIKE '%' || ?  || '%'", 1);
         if (verseMeansEn == null) {
-            _statement.b0(1);
+            _statement.bindNull(1);
         } else {
-            _statement.q(1, verseMeansEn);
+            _statement.bindString(1, verseMeansEn);
         }
 
-        this.database.b();
-        Cursor _cursor = b_2.c(this.database, _statement, false, null);
+        this.database.assertNotSuspendingTransaction();
+        Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
 
         List<VerseItem> _verses;
         try {
-            int _cursorIndexOfId = d.l.a.i(_cursor, "id");
-            int _cursorIndexOfVerseArab = d.l.a.i(_cursor, "verseArab");
-            int _cursorIndexOfVerseRead = d.l.a.i(_cursor, "verseRead");
-            int _cursorIndexOfVerseMeansId = d.l.a.i(_cursor, "verseMeansId");
-            int _cursorIndexOfVerseMeansEn = d.l.a.i(_cursor, "verseMeansEn");
-            int _cursorIndexOfNumber = d.l.a.i(_cursor, "number");
-            int _cursorIndexOfSuraId = d.l.a.i(_cursor, "suraId");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfVerseArab = CursorUtil.getColumnIndexOrThrow(_cursor, "verseArab");
+            int _cursorIndexOfVerseRead = CursorUtil.getColumnIndexOrThrow(_cursor, "verseRead");
+            int _cursorIndexOfVerseMeansId = CursorUtil.getColumnIndexOrThrow(_cursor, "verseMeansId");
+            int _cursorIndexOfVerseMeansEn = CursorUtil.getColumnIndexOrThrow(_cursor, "verseMeansEn");
+            int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+            int _cursorIndexOfSuraId = CursorUtil.getColumnIndexOrThrow(_cursor, "suraId");
             ArrayList<VerseItem> _result = new ArrayList<>(_cursor.getCount());
 
             while(_cursor.moveToNext()) {
@@ -241,7 +244,7 @@ public final class AyatDaoImpl implements QuranDao {
             _verses = _result;
         } finally {
             _cursor.close();
-            _statement.j();
+            _statement.release();
         }
 
         return _verses;
@@ -249,20 +252,20 @@ public final class AyatDaoImpl implements QuranDao {
 
     @Override
     public VerseItem getAyah(int id) {
-        n_2 _statement = n_2.g("SELECT * FROM ayat_table where id=? AND verseMeansId!='' AND verseMeansEn!='' ", 1);
-        _statement.J(1, id);
-        this.database.b();
-        Cursor _cursor = b_2.c(this.database, _statement, false, null);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM ayat_table where id=? AND verseMeansId!='' AND verseMeansEn!='' ", 1);
+        _statement.bindLong(1, id);
+        this.database.assertNotSuspendingTransaction();
+        Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
 
         VerseItem _verse;
         try {
-            int _cursorIndexOfId = d.l.a.i(_cursor, "id");
-            int _cursorIndexOfVerseArab = d.l.a.i(_cursor, "verseArab");
-            int _cursorIndexOfVerseRead = d.l.a.i(_cursor, "verseRead");
-            int _cursorIndexOfVerseMeansId = d.l.a.i(_cursor, "verseMeansId");
-            int _cursorIndexOfVerseMeansEn = d.l.a.i(_cursor, "verseMeansEn");
-            int _cursorIndexOfNumber = d.l.a.i(_cursor, "number");
-            int _cursorIndexOfSuraId = d.l.a.i(_cursor, "suraId");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfVerseArab = CursorUtil.getColumnIndexOrThrow(_cursor, "verseArab");
+            int _cursorIndexOfVerseRead = CursorUtil.getColumnIndexOrThrow(_cursor, "verseRead");
+            int _cursorIndexOfVerseMeansId = CursorUtil.getColumnIndexOrThrow(_cursor, "verseMeansId");
+            int _cursorIndexOfVerseMeansEn = CursorUtil.getColumnIndexOrThrow(_cursor, "verseMeansEn");
+            int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+            int _cursorIndexOfSuraId = CursorUtil.getColumnIndexOrThrow(_cursor, "suraId");
             VerseItem _result = null;
             if (_cursor.moveToFirst()) {
                 String _tmpId;
@@ -308,7 +311,7 @@ public final class AyatDaoImpl implements QuranDao {
             _verse = _result;
         } finally {
             _cursor.close();
-            _statement.j();
+            _statement.release();
         }
 
         return _verse;
@@ -316,9 +319,9 @@ public final class AyatDaoImpl implements QuranDao {
 
     @Override
     public int getAyahCount() {
-        n_2 _statement = n_2.g("SELECT COUNT(id) FROM ayat_table", 0);
-        this.database.b();
-        Cursor _cursor = b_2.c(this.database, _statement, false, null);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT(id) FROM ayat_table", 0);
+        this.database.assertNotSuspendingTransaction();
+        Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
 
         int _count;
         try {
@@ -330,7 +333,7 @@ public final class AyatDaoImpl implements QuranDao {
             _count = 0;
         } finally {
             _cursor.close();
-            _statement.j();
+            _statement.release();
         }
 
         return _count;
@@ -338,60 +341,57 @@ public final class AyatDaoImpl implements QuranDao {
 
     @Override
     public void saveSura(JuzItem sura) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
 
         try {
-            this.juzVerseInsertAdapter.g(sura);
-            this.database.n();
+            this.juzVerseInsertAdapter.insert(sura);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
 
     }
 
     @Override
-    public void updateAyaText(int id, String text) {
-        this.database.b();
-        d.w.a.f_2 _stmt = this.updateVerseMeansIdStatement.a();
-        _stmt.q(1, text);
-        _stmt.J(2, id);
-        this.database.c();
+    public void updateTranslationIds(int id, String text) {
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement _stmt = this.updateVerseMeansIdStatement.acquire();
+        _stmt.bindString(1, text);
+        _stmt.bindLong(2, id);
+        this.database.beginTransaction();
 
         try {
-            _stmt.s();
-            this.database.n();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
-            // hand the cached statement back for reuse
-            if (_stmt == this.updateVerseMeansIdStatement.c) {
-                this.updateVerseMeansIdStatement.a_4.set(false);
-            }
+            this.database.endTransaction();
+            this.updateVerseMeansIdStatement.release(_stmt);
         }
 
     }
 
     @Override
     public List<VerseItem> searchAyasByTranslation(String verseMeansId) {
-        n_2 _statement = n_2.g("SELECT * FROM ayat_table WHERE verseMeansId LIKE '%' || ?  || '%'", 1);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM ayat_table WHERE verseMeansId LIKE '%' || ?  || '%'", 1);
         if (verseMeansId == null) {
-            _statement.b0(1);
+            _statement.bindNull(1);
         } else {
-            _statement.q(1, verseMeansId);
+            _statement.bindString(1, verseMeansId);
         }
 
-        this.database.b();
-        Cursor _cursor = b_2.c(this.database, _statement, false, null);
+        this.database.assertNotSuspendingTransaction();
+        Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
 
         List<VerseItem> _verses;
         try {
-            int _cursorIndexOfId = d.l.a.i(_cursor, "id");
-            int _cursorIndexOfVerseArab = d.l.a.i(_cursor, "verseArab");
-            int _cursorIndexOfVerseRead = d.l.a.i(_cursor, "verseRead");
-            int _cursorIndexOfVerseMeansId = d.l.a.i(_cursor, "verseMeansId");
-            int _cursorIndexOfVerseMeansEn = d.l.a.i(_cursor, "verseMeansEn");
-            int _cursorIndexOfNumber = d.l.a.i(_cursor, "number");
-            int _cursorIndexOfSuraId = d.l.a.i(_cursor, "suraId");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfVerseArab = CursorUtil.getColumnIndexOrThrow(_cursor, "verseArab");
+            int _cursorIndexOfVerseRead = CursorUtil.getColumnIndexOrThrow(_cursor, "verseRead");
+            int _cursorIndexOfVerseMeansId = CursorUtil.getColumnIndexOrThrow(_cursor, "verseMeansId");
+            int _cursorIndexOfVerseMeansEn = CursorUtil.getColumnIndexOrThrow(_cursor, "verseMeansEn");
+            int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+            int _cursorIndexOfSuraId = CursorUtil.getColumnIndexOrThrow(_cursor, "suraId");
             ArrayList<VerseItem> _result = new ArrayList<>(_cursor.getCount());
 
             while(_cursor.moveToNext()) {
@@ -439,52 +439,49 @@ public final class AyatDaoImpl implements QuranDao {
             _verses = _result;
         } finally {
             _cursor.close();
-            _statement.j();
+            _statement.release();
         }
 
         return _verses;
     }
 
     @Override
-    public void updateAyaTranslation(int id, String verseArab) {
-        this.database.b();
-        d.w.a.f_2 _stmt = this.updateVerseArabStatement.a();
-        _stmt.q(1, verseArab);
-        _stmt.J(2, id);
-        this.database.c();
+    public void updateArabics(int id, String verseArab) {
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement _stmt = this.updateVerseArabStatement.acquire();
+        _stmt.bindString(1, verseArab);
+        _stmt.bindLong(2, id);
+        this.database.beginTransaction();
 
         try {
-            _stmt.s();
-            this.database.n();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
-            // hand the cached statement back for reuse
-            if (_stmt == this.updateVerseArabStatement.c) {
-                this.updateVerseArabStatement.a_4.set(false);
-            }
+            this.database.endTransaction();
+            this.updateVerseArabStatement.release(_stmt);
         }
 
     }
 
     @Override
     public List<VerseItem> getAyasBySura(int suraId) {
-        n_2 _statement = n_2.g("SELECT * FROM ayat_table WHERE suraId = ? ", 1);
-        _statement.J(1, suraId);
-        this.database.b();
-        this.database.c();
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM ayat_table WHERE suraId = ? ", 1);
+        _statement.bindLong(1, suraId);
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
 
         try {
-            Cursor _cursor = b_2.c(this.database, _statement, false, null);
+            Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
 
             List<VerseItem> _verses;
             try {
-                int _cursorIndexOfId = d.l.a.i(_cursor, "id");
-                int _cursorIndexOfVerseArab = d.l.a.i(_cursor, "verseArab");
-                int _cursorIndexOfVerseRead = d.l.a.i(_cursor, "verseRead");
-                int _cursorIndexOfVerseMeansId = d.l.a.i(_cursor, "verseMeansId");
-                int _cursorIndexOfVerseMeansEn = d.l.a.i(_cursor, "verseMeansEn");
-                int _cursorIndexOfNumber = d.l.a.i(_cursor, "number");
-                int _cursorIndexOfSuraId = d.l.a.i(_cursor, "suraId");
+                int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                int _cursorIndexOfVerseArab = CursorUtil.getColumnIndexOrThrow(_cursor, "verseArab");
+                int _cursorIndexOfVerseRead = CursorUtil.getColumnIndexOrThrow(_cursor, "verseRead");
+                int _cursorIndexOfVerseMeansId = CursorUtil.getColumnIndexOrThrow(_cursor, "verseMeansId");
+                int _cursorIndexOfVerseMeansEn = CursorUtil.getColumnIndexOrThrow(_cursor, "verseMeansEn");
+                int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+                int _cursorIndexOfSuraId = CursorUtil.getColumnIndexOrThrow(_cursor, "suraId");
                 ArrayList<VerseItem> _result = new ArrayList<>(_cursor.getCount());
 
                 while(_cursor.moveToNext()) {
@@ -529,60 +526,57 @@ public final class AyatDaoImpl implements QuranDao {
                     _result.add(_item);
                 }
 
-                this.database.n();
+                this.database.setTransactionSuccessful();
                 _verses = _result;
             } finally {
                 _cursor.close();
-                _statement.j();
+                _statement.release();
             }
 
             return _verses;
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 
     @Override
-    public void updateAyaAudio(int id, String text) {
-        this.database.b();
-        d.w.a.f_2 _stmt = this.updateVerseMeansEnStatement.a();
-        _stmt.q(1, text);
-        _stmt.J(2, id);
-        this.database.c();
+    public void updateTranslationEns(int id, String text) {
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement _stmt = this.updateVerseMeansEnStatement.acquire();
+        _stmt.bindString(1, text);
+        _stmt.bindLong(2, id);
+        this.database.beginTransaction();
 
         try {
-            _stmt.s();
-            this.database.n();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
-            // hand the cached statement back for reuse
-            if (_stmt == this.updateVerseMeansEnStatement.c) {
-                this.updateVerseMeansEnStatement.a_4.set(false);
-            }
+            this.database.endTransaction();
+            this.updateVerseMeansEnStatement.release(_stmt);
         }
 
     }
 
     @Override
     public List<VerseWithJuz> getSuraList(int sura) {
-        n_2 _statement = n_2.g("SELECT ayat_table.*, juz_table.juzId, juz_table.verseId FROM ayat_table JOIN juz_table ON juz_table.verseId = ayat_table.id WHERE juzId = ?", 1);
-        _statement.J(1, sura);
-        this.database.b();
-        this.database.c();
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT ayat_table.*, juz_table.juzId, juz_table.verseId FROM ayat_table JOIN juz_table ON juz_table.verseId = ayat_table.id WHERE juzId = ?", 1);
+        _statement.bindLong(1, sura);
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
 
         try {
-            Cursor _cursor = b_2.c(this.database, _statement, true, null);
+            Cursor _cursor = DBUtil.query(this.database, _statement, true, null);
 
             List<VerseWithJuz> _versesWithJuz;
             try {
-                int _cursorIndexOfId = d.l.a.i(_cursor, "id");
-                int _cursorIndexOfVerseArab = d.l.a.i(_cursor, "verseArab");
-                int _cursorIndexOfVerseRead = d.l.a.i(_cursor, "verseRead");
-                int _cursorIndexOfVerseMeansId = d.l.a.i(_cursor, "verseMeansId");
-                int _cursorIndexOfVerseMeansEn = d.l.a.i(_cursor, "verseMeansEn");
-                int _cursorIndexOfNumber = d.l.a.i(_cursor, "number");
-                int _cursorIndexOfSuraId = d.l.a.i(_cursor, "suraId");
-                d.f.a<String, JuzItem> _collectionJuzList = new d.f.a<>();
+                int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                int _cursorIndexOfVerseArab = CursorUtil.getColumnIndexOrThrow(_cursor, "verseArab");
+                int _cursorIndexOfVerseRead = CursorUtil.getColumnIndexOrThrow(_cursor, "verseRead");
+                int _cursorIndexOfVerseMeansId = CursorUtil.getColumnIndexOrThrow(_cursor, "verseMeansId");
+                int _cursorIndexOfVerseMeansEn = CursorUtil.getColumnIndexOrThrow(_cursor, "verseMeansEn");
+                int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+                int _cursorIndexOfSuraId = CursorUtil.getColumnIndexOrThrow(_cursor, "suraId");
+                ArrayMap<String, JuzItem> _collectionJuzList = new ArrayMap<>();
 
                 while(_cursor.moveToNext()) {
                     _collectionJuzList.put(_cursor.getString(_cursorIndexOfId), null);
@@ -642,46 +636,43 @@ public final class AyatDaoImpl implements QuranDao {
                     _result.add(_item);
                 }
 
-                this.database.n();
+                this.database.setTransactionSuccessful();
                 _versesWithJuz = _result;
             } finally {
                 _cursor.close();
-                _statement.j();
+                _statement.release();
             }
 
             return _versesWithJuz;
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 
     @Override
-    public void updateAyaLatin(int id, String text) {
-        this.database.b();
-        d.w.a.f_2 _stmt = this.updateVerseReadStatement.a();
-        _stmt.q(1, text);
-        _stmt.J(2, id);
-        this.database.c();
+    public void updateTransliterations(int id, String text) {
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement _stmt = this.updateVerseReadStatement.acquire();
+        _stmt.bindString(1, text);
+        _stmt.bindLong(2, id);
+        this.database.beginTransaction();
 
         try {
-            _stmt.s();
-            this.database.n();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
-            // hand the cached statement back for reuse
-            if (_stmt == this.updateVerseReadStatement.c) {
-                this.updateVerseReadStatement.a_4.set(false);
-            }
+            this.database.endTransaction();
+            this.updateVerseReadStatement.release(_stmt);
         }
 
     }
 
-    public final void loadJuzVerses(d.f.a<String, JuzItem> _map) {
+    public final void loadJuzVerses(ArrayMap<String, JuzItem> _map) {
         Set<String> __mapKeySet = _map.keySet();
         if (!__mapKeySet.isEmpty()) {
             if (_map.size() > 999) {
                 // load the keys in batches of at most 999
-                d.f.a<String, JuzItem> _tmpInnerMap = new d.f.a<>(999);
+                ArrayMap<String, JuzItem> _tmpInnerMap = new ArrayMap<>(999);
                 int _limit = _map.size();
                 int _i = 0;
 
@@ -690,19 +681,19 @@ public final class AyatDaoImpl implements QuranDao {
                     int _mapIndex = 0;
 
                     while(_i < _limit) {
-                        _tmpInnerMap.put(_map.h(_i), null);
+                        _tmpInnerMap.put(_map.keyAt(_i), null);
                         ++_i;
                         if (++_mapIndex == 999) {
                             this.loadJuzVerses(_tmpInnerMap);
-                            _map.putAll(_tmpInnerMap);
-                            _tmpInnerMap = new d.f.a<>(999);
+                            _map.putAll((java.util.Map<String, JuzItem>) _tmpInnerMap);
+                            _tmpInnerMap = new ArrayMap<>(999);
                             continue nextBatch;
                         }
                     }
 
                     if (_mapIndex > 0) {
                         this.loadJuzVerses(_tmpInnerMap);
-                        _map.putAll(_tmpInnerMap);
+                        _map.putAll((java.util.Map<String, JuzItem>) _tmpInnerMap);
                     }
 
                     return;
@@ -711,29 +702,29 @@ public final class AyatDaoImpl implements QuranDao {
                 StringBuilder _stringBuilder = new StringBuilder();
                 _stringBuilder.append("SELECT `juzId`,`verseId` FROM `juz_table` WHERE `verseId` IN (");
                 int _inputSize = __mapKeySet.size();
-                c_2.a(_stringBuilder, _inputSize);
+                StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
                 _stringBuilder.append(")");
                 String _sql = _stringBuilder.toString();
                 int _argCount = 0 + _inputSize;
-                n_2 _stmt = n_2.g(_sql, _argCount);
+                RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
                 int _argIndex = 1;
 
                 for(Iterator<String> _iterator = __mapKeySet.iterator(); _iterator.hasNext(); ++_argIndex) {
                     String _item = _iterator.next();
                     if (_item == null) {
-                        _stmt.b0(_argIndex);
+                        _stmt.bindNull(_argIndex);
                     } else {
-                        _stmt.q(_argIndex, _item);
+                        _stmt.bindString(_argIndex, _item);
                     }
                 }
 
-                Cursor _cursor = b_2.c(this.database, _stmt, false, null);
+                Cursor _cursor = DBUtil.query(this.database, _stmt, false, null);
 
                 try {
-                    int _itemKeyIndex = d.l.a.h(_cursor, "verseId");
+                    int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "verseId");
                     if (_itemKeyIndex != -1) {
-                        int _cursorIndexOfJuzId = d.l.a.i(_cursor, "juzId");
-                        int _cursorIndexOfVerseId = d.l.a.i(_cursor, "verseId");
+                        int _cursorIndexOfJuzId = CursorUtil.getColumnIndexOrThrow(_cursor, "juzId");
+                        int _cursorIndexOfVerseId = CursorUtil.getColumnIndexOrThrow(_cursor, "verseId");
 
                         while(_cursor.moveToNext()) {
                             String _tmpKey = _cursor.getString(_itemKeyIndex);

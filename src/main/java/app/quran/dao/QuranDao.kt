@@ -12,13 +12,13 @@ import app.quran.data.VerseWithJuz
 @Dao
 interface QuranDao{
 
-    @Insert(onConflict = OnConflictStrategy.Companion.IGNORE)
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
     fun saveAyas(aya:List<VerseItem>)
 
-    @Insert(onConflict = OnConflictStrategy.Companion.IGNORE)
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
     fun saveSuras(sura:List<JuzItem>)
 
-    @Insert(onConflict = OnConflictStrategy.Companion.IGNORE)
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
     fun saveSura(sura:JuzItem)
 
 
@@ -30,7 +30,7 @@ interface QuranDao{
     fun getAyasBySura(suraId: Int):List<VerseItem>
 
     @Query("SELECT id FROM VERSES where surah_id=:suraId")
-    fun getAyahIdsForSura(suraId: Int):List<Int>
+    fun getSuraNumberByJuz(suraId: Int):List<Int>
 
     @Query("SELECT * FROM VERSES WHERE id=:ayahId LIMIT 1")
     fun getAyah(ayahId:Int):VerseItem
@@ -49,14 +49,14 @@ interface QuranDao{
 
 
     @Query("UPDATE VERSES SET text=:text where id =:ayahId")
-    fun updateAyaText(ayahId: Int, text: String)
+    fun updateTranslationIds(ayahId: Int, text: String)
 
     @Query("UPDATE VERSES SET translation=:translation where id =:ayahId")
-    fun updateAyaTranslation(ayahId: Int, translation: String)
+    fun updateArabics(ayahId: Int, translation: String)
 
     @Query("UPDATE VERSES SET latin=:latin where id =:ayahId")
-    fun updateAyaLatin(ayahId: Int, latin: String)
+    fun updateTransliterations(ayahId: Int, latin: String)
 
     @Query("UPDATE VERSES SET audio_url_arabic=:audio where id =:ayahId")
-    fun updateAyaAudio(ayahId: Int, audio: String)
+    fun updateTranslationEns(ayahId: Int, audio: String)
 }

@@ -1,6 +1,6 @@
 package app.quran.data
 
 data class JuzItem(
-    val juzId: Int,
-    val verseId: String
+    @JvmField val juzId: Int,
+    @JvmField val verseId: String
 )

@@ -1,11 +1,11 @@
 package app.quran.data
 
 data class VerseItem (
-        val id : String,
-        var verseArab: String = "",
-        var verseRead: String = "",
-        var verseMeansId: String = "",
-        var verseMeansEn: String = "",
-        var number: Int = 0,
-        var suraId: Int = 0
+        @JvmField val id : String,
+        @JvmField var verseArab: String = "",
+        @JvmField var verseRead: String = "",
+        @JvmField var verseMeansId: String = "",
+        @JvmField var verseMeansEn: String = "",
+        @JvmField var number: Int = 0,
+        @JvmField var suraId: Int = 0
 )

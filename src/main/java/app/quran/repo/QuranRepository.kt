@@ -2,7 +2,7 @@ package app.quran.repo
 
 import app.quran.dao.QuranDao
 
-class QuranRepository(private val quranDao: QuranDao) {
+class QuranRepository(val quranDao: QuranDao) {
 
     companion object {
     }

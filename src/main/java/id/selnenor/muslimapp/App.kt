@@ -9,14 +9,15 @@ import com.google.android.gms.tasks.Task
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.google.gson.GsonBuilder
-import e.c.a.d_2
-import e.f.b.b.q2.g_2
+import com.chibatching.kotpref.Kotpref
+import com.facebook.FacebookSdk
 import okhttp3.Cache
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
 import org.koin.core.context.startKoin
+import org.koin.core.logger.Level
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
@@ -49,18 +50,17 @@ class App : MultiDexApplication() {
             .build()
     }
 
-    fun getApiInterface(): APIInterface {
-        return retrofit.create(APIInterface::class.java)
-    }
+    val apiInterface: APIInterface
+        get() = retrofit.create(APIInterface::class.java)
 
     override fun onCreate() {
         super.onCreate()
 
         // Library set-up with this application
-        g_2.t(this@App)
+        FacebookSdk.sdkInitialize(this@App)
 
         // Hand the application context to the library
-        d_2.a = applicationContext.applicationContext
+        Kotpref.init(applicationContext.applicationContext)
 
         initRetrofit()
 
@@ -68,7 +68,7 @@ class App : MultiDexApplication() {
 
         startKoin {
 
-            androidLogger()
+            androidLogger(Level.ERROR)
 
             androidContext(this@App)
 

@@ -133,9 +133,15 @@ public final class QuranDb_Impl extends QuranDb {
 		if (configuration.context == null) {
 			throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
 		}
-		SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(configuration.context, configuration.name, openHelper, false);
+		SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(openHelper).build();
 
 		return configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
+	}
+
+	@Override
+	public void clearAllTables() {
+		getOpenHelper().getWritableDatabase().execSQL("DELETE FROM `ayat_table`");
+		getOpenHelper().getWritableDatabase().execSQL("DELETE FROM `juz_table`");
 	}
 
 	@Override
@@ -147,7 +153,7 @@ public final class QuranDb_Impl extends QuranDb {
 	}
 
 	@Override
-	public QuranDao getQuranDao() {
+	public QuranDao quranDao() {
 		if (this.quranDao != null) {
 			return this.quranDao;
 		}

@@ -1,5 +1,6 @@
 package id.selnenor.muslimapp.model.objectbox
 
+import io.objectbox.BoxStore
 import io.objectbox.annotation.Entity
 import io.objectbox.annotation.Id
 import io.objectbox.relation.ToOne
@@ -13,5 +14,10 @@ data class SalatTimeEntity (
     var hijriData: String = "",
     var weekday: String = "",
 ) {
-    lateinit var timings: ToOne<TimingsEntity>
+    @JvmField
+    var timings: ToOne<TimingsEntity> = ToOne(this, SalatTimeEntity_.timings)
+
+    @JvmField
+    @Transient
+    var __boxStore: BoxStore? = null
 }

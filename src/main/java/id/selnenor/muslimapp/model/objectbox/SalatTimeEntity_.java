@@ -45,7 +45,8 @@ public final class SalatTimeEntity_ implements EntityInfo<SalatTimeEntity> {
 	public final static Property<SalatTimeEntity> timingsId
 			= new Property<>(__INSTANCE, 5, 6, long.class, "timingsId", true);
 
-	public final static Property<SalatTimeEntity>[] __ALL_PROPERTIES = {
+	@SuppressWarnings("unchecked")
+	public final static Property<SalatTimeEntity>[] __ALL_PROPERTIES = new Property[]{
 			idProperty,
 			dateDmy,
 			timestamp,

@@ -1,8 +1,8 @@
 package id.selnenor.muslimapp.model.sharedpreferences
 
-import e.c.a.b_2
+import com.chibatching.kotpref.KotprefModel
 
-object AdsCounter: b_2() {
+object AdsCounter: KotprefModel() {
 
     // Ads counters
     var openedCount by intPref(0)

@@ -1,8 +1,8 @@
 package id.selnenor.muslimapp.model.sharedpreferences
 
-import e.c.a.b_2
+import com.chibatching.kotpref.KotprefModel
 
-object FeaturedDua: b_2() {
+object FeaturedDua: KotprefModel() {
 
     // Featured Dua
     var lastRandomMillis by longPref(0)

@@ -1,8 +1,8 @@
 package id.selnenor.muslimapp.model.sharedpreferences
 
-import e.c.a.b_2
+import com.chibatching.kotpref.KotprefModel
 
-object FeaturedInspiration: b_2() {
+object FeaturedInspiration: KotprefModel() {
 
     // Featured Inspiration
     var lastRandomMillis by longPref(0)

@@ -1,9 +1,11 @@
 package id.selnenor.muslimapp.model.sharedpreferences
 
-import e.c.a.b_2
+import com.chibatching.kotpref.KotprefModel
 
-object LanguageSetting: b_2() {
+object LanguageSetting: KotprefModel() {
 
     // Language setting
     var applicationLanguage by stringPref("Bahasa Indonesia")
+
+    val language: String get() = applicationLanguage
 }

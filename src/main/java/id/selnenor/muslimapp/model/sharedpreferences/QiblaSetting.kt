@@ -1,8 +1,8 @@
 package id.selnenor.muslimapp.model.sharedpreferences
 
-import e.c.a.b_2
+import com.chibatching.kotpref.KotprefModel
 
-object QiblaSetting: b_2() {
+object QiblaSetting: KotprefModel() {
 
     // Qibla setting
     var compassIndex by intPref(0)

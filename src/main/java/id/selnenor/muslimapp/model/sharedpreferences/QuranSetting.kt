@@ -1,8 +1,8 @@
 package id.selnenor.muslimapp.model.sharedpreferences
 
-import e.c.a.b_2
+import com.chibatching.kotpref.KotprefModel
 
-object QuranSetting: b_2() {
+object QuranSetting: KotprefModel() {
 
     // Quran setting
     var quranText by stringPref("Simple Enhanced")

@@ -1,8 +1,12 @@
 package id.selnenor.muslimapp.model.sharedpreferences
 
-import e.c.a.b_2
+import com.chibatching.kotpref.KotprefModel
 
-object SalatTimeSetting : b_2() {
+object SalatTimeSetting : KotprefModel() {
+
+    private fun stringPref(default: String, commitNow: Boolean) = stringPref(default, commitByDefault = commitNow)
+
+    private fun booleanPref(default: Boolean, commitNow: Boolean) = booleanPref(default, commitByDefault = commitNow)
 
     var lastLatitude by stringPref("0", commitNow = true)
 

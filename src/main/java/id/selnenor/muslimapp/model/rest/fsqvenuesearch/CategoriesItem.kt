@@ -1,24 +1,24 @@
 package id.selnenor.muslimapp.model.rest.fsqvenuesearch
 
-import e.f.g.a0.b_2
+import com.google.gson.annotations.SerializedName
 
 data class CategoriesItem(
 
-	@field:b_2("pluralName")
+	@field:SerializedName("pluralName")
 	val pluralName: String? = null,
 
-	@field:b_2("name")
+	@field:SerializedName("name")
 	val name: String? = null,
 
-	@field:b_2("icon")
+	@field:SerializedName("icon")
 	val icon: Icon? = null,
 
-	@field:b_2("id")
+	@field:SerializedName("id")
 	val id: String? = null,
 
-	@field:b_2("shortName")
+	@field:SerializedName("shortName")
 	val shortName: String? = null,
 
-	@field:b_2("primary")
+	@field:SerializedName("primary")
 	val primary: Boolean? = null
 )

@@ -1,12 +1,12 @@
 package id.selnenor.muslimapp.model.rest.fsqvenuesearch
 
-import e.f.g.a0.b_2
+import com.google.gson.annotations.SerializedName
 
 data class FSQVenueSearchResponse(
 
-	@field:b_2("meta")
+	@field:SerializedName("meta")
 	val meta: Meta? = null,
 
-	@field:b_2("response")
+	@field:SerializedName("response")
 	val response: Response? = null
 )

@@ -1,12 +1,12 @@
 package id.selnenor.muslimapp.model.rest.fsqvenuesearch
 
-import e.f.g.a0.b_2
+import com.google.gson.annotations.SerializedName
 
 data class Icon(
 
-	@field:b_2("prefix")
+	@field:SerializedName("prefix")
 	val prefix: String? = null,
 
-	@field:b_2("suffix")
+	@field:SerializedName("suffix")
 	val suffix: String? = null
 )

@@ -1,15 +1,15 @@
 package id.selnenor.muslimapp.model.rest.fsqvenuesearch
 
-import e.f.g.a0.b_2
+import com.google.gson.annotations.SerializedName
 
 data class LabeledLatLngsItem(
 
-	@field:b_2("lng")
+	@field:SerializedName("lng")
 	val lng: Double? = null,
 
-	@field:b_2("label")
+	@field:SerializedName("label")
 	val label: String? = null,
 
-	@field:b_2("lat")
+	@field:SerializedName("lat")
 	val lat: Double? = null
 )

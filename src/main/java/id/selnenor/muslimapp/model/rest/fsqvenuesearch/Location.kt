@@ -1,42 +1,42 @@
 package id.selnenor.muslimapp.model.rest.fsqvenuesearch
 
-import e.f.g.a0.b_2
+import com.google.gson.annotations.SerializedName
 
 data class Location(
 
-	@field:b_2("cc")
+	@field:SerializedName("cc")
 	val cc: String? = null,
 
-	@field:b_2("country")
+	@field:SerializedName("country")
 	val country: String? = null,
 
-	@field:b_2("address")
+	@field:SerializedName("address")
 	val address: String? = null,
 
-	@field:b_2("labeledLatLngs")
+	@field:SerializedName("labeledLatLngs")
 	val labeledLatLngs: List<LabeledLatLngsItem>? = null,
 
-	@field:b_2("lng")
+	@field:SerializedName("lng")
 	val lng: Double? = null,
 
-	@field:b_2("distance")
+	@field:SerializedName("distance")
 	val distance: Int? = null,
 
-	@field:b_2("formattedAddress")
+	@field:SerializedName("formattedAddress")
 	val formattedAddress: List<String>? = null,
 
-	@field:b_2("city")
+	@field:SerializedName("city")
 	val city: String? = null,
 
-	@field:b_2("state")
+	@field:SerializedName("state")
 	val state: String? = null,
 
-	@field:b_2("lat")
+	@field:SerializedName("lat")
 	val lat: Double? = null,
 
-	@field:b_2("postalCode")
+	@field:SerializedName("postalCode")
 	val postalCode: String? = null,
 
-	@field:b_2("crossStreet")
+	@field:SerializedName("crossStreet")
 	val crossStreet: String? = null
 )

@@ -1,0 +1,269 @@
+package app.alquran.listverse
+
+import android.app.Activity
+import android.os.Bundle
+import android.view.View
+import android.widget.Button
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.appcompat.widget.LinearLayoutCompat
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.RecyclerView
+import app.download.DismissDialogOnClickListener
+import app.download.DownloadListener
+import app.download.Loading
+import app.download.QuranXmlParser
+import app.fragment.VerseListFragment
+import app.quran.data.AlquranVerseItem
+import app.quran.data.VerseWithJuz
+import app.util.AppUtils
+import app.viewmodel.FetchAllAyatByJuz
+import app.viewmodel.SuraNumberByJuzContinuation
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.firebase.auth.FirebaseAuth
+import com.mikepenz.fastadapter.FastAdapter
+import id.selnenor.muslimapp.components.alquran.activity.ListVerseAlquranActivity
+import id.selnenor.muslimapp.components.settings.activity.SettingListActivity
+import id.selnenor.muslimapp.model.firestore.Surah
+import id.selnenor.muslimapp.utility.SnappingLinearLayoutManager
+import id.mukmin.muslimapp.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import java.io.IOException
+
+class ListVerseJuzFragment : VerseListFragment(), DownloadListener {
+    var juzNumber = 0
+    lateinit var linearlayoutManager: SnappingLinearLayoutManager
+    var verseItems2: List<VerseWithJuz> = emptyList()
+    private val auth2 = e.f.d.o.e_2.a()
+
+
+    private var suraName = ""
+
+    var selectedNumbers: List<Int> = emptyList()
+
+    fun refreshVerseList() {
+        surahs.clear()
+
+        for (number in selectedNumbers) {
+            favoritesListener = getFavoritesVerseCollRef()
+                .i("number", number.toInt())
+                .a(SurahQueryListener(this))
+        }
+    }
+
+    fun initViews() {
+
+        auth = FirebaseAuth.getInstance()
+        view?.findViewById<LinearLayoutCompat>(R.id.quranListAyatHeader)?.visibility = View.GONE
+        view?.findViewById<AppCompatTextView>(R.id.quranListAyatTvBismillah)?.visibility = View.GONE
+        view?.findViewById<RecyclerView>(R.id.quranListAyatRvQuran)
+            ?.setPadding(0, 0, 0, AppUtils.dpToPx(8, resources))
+
+        try {
+            val xml = requireContext().assets.open("quran_data.xml")
+            suras = QuranXmlParser.instance.parseSuras(xml, "GET LIST SURA", -1)
+
+        } catch (e: IOException) {
+            e.printStackTrace()
+        }
+
+        val model = getViewModel()
+        val juz = juzNumber
+
+        model.versesLiveData.h(
+            Loading(true)
+        )
+        model.viewModelScope.launch(Dispatchers.IO, block = FetchAllAyatByJuz(model, juz, null))
+
+        getViewModel().versesLiveData.observe(viewLifecycleOwner, VerseListObserver(this))
+
+        val suraNumberModel = getViewModel()
+        suraNumberModel.viewModelScope.launch(
+            Dispatchers.IO,
+            block = SuraNumberByJuzContinuation(suraNumberModel, juzNumber, null)
+        )
+        getViewModel().listLiveData.observe(viewLifecycleOwner, SurahIdsObserver(this))
+
+        val adapter = FastAdapter.with(verseLiveData)
+
+
+        linearlayoutManager = SnappingLinearLayoutManager(
+            requireContext(),
+            RecyclerView.VERTICAL,
+            false
+        )
+
+        view?.findViewById<RecyclerView>(R.id.quranListAyatRvQuran)?.apply {
+
+            layoutManager = linearlayoutManager
+            itemAnimator = null
+
+
+            this.adapter = adapter
+        }
+
+        with(requireActivity()) {
+            val bottomSheetView = layoutInflater.inflate(R.layout.bottom_sheet_ayat, null)
+            bottomSheetDialog = BottomSheetDialog(this)
+            bottomSheetDialog.apply {
+                setContentView(bottomSheetView)
+
+                findViewById<LinearLayoutCompat>(R.id.bottomSheetOptionPlayMurottal)!!
+                    .setOnClickListener(PlayRecitationClickListener(this@ListVerseJuzFragment))
+                findViewById<LinearLayoutCompat>(R.id.bottomSheetOptionFavorite)!!
+                    .setOnClickListener(FavoriteClickListener2(this@ListVerseJuzFragment))
+                findViewById<LinearLayoutCompat>(R.id.bottomSheetOptionShare)!!
+                    .setOnClickListener(ShareClickListener(this@ListVerseJuzFragment))
+
+                setOnDismissListener(
+                    ListDismissListener(this@ListVerseJuzFragment
+                ))
+            }
+        }
+        adapter.onClickListener = { _, _, verse, _ ->
+
+            suras?.get(verse.suraId - 1)?.let {
+                suraName = it.tName
+            }
+
+
+            selectedAlquranVerseItem = verse
+
+            if (selectedAlquranVerseItem.isFavorite) {
+                bottomSheetDialog.findViewById<AppCompatTextView>(
+                    R.id.bottomSheetOptionFavoriteTitle
+                )!!.text = getString(R.string.remove_favorite)
+                bottomSheetDialog.findViewById<AppCompatImageView>(
+                    R.id.bottomSheetOptionFavoriteImage
+                )!!.setImageResource(R.drawable.ic_bookmarked_purple)
+            } else {
+                bottomSheetDialog.findViewById<AppCompatTextView>(
+                    R.id.bottomSheetOptionFavoriteTitle
+                )!!.text = getString(R.string.save_favorite)
+                bottomSheetDialog.findViewById<AppCompatImageView>(
+                    R.id.bottomSheetOptionFavoriteImage
+                )!!.setImageResource(R.drawable.ic_quran_favourite)
+            }
+
+            bottomSheetDialog.findViewById<AppCompatTextView>(R.id.bottomSheetSuraVerseInfo)?.text =
+                suraName + " : " + getString(R.string.ayat_caption) + " " + verse.number
+
+            bottomSheetDialog.show()
+
+            true
+        }
+
+
+        auth.d(AuthStateListener(this))
+
+    }
+
+    fun markDownloadedSurahs(
+        verseItems: MutableList<AlquranVerseItem>,
+        downloadedSurahs: List<Surah>
+    ) {
+        val downloadedIds = mutableListOf<String>()
+        downloadedIds.addAll(downloadedSurahs.map { it.id })
+        if (downloadedSurahs.isNotEmpty()) {
+            for ((index, item) in verseItems.withIndex()) {
+
+                // Each matching entry marks only one verse and is then used up
+                var isFav = false
+                val favIndex = downloadedIds.indexOfFirst { it == item.verseId }
+                if (favIndex >= 0) {
+                    isFav = true
+                    downloadedIds.removeAt(favIndex)
+                }
+                if (verseItems[index].isFavorite != isFav)
+                    verseItems[index] = item.copy(isFavorite = isFav)
+            }
+        }
+        verseLiveData.h(verseItems)
+        view?.findViewById<View>(R.id.quranListAyatProgress)?.visibility = View.GONE
+    }
+
+    override fun onPause() {
+        super.onPause()
+    }
+
+    override fun onResume() {
+        view?.findViewById<View>(R.id.quranListAyatProgress)?.visibility = View.GONE
+        super.onResume()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Only the page showing the activity's current juz sets up its views
+        val hostActivity = requireActivity()
+        if (hostActivity is ListVerseAlquranActivity) {
+            if (juzNumber == hostActivity.juzId) {
+                initViews()
+            }
+        }
+    }
+
+
+
+    companion object
+    override fun downloadSuccess(title: String, path: String, type: SettingListActivity.Companion.SettingType) {
+        view?.findViewById<View>(R.id.quranListAyatProgress)!!.visibility = View.GONE
+        val context = requireContext()
+        val dialogTitle = getString(R.string.status_download)
+        val message = getString(R.string.download_berhasil)
+        if (!(context as Activity).isDestroyed) {
+            AlertDialog.Builder(context)
+                .setTitle(dialogTitle)
+                .setMessage(message)
+                .setCancelable(false)
+                .setPositiveButton("OK", DismissDialogOnClickListener)
+                .show()
+        }
+    }
+
+    override fun downloadProgress(progress: Double) {
+        view?.findViewById<View>(R.id.quranListAyatProgress) ?: return
+        if (progress <= 0) {
+            if (view?.findViewById<View>(R.id.quranListAyatProgress)!!.visibility != View.VISIBLE) {
+                view?.findViewById<View>(R.id.quranListAyatProgress)!!.visibility = View.VISIBLE
+                view?.findViewById<View>(R.id.quranListAyatProgress)!!
+                    .findViewById<Button>(R.id.pbCancel)!!.visibility = View.VISIBLE
+                view?.findViewById<View>(R.id.quranListAyatProgress)!!
+                    .findViewById<Button>(R.id.pbCancel)!!
+                    .setOnClickListener(CancelProgressClickListener(this))
+            }
+        }
+        if (progress >= 100) return
+        view?.findViewById<View>(R.id.quranListAyatProgress)!!
+            .findViewById<ProgressBar>(R.id.progressBar)!!.progress = progress.toInt()
+        view?.findViewById<View>(R.id.quranListAyatProgress)!!
+            .findViewById<TextView>(R.id.pbText)!!.text = getString(R.string.download_progress_name, "audio", progress.toInt())
+    }
+
+    override fun downloadFailed(message: String) {
+        view?.findViewById<View>(R.id.quranListAyatProgress)!!.visibility = View.GONE
+        val context = requireContext()
+        val dialogTitle = getString(R.string.status_download)
+        val dialogMessage = getString(R.string.download_gagal)
+        if (!(context as Activity).isDestroyed) {
+            AlertDialog.Builder(context)
+                .setTitle(dialogTitle)
+                .setMessage(dialogMessage)
+                .setCancelable(false)
+                .setPositiveButton("OK", DismissDialogOnClickListener)
+                .show()
+        }
+    }
+
+    override fun downloadCanceled(
+        title: String,
+        path: String,
+        type: SettingListActivity.Companion.SettingType
+    ) {
+
+    }
+}

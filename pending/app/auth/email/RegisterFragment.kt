@@ -1,0 +1,73 @@
+package app.auth.email
+
+import android.content.Context
+import android.os.Bundle
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.fragment.app.Fragment
+import app.auth.interfaces.AuthInterface
+import app.auth.interfaces.SsoSignInInterface
+import app.util.ViewUtils
+import com.google.android.material.button.MaterialButton
+import com.google.firebase.auth.FirebaseAuth
+import id.mukmin.muslimapp.R
+
+class RegisterFragment : Fragment() {
+    lateinit var auth: FirebaseAuth
+    lateinit var ssoSignInListener: SsoSignInInterface
+    lateinit var authListener: AuthInterface
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        ssoSignInListener = activity as SsoSignInInterface
+        authListener = activity as AuthInterface
+    }
+
+    override fun onCreateView(
+            inflater: LayoutInflater,
+            container: ViewGroup?,
+            savedInstanceState: Bundle?
+    ): View? {
+        return inflater.inflate(R.layout.fragment_register, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        auth = FirebaseAuth.getInstance()
+
+        view.findViewById<MaterialButton>(R.id.buttonRegisterViaGoogle)
+                .setOnClickListener(SsoSignInButtonListener(this))
+        view.findViewById<MaterialButton>(R.id.buttonRegister)
+                .setOnClickListener(RegisterClickListener(view, this))
+        view.findViewById<AppCompatTextView>(R.id.textViewAgreeTermsRegister)
+                .setOnClickListener(InAppBrowserClickListener(this))
+    }
+
+    fun handleRegisterResult(user: e.f.d.m.i_2?, e: Exception?) {
+        view?.also { view ->
+            if (user != null) {
+                activity?.finish()
+            } else {
+                Log.e("REGISTER", "createUserWithEmail:failure", e)
+                view.findViewById<MaterialButton>(R.id.buttonRegister)?.apply {
+                    ViewUtils.setLoadingState(
+                            this,
+                            false,
+                            this@RegisterFragment.context,
+                            getString(R.string.daftar_sekarang)
+                    )
+                }
+                Toast.makeText(
+                        context, getString(R.string.gagal_mendaftarkan),
+                        Toast.LENGTH_SHORT
+                ).show()
+            }
+        }
+    }
+
+    companion object
+}

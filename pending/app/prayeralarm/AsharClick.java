@@ -1,0 +1,22 @@
+package app.prayeralarm;
+
+import android.view.View;
+
+import app.util.AppUtils;
+import id.selnenor.muslimapp.components.prayertime.activity.PrayerTimeActivity;
+import id.mukmin.muslimapp.R;
+
+public final class AsharClick implements View.OnClickListener {
+    public final PrayerTimeActivity activity;
+
+    @Override
+    public final void onClick(View view) {
+        PrayerTimeActivity activity = this.activity;
+        int initMarker = PrayerTimeActivity.INIT_MARKER; // loads the activity class
+        AppUtils.showToast(activity, R.string.ashar);
+    }
+
+    public AsharClick(PrayerTimeActivity activity) {
+        this.activity = activity;
+    }
+}

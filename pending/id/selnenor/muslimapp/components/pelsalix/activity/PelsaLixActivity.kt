@@ -1,0 +1,342 @@
+package id.selnenor.muslimapp.components.pelsalix.activity
+
+import android.annotation.SuppressLint
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.os.Bundle
+import android.os.Handler
+import android.os.RemoteException
+import android.util.Log
+import android.widget.Toast
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.app.ActivityCompat
+import app.fragment.BaseActivity
+import app.pelsalix.PelsaLixPermissions
+import app.download.LocationChecker
+import app.util.AppUtils
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationCallback
+import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.LocationResult
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
+import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.model.BitmapDescriptor
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.maps.model.CameraPosition
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.MarkerOptions
+import com.google.android.gms.maps.model.RuntimeRemoteException
+import com.google.android.material.appbar.MaterialToolbar
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.google.maps.android.ui.IconGenerator
+import e.f.b.d.h.p
+import e.f.d.o.e_2
+import id.selnenor.muslimapp.App
+import id.mukmin.muslimapp.R
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import permissions.dispatcher.PermissionUtils
+
+class PelsaLixActivity : BaseActivity(), OnMapReadyCallback {
+    private var googleMap: GoogleMap? = null
+    var currentLocation: LatLng = LatLng(0.0, 0.0)
+    private var selectedMarker: Marker? = null
+    private lateinit var activeMarkerIcon: BitmapDescriptor
+    private lateinit var inactiveMarkerIcon: BitmapDescriptor
+
+    private var locationHelper: LocationChecker? = null
+    private lateinit var fusedLocationProviderClient: FusedLocationProviderClient
+    private val disposables = CompositeDisposable()
+
+    private val firebaseInstance = e_2.a()
+
+    private val locationCallback = object : LocationCallback() {
+
+        override fun onLocationResult(locationResult: LocationResult?) {
+            super.onLocationResult(locationResult)
+
+            locationResult ?: return
+            locationResult.locations[0] ?: return
+
+            currentLocation = LatLng(
+                locationResult.locations[0].latitude,
+                locationResult.locations[0].longitude
+            )
+
+            Log.e("LATITUDE", currentLocation.latitude.toString())
+            Log.e("LONGITUDE", currentLocation.longitude.toString())
+
+            schedule(currentLocation.latitude.toString(), currentLocation.longitude.toString())
+
+            val iconFactory = IconGenerator(this@PelsaLixActivity)
+            iconFactory.a(4)
+            val icon =
+                iconFactory.makeIcon(getString(R.string.anda_disini))
+
+            googleMap?.addMarker(
+                MarkerOptions()
+                    .position(currentLocation)
+                    .icon(BitmapDescriptorFactory.fromBitmap(icon))
+            )
+
+            val cameraUpdate = CameraUpdateFactory.newLatLngZoom(currentLocation, 15.0f)
+            googleMap?.c(cameraUpdate)
+
+            fusedLocationProviderClient.removeLocationUpdates(this)
+
+        } // end of onLocationResult()
+
+    } // end of locationCallback
+
+    private fun schedule(latitude: String, longitude: String) {
+
+        Log.e("LAT", latitude)
+        Log.e("LNG", longitude)
+        Log.e("RADIUS", 2000.toString())
+
+        disposables.add(
+            (application as App)
+                .apiInterface.getPlaces(
+                    "https://api.foursquare.com/v2/venues/search",
+                    "YOUR_FOURSQUARE_CLIENT_ID",
+                    "YOUR_FOURSQUARE_CLIENT_SECRET",
+                    "20190425",
+                    "$latitude,$longitude",
+                    "checkin",
+                    2000.toString(),
+                    "4bf58dd8d48988d138941735"
+                )
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ place ->
+
+                    for (venue in place.response!!.venues!!) {
+
+                        val markerLatLng = LatLng(venue.location!!.lat, venue.location!!.lng)
+
+                        val markerOptions = MarkerOptions()
+                        markerOptions.position(markerLatLng)
+                        markerOptions.icon(inactiveMarkerIcon)
+                        googleMap?.addMarker(markerOptions)?.tag = venue
+
+                    } // end of for
+
+                }) { error ->
+                    Log.e("NearMosque", "error : ${error.localizedMessage}")
+                }
+        )
+
+    } // end of schedule
+
+    private fun showLocationError() {
+        Toast.makeText(this, getString(R.string.tidak_mendapat_izin_lokasi), Toast.LENGTH_LONG).show()
+        Handler().postDelayed({ finish() }, 500)
+    }
+
+    @SuppressLint("MissingPermission")
+    private fun requestLocationUpdates() {
+        if (ActivityCompat.checkSelfPermission(
+                this,
+                android.Manifest.permission.ACCESS_FINE_LOCATION
+            ) != PackageManager.PERMISSION_GRANTED &&
+            ActivityCompat.checkSelfPermission(
+                this,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION
+            ) != PackageManager.PERMISSION_GRANTED
+        ) {
+            return
+        }
+
+        fusedLocationProviderClient.requestLocationUpdates(
+            LocationRequest().apply {
+                priority = LocationRequest.PRIORITY_HIGH_ACCURACY
+                numUpdates = 3
+                O(300L)
+            },
+            locationCallback,
+            null /* Looper */
+        )
+    } // end of requestLocationUpdates()
+
+    private fun checkLocationPermission() {
+        if (locationHelper!!.isLocationEnabled()) {
+            requestLocationUpdates()
+        } else {
+            locationHelper!!.promptLocationSettings()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setContentView(R.layout.activity_nearest_mosque)
+
+        locationHelper = LocationChecker(this)
+        locationHelper!!.setCancelListener(object : LocationChecker.CancelListener {
+            override fun onCancel() {
+                showLocationError()
+            }
+        })
+
+        val myToolbar = findViewById<MaterialToolbar>(R.id.toolbar)
+        AppUtils.setupToolbar(this, myToolbar)
+
+        findViewById<AppCompatTextView>(R.id.toolbarTitle).text = getString(R.string.nearby_mosque_title)
+
+        findViewById<MaterialToolbar>(R.id.toolbar).setNavigationOnClickListener {
+            onBackPressed()
+            finish()
+        }
+
+        fusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(this)
+
+        val mapFragment =
+            (supportFragmentManager.findFragmentById(R.id.pelsaLixMap) as SupportMapFragment)
+        mapFragment.getMapAsync(this)
+
+    }
+
+    override fun onMapReady(googleMap: GoogleMap) {
+
+        this.googleMap = googleMap
+
+        googleMap.uiSettings?.b(false)
+
+        val smallActiveMarker = Bitmap.createScaledBitmap(
+            BitmapFactory.decodeResource(resources, R.drawable.marker_mosque_active),
+            100, 121, false
+        )
+        activeMarkerIcon = BitmapDescriptorFactory.fromBitmap(smallActiveMarker)
+
+        val smallInactiveMarker = Bitmap.createScaledBitmap(
+            BitmapFactory.decodeResource(resources, R.drawable.marker_mosque),
+            100, 121, false
+        )
+        inactiveMarkerIcon = BitmapDescriptorFactory.fromBitmap(smallInactiveMarker)
+
+        if (PermissionUtils.hasSelfPermissions(this, *PelsaLixPermissions.LOCATION_PERMISSIONS)) {
+            checkLocationPermission()
+        } else {
+            ActivityCompat.requestPermissions(this, PelsaLixPermissions.LOCATION_PERMISSIONS, 1)
+        }
+
+        try {
+            googleMap.a.i2(p {
+
+                val center = this.googleMap?.cameraPosition?.target ?: return@p
+
+                currentLocation = LatLng(
+                    center.latitude,
+                    center.longitude
+                )
+
+                Log.e("LATITUDE", currentLocation.latitude.toString())
+                Log.e("LONGITUDE", currentLocation.longitude.toString())
+
+            })
+        } catch (e: RemoteException) {
+            throw RuntimeRemoteException(e)
+        }
+
+        googleMap.g { marker ->
+
+            selectedMarker?.setIcon(inactiveMarkerIcon)
+            marker.setIcon(activeMarkerIcon)
+            selectedMarker = marker
+
+            true
+
+        }
+
+        findViewById<FloatingActionButton>(R.id.fabMyLocationPelsaLix).setOnClickListener {
+
+            if (ActivityCompat.checkSelfPermission(
+                    this,
+                    android.Manifest.permission.ACCESS_FINE_LOCATION
+                ) != PackageManager.PERMISSION_GRANTED
+            ) {
+                return@setOnClickListener
+            }
+            googleMap.isMyLocationEnabled = true
+            googleMap.animateCamera(
+                CameraUpdateFactory.newCameraPosition(
+                    CameraPosition.fromLatLngZoom(
+                        currentLocation,
+                        15.0f
+                    )
+                ), 2000, null
+            )
+
+        }
+
+        findViewById<AdView>(R.id.adView)
+            .run {
+                loadAd(AdRequest.Builder().build())
+                adListener = object : AdListener() {
+                    override fun onAdFailedToLoad(loadAdError: LoadAdError) {
+                        Log.d("MOSQUE_AD_ADAPTIVE", "onAdFailedToLoad " + loadAdError.message)
+                    }
+
+                    override fun onAdClosed() {
+                        Log.d("MOSQUE_AD_ADAPTIVE", "onAdClosed")
+                    }
+
+                    override fun onAdLoaded() {
+                        Log.d("MOSQUE_AD_ADAPTIVE", "onAdLoaded")
+                    }
+
+                    override fun onAdOpened() {
+                        Log.d("MOSQUE_AD_ADAPTIVE", "onAdOpened")
+                    }
+                }
+            }
+
+    } // end of onMapReady
+
+    override fun onPause() {
+        disposables.clear()
+        super.onPause()
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+
+        if (requestCode == 1) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
+                checkLocationPermission()
+            } else {
+
+                if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *PelsaLixPermissions.LOCATION_PERMISSIONS)) {
+                    showLocationError()
+                } else {
+                    showLocationError()
+                }
+
+            } // end of if-else
+        } // end of if (requestCode == 1)
+
+    } // end of onRequestPermissionsResult
+
+    override fun onResume() {
+        super.onResume()
+        if (locationHelper!!.getRequireLocation()) {
+            if (locationHelper!!.needsLocationPrompt()) {
+                requestLocationUpdates()
+            } else {
+                showLocationError()
+            }
+        }
+    }
+
+} // end of PelsaLixActivity

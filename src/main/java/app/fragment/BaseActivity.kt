@@ -1,0 +1,5 @@
+package app.fragment
+
+import androidx.appcompat.app.AppCompatActivity
+
+open class BaseActivity : AppCompatActivity()

@@ -1,0 +1,73 @@
+package app.util
+
+import android.content.Context
+import android.content.res.Resources
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable
+import com.google.android.gms.ads.AdView
+import com.google.android.material.button.MaterialButton
+
+/** The view helpers in the object form that Java callers (statically) and some Kotlin callers use. */
+object ViewUtils {
+
+    @JvmStatic
+    fun hide(view: View) = view.hide()
+
+    @JvmStatic
+    fun show(view: View) = view.show()
+
+    /** The banner's space is given back when no ad can be shown. */
+    @JvmStatic
+    fun hideAd(adView: AdView) = adView.hide()
+
+    @JvmStatic
+    fun dpToPx(dp: Int, resources: Resources): Int = app.util.dpToPx(dp, resources)
+
+    @JvmStatic
+    fun setupToolbar(activity: AppCompatActivity, toolbar: Toolbar) = activity.setupToolbar(toolbar)
+
+    /** The toolbar's subtitle line is not used on the screens that call this: it is taken away. */
+    @JvmStatic
+    fun styleSubtitle(subtitle: View) = subtitle.hide()
+
+    @JvmStatic
+    fun isValidEmail(email: String?): Boolean = app.util.isValidEmail(email)
+
+    /**
+     * While [loading], the button is disabled and shows a spinner in place of its label; afterwards
+     * it is enabled again with [text] (when given) as its label.
+     */
+    @JvmStatic
+    fun setButtonLoading(button: MaterialButton, loading: Boolean, context: Context?, text: String?) {
+        button.isEnabled = !loading
+        if (loading) {
+            button.icon = CircularProgressDrawable(context ?: button.context).apply {
+                setStyle(CircularProgressDrawable.DEFAULT)
+                setColorSchemeColors(button.currentTextColor)
+                start()
+            }
+            button.iconSize = dpToPx(24, button.resources)
+            button.iconGravity = MaterialButton.ICON_GRAVITY_TEXT_START
+            button.text = text ?: ""
+        } else {
+            (button.icon as? CircularProgressDrawable)?.stop()
+            button.icon = null
+            if (text != null) button.text = text
+        }
+    }
+
+    /** The decompiled Java form: [defaultsMask] bit 4 set means [text] was left out (null). */
+    @JvmStatic
+    fun setButtonLoading(button: MaterialButton, loading: Boolean, context: Context?, text: String?, defaultsMask: Int) =
+        setButtonLoading(button, loading, context, if (defaultsMask and 4 != 0) null else text)
+
+    @JvmStatic
+    fun setButtonText(button: MaterialButton, loading: Boolean, context: Context?, text: String?) =
+        setButtonLoading(button, loading, context, text)
+
+    @JvmStatic
+    fun setLoadingState(button: MaterialButton, loading: Boolean, context: Context?, text: String?) =
+        setButtonLoading(button, loading, context, text)
+}

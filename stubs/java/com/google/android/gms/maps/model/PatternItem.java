@@ -1,0 +1,8 @@
+// Stand-in for Google Maps (play-services-maps) PatternItem: one element of a stroke pattern.
+package com.google.android.gms.maps.model;
+
+public class PatternItem {
+
+    PatternItem() {
+    }
+}

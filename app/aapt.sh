@@ -11,9 +11,10 @@ gen=$target/generated-sources/aapt
 rm -rf "$gen"
 mkdir -p "$gen/id/mukmin/muslimapp" "$target/test-classes/com/android/tools"
 res_args=(-S "$root/src/main/res")
+[ -d "$root/src/main/assets" ] && res_args+=(-A "$root/src/main/assets")
 while read -r dir; do res_args+=(-S "$dir"); done < "$libs/res-dirs.txt"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-    -M "$root/src/main/AndroidManifest.xml" "${res_args[@]}" -A "$root/src/main/assets" \
+    -M "$root/src/main/AndroidManifest.xml" "${res_args[@]}" \
     -I /usr/share/android-framework-res/framework-res.apk \
     --extra-packages "$(paste -sd: "$libs/packages.txt")" \
     -J "$gen" -F "$target/resources.ap_"

@@ -22,6 +22,6 @@ public final class AdhanItemClickListener implements View.OnClickListener {
         Function2 onItemClickListener = this.onItemClickListener;
         AlarmAdhan alarmAdhan = this.alarmAdhan;
         RecyclerView.ViewHolder viewHolder = this.viewHolder;
-        onItemClickListener.invoke(alarmAdhan, Integer.valueOf(viewHolder.f()));
+        onItemClickListener.invoke(alarmAdhan, Integer.valueOf(viewHolder.getAdapterPosition()));
     }
 }

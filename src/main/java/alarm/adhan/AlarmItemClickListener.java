@@ -19,6 +19,6 @@ public final class AlarmItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Function1 onItemClickListener = this.onItemClickListener;
         RecyclerView.ViewHolder viewHolder = this.viewHolder;
-        onItemClickListener.invoke(Integer.valueOf(viewHolder.f()));
+        onItemClickListener.invoke(Integer.valueOf(viewHolder.getAdapterPosition()));
     }
 }

@@ -22,6 +22,6 @@ public final class DeleteAudioClickListener implements View.OnClickListener {
         Function2 onDeleteAudioFile = this.onDeleteAudioFile;
         AlarmAdhan alarmAdhan = this.alarmAdhan;
         RecyclerView.ViewHolder viewHolder = this.viewHolder;
-        onDeleteAudioFile.invoke(alarmAdhan, Integer.valueOf(viewHolder.f()));
+        onDeleteAudioFile.invoke(alarmAdhan, Integer.valueOf(viewHolder.getAdapterPosition()));
     }
 }

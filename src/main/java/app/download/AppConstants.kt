@@ -5,8 +5,10 @@ import id.mukmin.muslimapp.R
 
 object AppConstants{
 
+    @JvmField
     val MAKKAH_LOCATION = LatLng(21.4225239, 39.8261816)
 
+    @JvmField
     val DAYS_OF_WEEK = listOf(
         R.string.minggu,
         R.string.senin,
@@ -17,6 +19,7 @@ object AppConstants{
         R.string.sabtu
     )
 
+    @JvmField
     val DAY_NAME_MAP = hashMapOf(
         "sunday" to R.string.minggu,
         "monday" to R.string.senin,
@@ -28,6 +31,7 @@ object AppConstants{
     )
 
 
+    @JvmField
     val MONTH_NAMES = listOf(
         R.string.januari,
         R.string.februari,
@@ -43,6 +47,7 @@ object AppConstants{
         R.string.desember
     )
 
+    @JvmField
     val PRAYER_NAMES = listOf(
         R.string.imsyak,
         R.string.subuh_fajar,
@@ -54,11 +59,13 @@ object AppConstants{
     )
 
 
+    @JvmField
     val LANGUAGE_MAP = hashMapOf(
         "Bahasa Indonesia" to "in_ID",
         "English" to "en"
     )
 
+    @JvmField
     val NOTIFICATION_SOUNDS = listOf(
         "Default Notification",
         "Adhan",
@@ -68,17 +75,20 @@ object AppConstants{
 
     )
 
+    @JvmField
     val QURAN_SIMPLE_FILES = hashMapOf(
         "Simple Enhanced" to "quransimpleenhanced.xml",
         "Uthmani" to "quranuthmani.xml"
     )
 
+    @JvmField
     val TAFSIR_FILES = hashMapOf(
         "Kementerian Agama RI" to "id.indonesian.xml",
         "M Quraish Shihab" to "id.muntakhab.xml",
         "Jalal ad-Din al-Mahalli and Jalal ad-Din as-Suyuti" to "id.jalalayn.xml"
     )
 
+    @JvmField
     val TRANSLATION_FILES = hashMapOf(
         "Abdullah Yusuf Ali" to "en.yusufali.xml",
         "Ahmed Reza Khan" to "en.ahmedraza.xml",
@@ -87,10 +97,12 @@ object AppConstants{
         "Saheeh International" to "en.sahih.xml"
     )
 
+    @JvmField
     val LITEQURAN_FILES = hashMapOf(
         "Litequran.net" to "litequran.xml"
     )
 
+    @JvmField
     val RECITER_FILES = hashMapOf(
         "Muhammad Jibreel" to "muhammad_jibreel",
         "Muhammad Ayyoub" to "muhammad_ayyoub",
@@ -100,6 +112,7 @@ object AppConstants{
     )
 
 
+    @JvmField
     val PRAYER_NAMES_NOTIF = mapOf(
         R.string.imsyak to 201,
         R.string.subuh_fajar to 202,
@@ -110,6 +123,7 @@ object AppConstants{
         R.string.isya to 207
     )
 
+    @JvmField
     val FONT_SIZE_NUMBER = hashMapOf(
         "14 px" to 14,
         "16 px" to 16,

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.google.android.gms.tasks.OnCanceledListener;
 
 import id.selnenor.muslimapp.components.settings.activity.SettingListActivity;
+import id.selnenor.muslimapp.components.settings.activity.SettingListActivity.Companion.SettingType;
 
 import java.io.File;
 
@@ -20,10 +21,10 @@ public final class CancelDownloadCallback implements OnCanceledListener {
         int downloadId = this.downloadId;
         DownloadListener downloadListener = this.listener;
         File file = this.localFile;
-        DownloadStateManager.INSTANCE.setDownloaded(context, String.valueOf(downloadId), SettingListActivity.Companion.SettingType.QURAN_RECITATION_FILES, false);
+        DownloadStateManager.INSTANCE.setDownloaded(context, String.valueOf(downloadId), SettingType.QURAN_RECITATION_FILES, false);
         String title = String.valueOf(downloadId);
         String absolutePath = file.getAbsolutePath();
-        downloadListener.downloadCanceled(title, absolutePath, SettingListActivity.Companion.SettingType.QURAN_RECITATION_SOURCE);
+        downloadListener.downloadCanceled(title, absolutePath, SettingType.QURAN_RECITATION_SOURCE);
     }
 
     public CancelDownloadCallback(Context context, int downloadId, DownloadListener downloadListener, File file) {

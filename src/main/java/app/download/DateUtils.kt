@@ -4,6 +4,9 @@ import android.content.Context
 import app.util.AppUtils
 import id.mukmin.muslimapp.R
 import java.text.SimpleDateFormat
+import java.time.ZoneId
+import java.time.chrono.HijrahDate
+import java.time.temporal.ChronoField
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
@@ -95,6 +98,23 @@ object DateUtils {
         val date = cal.time
         cal.clear()
         return date.time
+    }
+
+    /** Today's Gregorian date in the app's words, e.g. "Senin, 5 Februari 2024" ("" without a context). */
+    fun getTodayGlobalTime(context: Context?): String {
+        context ?: return ""
+        val cal = Calendar.getInstance()
+        val day = context.getString(dayNames[cal.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY])
+        val month = context.getString(monthNames[cal.get(Calendar.MONTH)])
+        return "$day, ${cal.get(Calendar.DAY_OF_MONTH)} $month ${cal.get(Calendar.YEAR)}"
+    }
+
+    /** [date]'s day in the Hijri calendar (the platform's Hijrah chronology), e.g. "24 Rajab 1445 H". */
+    fun getHijriDate(date: Date): String {
+        val localDate = date.toInstant().atZone(ZoneId.systemDefault()).toLocalDate()
+        val hijri = HijrahDate.from(localDate)
+        val month = hijriMonthNames[hijri.get(ChronoField.MONTH_OF_YEAR) - 1]
+        return "${hijri.get(ChronoField.DAY_OF_MONTH)} $month ${hijri.get(ChronoField.YEAR)} H"
     }
 
     fun formatDateKey(date: Date): String {

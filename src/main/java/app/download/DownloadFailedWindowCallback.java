@@ -15,7 +15,7 @@ public final class DownloadFailedWindowCallback implements OnFailureListener {
         DownloadListener downloadListener = this.listener;
         Log.e("firebase ", ";local temp file not created  created " + exception);
         // Re-enable touches on the window
-        ((d.l.c.m_2) context).getWindow().clearFlags(16);
+        ((android.app.Activity) context).getWindow().clearFlags(16);
         downloadListener.downloadFailed(exception.getMessage());
     }
 

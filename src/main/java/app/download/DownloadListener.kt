@@ -7,7 +7,7 @@ interface DownloadListener {
 
     fun downloadProgress(progress: Double)
 
-    fun downloadFailed(message: String)
+    fun downloadFailed(message: String?)
 
     fun downloadCanceled(message: String, item: String, settingType: SettingListActivity.Companion.SettingType)
 }

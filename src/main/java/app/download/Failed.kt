@@ -1,5 +1,6 @@
 package app.download
 
 data class Failed(
+        @JvmField
         var error: String? = ""
 ) : XmlModelBase()

@@ -15,11 +15,11 @@ class LocationChecker(val context: Context) {
     fun promptLocationSettings() {
         if (!isLocationEnabled()) {
             AlertDialog.Builder(context).apply {
-                a(R.string.apakah_anda_yakin_question)
-                a(R.string.ask_settings_location)
+                setTitle(R.string.apakah_anda_yakin_question)
+                setMessage(R.string.ask_settings_location)
                 setPositiveButton(R.string.settings, LocationSettingsClickListener(this@LocationChecker))
                 setNegativeButton(R.string.cancel, DialogCancelClickListener(this@LocationChecker))
-                e()
+                show()
             }
         }
     }

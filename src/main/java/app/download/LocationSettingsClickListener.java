@@ -10,8 +10,8 @@ public final class LocationSettingsClickListener implements DialogInterface.OnCl
     public final void onClick(DialogInterface dialogInterface, int which) {
         LocationChecker owner = this.owner;
         dialogInterface.dismiss();
-        owner.settingsOpened = true;
-        owner.context.startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
+        owner.setRequireLocation(true);
+        owner.getContext().startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
     }
 
     public LocationSettingsClickListener(LocationChecker locationChecker) {

@@ -11,7 +11,7 @@ public final class LoginNeededClickListener implements DialogInterface.OnClickLi
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         Context context = this.context;
-        context.startActivity(UserAuthActivity.Companion.newIntent(context));
+        context.startActivity(UserAuthActivity.Companion.createIntent(context));
     }
 
     public LoginNeededClickListener(Context context) {

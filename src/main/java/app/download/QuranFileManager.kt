@@ -11,8 +11,9 @@ import androidx.fragment.app.FragmentActivity
 import com.google.firebase.storage.FileDownloadTask
 import com.google.firebase.storage.FirebaseStorage
 import com.google.firebase.storage.StorageTask
-import e.e.g_2
-import e.e.c0.z
+import com.facebook.FacebookSdk
+import android.os.Handler
+import android.os.Looper
 import id.selnenor.muslimapp.components.settings.activity.SettingListActivity
 import id.selnenor.muslimapp.model.sharedpreferences.QuranSetting
 import id.mukmin.muslimapp.R
@@ -22,16 +23,29 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 object QuranFileManager {
-    private var currentTask: StorageTask<FileDownloadTask.TaskSnapshot>? = null
+    /** The object itself, for the callers that reach it as `QuranFileManager.instance`. */
+    @JvmField
+    val instance: QuranFileManager = this
+
+    @JvmField
+    var currentTask: StorageTask<FileDownloadTask.TaskSnapshot>? = null
+
+    /** Percent done of a transfer (0-100). */
+    private fun percentOf(snapshot: FileDownloadTask.TaskSnapshot): Double =
+        100.0 * snapshot.bytesTransferred / snapshot.totalByteCount.coerceAtLeast(1)
+
+    /** Tells the listener, on the main thread, that a transfer starts (0 %), as the storage SDK does. */
+    private fun reportStart(listener: DownloadListener) {
+        Handler(Looper.getMainLooper()).post { listener.downloadProgress(0.0) }
+    }
 
     fun cancelDownload() {
-        currentTask?.K(intArrayOf(256, 32), true)
+        currentTask?.cancel()
     }
 
     fun getDataDir(path: String): File? {
         // Makes sure the SDK holding the application context is initialized first
-        z.e()
-        val appContext = g_2.i
+        val appContext = FacebookSdk.getApplicationContext()
 
         return ContextWrapper(appContext).getExternalFilesDir(path)
     }
@@ -45,12 +59,12 @@ object QuranFileManager {
         var folderPath = ""
         var fileName = ""
         when (type) {
-            SettingListActivity.Companion.SettingType.QURAN_SIMPLE -> {
+            SettingListActivity.Companion.SettingType.QURAN_TEXT -> {
                 fileName = AppConstants.QURAN_SIMPLE_FILES[title].toString()
                 folderPath = "quran"
             }
 
-            SettingListActivity.Companion.SettingType.QURAN_READ_INDONESIA -> {
+            SettingListActivity.Companion.SettingType.QURAN_TRANSLATION -> {
                 if (language == "Bahasa Indonesia") {
                     fileName =
                         AppConstants.TAFSIR_FILES[title].toString()
@@ -63,7 +77,7 @@ object QuranFileManager {
                 }
             }
 
-            SettingListActivity.Companion.SettingType.LITERATUR_QURAN -> {
+            SettingListActivity.Companion.SettingType.QURAN_TRANSLITERATION -> {
                 fileName =
                     AppConstants.LITEQURAN_FILES[title].toString()
                 folderPath = "quran/transliterations"
@@ -81,72 +95,76 @@ object QuranFileManager {
         val destinationFile = File(downloadDir, fileName)
         val storage = FirebaseStorage.getInstance()
         val storageRef = storage.getReferenceFromUrl("gs://app-storage.example/$folderPath/$fileName")
+        reportStart(listener)
         val task = storageRef.getFile(destinationFile)
-        task.y {
-            listener.downloadSucceed(Result.success(destinationFile))
+        task.addOnSuccessListener {
+            listener.downloadSuccess(title, destinationFile.absolutePath, type)
             currentTask = null
         }
-        task.w {
-            listener.downloadFailed()
+        task.addOnFailureListener {
+            listener.downloadFailed(it.message)
             currentTask = null
         }
-        task.x { taskSnapshot ->
-            listener.notifyProgress(taskSnapshot?.b() ?: 0.001)
+        task.addOnProgressListener { taskSnapshot ->
+            listener.downloadProgress(percentOf(taskSnapshot))
         }
-        task.v {
+        task.addOnCanceledListener {
             destinationFile.delete()
-            listener.downloadCanceled()
+            listener.downloadCanceled(title, destinationFile.absolutePath, type)
         }
         currentTask = task
     }
 
     suspend fun downloadAudio(context: Context, verse: Int, listener: DownloadListener) {
-        val folderPath = "quran/audio/${AppConstants.RECITATION_SOURCE_FOLDERS[QuranSetting.quranRecitationSource]}/"
+        val folderPath = "quran/audio/${AppConstants.RECITER_FILES[QuranSetting.quranRecitationSource]}"
         val fileName = "$verse.zip"
         val downloadDir = getDataDir(folderPath)
         val destinationFile = File(downloadDir, fileName)
         val storage = FirebaseStorage.getInstance()
         val storageRef = storage.getReferenceFromUrl("gs://app-storage.example/$folderPath/$fileName")
         withContext(Dispatchers.IO) {
+            reportStart(listener)
             val task = storageRef.getFile(destinationFile)
-            task.y {
+            task.addOnSuccessListener {
                 try {
-                    ZipUtil.unzip(destinationFile, destinationFile.parentFile)
+                    ZipExtractCallback(destinationFile, context, verse, listener).onSuccess(it)
                 } catch (e: Exception) {
                     showAlert(
                         context,
                         "Penginstalan gagal",
                         "Instalasi audio ayat $verse gagal dilakukan :(\nKurangnya ruang penyimpanan biasanya menjadi penyebabnya. Mohon sedikit kosongkan ruang dihp anda kemudian coba lagi :)"
                     )
+                    listener.downloadFailed(e.message)
                 }
-                listener.downloadSucceed(Result.success(destinationFile))
                 currentTask = null
             }
-            task.w {
+            task.addOnFailureListener {
                 showAlert(
                     context,
                     "Penginstalan gagal",
                     "Instalasi audio ayat gagal dilakukan :(\nKurangnya ruang penyimpanan biasanya menjadi penyebabnya. Mohon sedikit kosongkan ruang dihp anda kemudian coba lagi :)"
                 )
-                listener.downloadFailed()
+                listener.downloadFailed(it.message)
                 currentTask = null
             }
-            task.x { taskSnapshot ->
-                listener.notifyProgress(taskSnapshot?.b() ?: 0.001)
+            task.addOnProgressListener { taskSnapshot ->
+                listener.downloadProgress(percentOf(taskSnapshot))
             }
-            task.v {
+            task.addOnCanceledListener {
                 showAlert(
                     context,
                     "Penginstalan terganggu",
                     "Instalasi audio ayat $verse gagal dikarenakan nya koneksi internet yang terputus :(\nMohon cek kembali koneksi internet anda. Tidak lupa, sebaiknya gunakan koneksi wifi untuk mencegah terjadinya 'bocor ya paket datanya lagi :(' :)"
                 )
                 destinationFile.delete()
-                listener.downloadCanceled()
+                listener.downloadCanceled(verse.toString(), destinationFile.absolutePath, SettingListActivity.Companion.SettingType.QURAN_RECITATION_SOURCE)
             }
             QuranFileManager.currentTask = task
         }
     }
 
+    @JvmStatic
+    @JvmOverloads
     fun isDownloaded(
         title: String,
         type: SettingListActivity.Companion.SettingType,
@@ -155,13 +173,13 @@ object QuranFileManager {
         var dataDirName = ""
         var downloadFileName = ""
         when (type) {
-            SettingListActivity.Companion.SettingType.QURAN_SIMPLE -> {
+            SettingListActivity.Companion.SettingType.QURAN_TEXT -> {
                 downloadFileName =
                     AppConstants.QURAN_SIMPLE_FILES[title].toString()
                 dataDirName = "quran"
             }
 
-            SettingListActivity.Companion.SettingType.QURAN_READ_INDONESIA -> {
+            SettingListActivity.Companion.SettingType.QURAN_TRANSLATION -> {
                 if (language == "Bahasa Indonesia") {
                     downloadFileName =
                         AppConstants.TAFSIR_FILES[title].toString()
@@ -175,7 +193,7 @@ object QuranFileManager {
                 }
             }
 
-            SettingListActivity.Companion.SettingType.LITERATUR_QURAN -> {
+            SettingListActivity.Companion.SettingType.QURAN_TRANSLITERATION -> {
                 downloadFileName =
                     AppConstants.LITEQURAN_FILES[title].toString()
                 dataDirName = "quran/transliterations"
@@ -183,7 +201,7 @@ object QuranFileManager {
 
             SettingListActivity.Companion.SettingType.QURAN_RECITATION_SOURCE -> {
                 dataDirName =
-                    "quran/audio/" + AppConstants.RECITATION_SOURCE_FOLDERS[QuranSetting.quranRecitationSource]
+                    "quran/audio/" + AppConstants.RECITER_FILES[QuranSetting.quranRecitationSource]
                 downloadFileName = title
             }
 
@@ -206,13 +224,13 @@ object QuranFileManager {
         var dataDirName = ""
         var downloadFileName = ""
         when (type) {
-            SettingListActivity.Companion.SettingType.QURAN_SIMPLE -> {
+            SettingListActivity.Companion.SettingType.QURAN_TEXT -> {
                 downloadFileName =
                     AppConstants.QURAN_SIMPLE_FILES[title].toString()
                 dataDirName = "quran"
             }
 
-            SettingListActivity.Companion.SettingType.QURAN_READ_INDONESIA -> {
+            SettingListActivity.Companion.SettingType.QURAN_TRANSLATION -> {
                 val quranLanguage = QuranSetting.quranLanguage
                 if (quranLanguage == "Bahasa Indonesia") {
                     downloadFileName =
@@ -228,22 +246,25 @@ object QuranFileManager {
                 }
             }
 
-            SettingListActivity.Companion.SettingType.LITERATUR_QURAN -> {
+            SettingListActivity.Companion.SettingType.QURAN_TRANSLITERATION -> {
                 downloadFileName =
                     AppConstants.LITEQURAN_FILES[title].toString()
                 dataDirName = "quran/transliterations"
             }
 
-            SettingListActivity.Companion.SettingType.QURAN_RECITATION_VERSE -> {
+            SettingListActivity.Companion.SettingType.QURAN_RECITATION_FILES -> {
                 dataDirName =
-                    "quran/audio/" + AppConstants.RECITATION_SOURCE_FOLDERS[QuranSetting.quranRecitationSource]
+                    "quran/audio/" + AppConstants.RECITER_FILES[QuranSetting.quranRecitationSource]
                 downloadFileName = title
             }
 
             SettingListActivity.Companion.SettingType.QURAN_RECITATION_SOURCE -> {
                 dataDirName =
-                    "quran/audio/" + AppConstants.RECITATION_SOURCE_FOLDERS[QuranSetting.quranRecitationSource]
-                downloadFileName = "$title.zip"
+                    "quran/audio/" + AppConstants.RECITER_FILES[QuranSetting.quranRecitationSource]
+                downloadFileName = title
+                // the folder {title}/ is what counts as downloaded; the zip it came from goes too
+                File(getDataDir(dataDirName), "$title.zip").delete()
+                DownloadStateManager.setDownloaded(context, title, type, false)
             }
 
             else -> {}
@@ -251,7 +272,7 @@ object QuranFileManager {
         val downloadDir = getDataDir(dataDirName)
         val destinationFile = File(downloadDir, downloadFileName)
         if (destinationFile.exists()) {
-            if (destinationFile.delete()) {
+            if (destinationFile.deleteRecursively()) {
                 if (type != SettingListActivity.Companion.SettingType.QURAN_RECITATION_SOURCE
                     && showDialog
                 ) {

@@ -7,6 +7,7 @@ import id.selnenor.muslimapp.model.sharedpreferences.QuranSetting
 import id.selnenor.muslimapp.model.xml.Aya
 import id.selnenor.muslimapp.model.xml.Juz
 import id.selnenor.muslimapp.model.xml.Sura
+import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
 import java.io.InputStream
@@ -15,13 +16,42 @@ import org.xmlpull.v1.XmlPullParserException
 import org.xmlpull.v1.XmlPullParserFactory
 
 object QuranXmlParser {
+    /** The object itself, for the callers that reach it as `QuranXmlParser.instance`. */
+    @JvmField
+    val instance: QuranXmlParser = this
+
+    // The Kotlin models have properties; the parser below sets them through these setter forms.
+    private fun Sura.setIndex(value: Int) { index = value }
+    private fun Sura.setName(value: String?) { name = value }
+    private fun Sura.setTName(value: String?) { tName = value }
+    private fun Sura.setEName(value: String?) { eName = value }
+    private fun Sura.setAyas(value: Int) { ayas = value }
+    private fun Sura.setType(value: String?) { type = value }
+    private fun Sura.setOrder(value: String?) { order = value }
+    private fun Sura.setRukus(value: String?) { rukus = value }
+    private fun Aya.setNumber(value: Int) { number = value }
+    private fun Aya.setText(value: String?) { text = value }
+    private fun Aya.setId(value: Int) { id = value }
+    private fun Aya.setSuraId(value: Int) { suraId = value }
+    private fun Aya.setJuzId(value: Int) { juzId = value }
+    private fun Juz.setIndex(value: Int) { index = value }
+    private fun Juz.setSuraStartNumber(value: String?) { suraStartNumber = value }
+    private fun Juz.setSuraStartName(value: String?) { suraStartName = value }
+    private fun Juz.setSuraEndNumber(value: String?) { suraEndNumber = value }
+    private fun Juz.setSuraEndName(value: String?) { suraEndName = value }
+    private fun Juz.setAyaStartNumber(value: String?) { ayaStartNumber = value }
+    private fun Juz.setAyaEndNumber(value: String?) { ayaEndNumber = value }
+    private fun Juz.setEnName(value: String?) { enName = value }
+    private fun Juz.setIdName(value: String?) { idName = value }
 
     var lastText: String? = null
 
 
-    fun loadSuraList(path: String?, viewModel: QuranViewModel, mode: Int, inputType: String, language: String = QuranSetting.getQuranLanguage()) {
+    @JvmStatic
+    @JvmOverloads
+    fun loadSuraList(path: String?, viewModel: QuranViewModel, mode: Int, inputType: String, language: String = QuranSetting.quranLanguage) {
         try {
-            val dir = path?.let { ContextWrapper(FacebookSdk.getApplicationContext()).getExternalFilesDir(it) }
+            val dir = path?.let { File(ContextWrapper(FacebookSdk.getApplicationContext()).getExternalFilesDir(null), it) }
             val fis = FileInputStream(dir)
 
             val list = parseSuras(fis, "GET LIST AYA", -1)
@@ -46,6 +76,7 @@ object QuranXmlParser {
      *  @param idSura index of the only sura to read, -1 reads all suras
      *
      * */
+    @JvmStatic
     fun parseSuras(inputStream: InputStream, listType: String, idSura: Int): List<Sura> {
 
         val listSura: MutableList<Sura> = ArrayList()
@@ -148,7 +179,7 @@ object QuranXmlParser {
                                         aya.setText(xpp.getAttributeValue(null, "text"))
                                         aya.setId(ayaNum)
 
-                                        suraNew.listAya.add(aya)
+                                        (suraNew.listAya as MutableList<Aya>).add(aya)
                                     }
                                 }
                             XmlPullParser.TEXT -> {
@@ -202,7 +233,7 @@ object QuranXmlParser {
                                     if (xpp.getAttributeValue(null, "juz") != null && xpp.getAttributeValue(null, "juz") != "")
                                         aya.setJuzId(Integer.parseInt(xpp.getAttributeValue(null, "juz")))
 
-                                    suraNew.listAya.add(aya)
+                                    (suraNew.listAya as MutableList<Aya>).add(aya)
                                 }
                             }
                             XmlPullParser.TEXT -> {
@@ -233,6 +264,7 @@ object QuranXmlParser {
 
     }
 
+    @JvmStatic
     fun parseJuz(inputStream: InputStream): List<Juz> {
         var list: MutableList<Juz>? = null
         var juz: Juz? = null

@@ -8,6 +8,7 @@ import app.util.AppUtils;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 import id.selnenor.muslimapp.components.settings.activity.SettingListActivity;
+import id.selnenor.muslimapp.components.settings.activity.SettingListActivity.Companion.SettingType;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -47,15 +48,15 @@ public final class ZipExtractCallback implements OnSuccessListener {
                 Enumeration<? extends ZipEntry> entries = zip.entries();
                 Sequence targets = SequencesKt.filter(
                         SequencesKt.map(
-                                SequencesKt.map(SequencesKt.asSequence(CollectionsKt.iterator(entries)), new ZipEntryTargetMapper(outputDir)),
-                                ZipEntryTargetPreparer.INSTANCE),
-                        ZipEntryTargetFilter.INSTANCE);
+                                SequencesKt.map(SequencesKt.asSequence(CollectionsKt.iterator(entries)), new ZipEntryMapper(outputDir)),
+                                CreateParentDirs.INSTANCE),
+                        NotDirectoryFilter.INSTANCE);
                 String outputDirPath = outputDir.getCanonicalPath() + File.separator;
                 Iterator iterator = targets.iterator();
                 while (iterator.hasNext()) {
-                    ZipEntryTarget target = (ZipEntryTarget) iterator.next();
-                    ZipEntry entry = target.entry;
-                    File outputFile = target.outputFile;
+                    ZipIO target = (ZipIO) iterator.next();
+                    ZipEntry entry = target.getEntry();
+                    File outputFile = target.getOutput();
                     if (!outputFile.getCanonicalPath().startsWith(outputDirPath)) {
                         Log.e("firebase ", "skipping zip entry outside of output folder: " + entry.getName());
                         continue;
@@ -88,12 +89,12 @@ public final class ZipExtractCallback implements OnSuccessListener {
             }
             DownloadStateManager stateManager = DownloadStateManager.INSTANCE;
             String id = String.valueOf(downloadId);
-            SettingListActivity.Companion.SettingType type = SettingListActivity.Companion.SettingType.QURAN_RECITATION_SOURCE;
+            SettingListActivity.Companion.SettingType type = SettingType.QURAN_RECITATION_SOURCE;
             stateManager.setDownloaded(context, id, type, true);
             // Re-enable touches on the window
-            ((d.l.c.m_2) context).getWindow().clearFlags(16);
+            if (context instanceof android.app.Activity) ((android.app.Activity) context).getWindow().clearFlags(16);
             String absolutePath = localFile.getAbsolutePath();
-            downloadListener.downloadSuccess("1", absolutePath, type);
+            downloadListener.downloadSuccess(id, absolutePath, type);
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

@@ -7,3 +7,6 @@ data class ZipIO(
     val entry: ZipEntry,
     val output: File
 )
+
+/** The name the zip helpers use for the same pair. */
+typealias ZipExtraction = ZipIO

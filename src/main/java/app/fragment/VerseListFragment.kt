@@ -9,6 +9,7 @@ import app.quran.data.AlquranVerseItem
 import app.quran.data.VerseItem
 import app.util.AppUtils
 import app.viewmodel.QuranViewModel
+import com.mikepenz.fastadapter.adapters.ItemAdapter
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.CollectionReference
@@ -22,17 +23,17 @@ import id.mukmin.muslimapp.R
 @Suppress("unused")
 open class VerseListFragment: Fragment() {
 
-    private val firestore: com.google.firebase.firestore.FirebaseFirestore = FirebaseFirestore.getInstance()
-    private val verseLiveData: e.g.a.m.a<AlquranVerseItem> = e.g.a.m.a()
-    private val verseItems: List<AlquranVerseItem> = ArrayList()
-    private val surahs: List<Surah> = ArrayList()
+    @JvmField val firestore: com.google.firebase.firestore.FirebaseFirestore = FirebaseFirestore.getInstance()
+    @JvmField val verseLiveData: ItemAdapter<AlquranVerseItem> = ItemAdapter()
+    @JvmField val verseItems: MutableList<AlquranVerseItem> = ArrayList()
+    @JvmField val surahs: MutableList<Surah> = ArrayList()
     lateinit  var surah: Surah
-    private var docRefs: List<DocumentReference> = ArrayList()
-    private lateinit var suras: List<Sura>
+    @JvmField var docRefs: MutableList<DocumentReference> = ArrayList()
+    @JvmField var suras: List<Sura>? = null
 
     lateinit var selectedAlquranVerseItem: AlquranVerseItem
 
-    var ayas: List<VerseItem> = emptyList()
+    @JvmField var ayas: List<VerseItem> = emptyList()
 
     private val viewModelLazy: Lazy<QuranViewModel> = lazy {
         AppUtils.getViewModel(this, QuranViewModel::class, null, null)
@@ -43,14 +44,21 @@ open class VerseListFragment: Fragment() {
 
     lateinit var favoritesVerseCollRef: com.google.firebase.firestore.CollectionReference
     lateinit var auth: com.google.firebase.auth.FirebaseAuth
-    private var favoritesListener: ListenerRegistration? = null
+    @JvmField var favoritesListener: ListenerRegistration? = null
 
     lateinit var bottomSheetDialog: BottomSheetDialog
+
+    /** The Firestore instance under the name the pages use. */
+    val db: FirebaseFirestore
+        get() = firestore
+
+    /** The `surah_list/{sura}` document of the page's sura. */
+    lateinit var surahDocRef: DocumentReference
 
 
     private var favoritesDocRef: DocumentReference? = null
 
-    private var favoritesLoaded = false
+    @JvmField var favoritesLoaded = false
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

@@ -15,7 +15,7 @@ data class InspirationItem(
     val title: String
 ) : AbstractItem<InspirationItem.InspirationViewHolder>() {
 
-    override fun getType(): Int {
+    override val type: Int get() {
         return R.id.inspiration_item
     }
 
@@ -23,7 +23,7 @@ data class InspirationItem(
         return InspirationViewHolder(v)
     }
 
-    override fun getLayoutRes(): Int {
+    override val layoutRes: Int get() {
         return R.layout.item_inspiration
     }
 
@@ -31,7 +31,7 @@ data class InspirationItem(
         val imageView: AppCompatImageView = itemView.findViewById(R.id.imageViewInspirationItem)
 
 
-        override fun bindView(item: InspirationItem, payloads: MutableList<Any>) {
+        override fun bindView(item: InspirationItem, payloads: List<Any>) {
             Glide.with(item.context).load(item.imageUrl).into(imageView)
         }
 

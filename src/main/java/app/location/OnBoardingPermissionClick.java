@@ -2,9 +2,13 @@ package app.location;
 
 import android.view.View;
 
+import androidx.core.app.ActivityCompat;
+
 import id.selnenor.muslimapp.components.onboarding.OnBoarding2Activity;
 
 import java.util.Arrays;
+
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Requests the location permissions, or continues when they are already granted.
@@ -16,11 +20,11 @@ public final class OnBoardingPermissionClick implements View.OnClickListener {
     public final void onClick(View view) {
         OnBoarding2Activity activity = this.activity;
         int initMarker = OnBoarding2Activity.INIT_MARKER; // loads the activity class
-        String[] permissions = LocationPermissions.permissions;
-        if (m.a.a.a(activity, Arrays.copyOf(permissions, permissions.length))) {
+        String[] permissions = LocationPermissions.PERMISSIONS;
+        if (PermissionUtils.hasSelfPermissions(activity, Arrays.copyOf(permissions, permissions.length))) {
             activity.checkLocationPermission();
         } else {
-            d.i.c.a.d(activity, permissions, 2);
+            ActivityCompat.requestPermissions(activity, permissions, 2);
         }
     }
 

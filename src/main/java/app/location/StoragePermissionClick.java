@@ -5,6 +5,9 @@ import android.content.Intent;
 import android.os.Build;
 import android.view.View;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import id.selnenor.muslimapp.components.onboarding.OnBoarding3Activity;
 import id.selnenor.muslimapp.components.onboarding.OnBoarding4Activity;
 
@@ -18,12 +21,12 @@ public final class StoragePermissionClick implements View.OnClickListener {
     public final void onClick(View view) {
         Activity activity = this.activity;
         int initMarker = OnBoarding3Activity.INIT_MARKER; // loads the activity class
-        if (d.i.d.a.a(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0
-                && d.i.d.a.a(activity, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+        if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0
+                && ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
             activity.startActivity(new Intent(activity, OnBoarding4Activity.class));
             activity.finish();
         } else if (Build.VERSION.SDK_INT >= 23) {
-            d.i.c.a.d(activity,
+            ActivityCompat.requestPermissions(activity,
                     new String[]{"android.permission.WRITE_EXTERNAL_STORAGE",
                     "android.permission.READ_EXTERNAL_STORAGE"}, 1);
         }

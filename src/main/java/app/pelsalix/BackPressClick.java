@@ -13,7 +13,7 @@ public final class BackPressClick implements View.OnClickListener {
     public final void onClick(View view) {
         ComponentActivity activity = this.activity;
         int initMarker = PelsaLixActivity.INIT_MARKER; // loads the activity class
-        activity.o.a();
+        activity.getOnBackPressedDispatcher().onBackPressed();
     }
 
     public BackPressClick(PelsaLixActivity activity) {

@@ -17,8 +17,8 @@ class PelsaLixMarkerListener(val activity: PelsaLixActivity) :
         val venuesItem = marker.tag
         if (venuesItem != null) {
             // Change old marker icon to inactive.
-            activity.markerManager?.setIcon(activity.inactiveMarkerIcon)
-            activity.markerManager = marker
+            activity.selectedMarker?.setIcon(activity.inactiveMarkerIcon)
+            activity.selectedMarker = marker
             // Set new marker icon to active.
             marker.setIcon(activity.activeMarkerIcon)
             // Set card properties and reveal them.

@@ -9,7 +9,7 @@ import id.selnenor.muslimapp.components.pelsalix.activity.PelsaLixActivity
 import id.selnenor.muslimapp.model.rest.fsqvenuesearch.FSQVenueSearchResponse
 import id.mukmin.muslimapp.R
 import io.reactivex.functions.Consumer
-import id.selnenor.muslimapp.model.rest.fsqvenuesearch.Response
+import retrofit2.Response
 
 class PelsaLixSearchCallback(val activity: PelsaLixActivity) :
     Consumer<Response<FSQVenueSearchResponse>> {

@@ -13,7 +13,7 @@ public final class AsharClick implements View.OnClickListener {
     public final void onClick(View view) {
         PrayerTimeActivity activity = this.activity;
         int initMarker = PrayerTimeActivity.INIT_MARKER; // loads the activity class
-        AppUtils.showToast(activity, R.string.ashar);
+        AppUtils.ViewUtils.showSalatDialog(activity, R.string.ashar);
     }
 
     public AsharClick(PrayerTimeActivity activity) {

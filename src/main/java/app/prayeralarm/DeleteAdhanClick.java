@@ -6,6 +6,8 @@ import android.content.DialogInterface;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.FacebookSdk;
+
 import alarm.adhan.AlarmAdhan;
 import id.selnenor.muslimapp.components.prayertime.activity.PrayerAlarmActivity;
 
@@ -23,15 +25,13 @@ public final class DeleteAdhanClick implements DialogInterface.OnClickListener {
         PrayerAlarmActivity activity = this.activity;
         int position = this.position;
         PrayerAlarmActivity.Companion companion = PrayerAlarmActivity.Companion;
-        String filename = alarmAdhan.filename;
-        HashSet<e.e.p> loggingBehaviors = e.e.g_2.a_4;
-        e.e.c0.z.e();
-        Context context = e.e.g_2.i;
+        String filename = alarmAdhan.getFilename();
+        Context context = FacebookSdk.getApplicationContext();
         File externalFilesDir = new ContextWrapper(context).getExternalFilesDir("adhan");
         if (new File(externalFilesDir, filename).delete()) {
-            activity.adhanItems.get(position).downloaded = false;
-            RecyclerView.e_2 adapter = activity.adhanAdapter;
-            adapter.a_4.c(position, 1, null);
+            activity.adhanItems.get(position).setDownloaded(false);
+            RecyclerView.Adapter adapter = activity.adapterAlarmAdhan;
+            adapter.notifyItemChanged(position);
             dialog.dismiss();
         }
     }

@@ -7,6 +7,7 @@ import android.util.Log;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.adhan.audio.AdhanFiles;
 import app.adhan.audio.DownloadFailureListener;
 import app.adhan.audio.DownloadProgressListener;
 import app.adhan.audio.LocalFileCreatedListener;
@@ -27,22 +28,10 @@ public final class DownloadAdhanClick implements DialogInterface.OnClickListener
         int position = this.position;
         AlarmAdhan alarmAdhan = this.alarmAdhan;
         PrayerAlarmActivity.Companion companion = PrayerAlarmActivity.Companion;
-        activity.adhanItems.get(position).progress = true;
-        RecyclerView.e_2 adapter = activity.adhanAdapter;
-        adapter.a_4.c(position, 1, null);
-        String filename = alarmAdhan.filename;
-        HashSet<e.e.p> loggingBehaviors = e.e.g_2.a_4;
-        e.e.c0.z.e();
-        Context context = e.e.g_2.i;
-        File externalFilesDir = new ContextWrapper(context).getExternalFilesDir("adhan");
-        File file = new File(externalFilesDir, filename);
-        Log.d("path_", file.getAbsolutePath());
-        e.f.d.b0.d_2 storage = e.f.d.b0.d_2.b();
-        e.f.d.b0.j_2 reference = storage.e("gs://adhan-bucket.example/adhan/" + filename);
-        e.f.d.b0.b0 task = reference.d(file);
-        task.y(new LocalFileCreatedListener(file, activity, position));
-        task.w(new DownloadFailureListener(activity, position));
-        task.x(new DownloadProgressListener(activity, position));
+        activity.adhanItems.get(position).setProgress(true);
+        RecyclerView.Adapter adapter = activity.adapterAlarmAdhan;
+        adapter.notifyItemChanged(position);
+        AdhanFiles.INSTANCE.downloadAdhan(alarmAdhan.getFilename(), position, activity);
     }
 
     public DownloadAdhanClick(PrayerAlarmActivity activity, int position, AlarmAdhan alarmAdhan) {

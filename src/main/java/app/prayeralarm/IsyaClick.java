@@ -13,7 +13,7 @@ public final class IsyaClick implements View.OnClickListener {
     public final void onClick(View view) {
         PrayerTimeActivity activity = this.activity;
         int initMarker = PrayerTimeActivity.INIT_MARKER; // loads the activity class
-        AppUtils.showToast(activity, R.string.isya);
+        AppUtils.ViewUtils.showSalatDialog(activity, R.string.isya);
     }
 
     public IsyaClick(PrayerTimeActivity activity) {

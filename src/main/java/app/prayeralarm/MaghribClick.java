@@ -13,7 +13,7 @@ public final class MaghribClick implements View.OnClickListener {
     public final void onClick(View view) {
         PrayerTimeActivity activity = this.activity;
         int initMarker = PrayerTimeActivity.INIT_MARKER; // loads the activity class
-        AppUtils.showToast(activity, R.string.maghrib);
+        AppUtils.ViewUtils.showSalatDialog(activity, R.string.maghrib);
     }
 
     public MaghribClick(PrayerTimeActivity activity) {

@@ -13,7 +13,7 @@ public final class PrayerAlarmBackClick implements View.OnClickListener {
     public final void onClick(View view) {
         ComponentActivity activity = this.activity;
         PrayerAlarmActivity.Companion companion = PrayerAlarmActivity.Companion;
-        activity.o.a();
+        activity.getOnBackPressedDispatcher().onBackPressed();
     }
 
     public PrayerAlarmBackClick(PrayerAlarmActivity activity) {

@@ -13,7 +13,7 @@ public final class PrayerTimeBackClick implements View.OnClickListener {
     public final void onClick(View view) {
         ComponentActivity activity = this.activity;
         int initMarker = PrayerTimeActivity.INIT_MARKER; // loads the activity class
-        activity.o.a();
+        activity.getOnBackPressedDispatcher().onBackPressed();
     }
 
     public PrayerTimeBackClick(PrayerTimeActivity activity) {

@@ -23,6 +23,6 @@ public final class SetLocationBackClickListener implements View.OnClickListener 
         ComponentActivity setLocationMapActivity = this.activity;
         SetLocationMapActivity.Launcher launcher = SetLocationMapActivity.launcher;
         Intrinsics.checkNotNullParameter(setLocationMapActivity, "this$0");
-        setLocationMapActivity.o.a();
+        setLocationMapActivity.getOnBackPressedDispatcher().onBackPressed();
     }
 }

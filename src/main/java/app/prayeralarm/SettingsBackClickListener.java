@@ -23,6 +23,6 @@ public final class SettingsBackClickListener implements View.OnClickListener {
         ComponentActivity activity2 = this.activity;
         PrayerTimeSettingsActivity.Launcher launcher = PrayerTimeSettingsActivity.launcher;
         Intrinsics.checkNotNullParameter(activity2, "this$0");
-        activity2.o.a();
+        activity2.getOnBackPressedDispatcher().onBackPressed();
     }
 }

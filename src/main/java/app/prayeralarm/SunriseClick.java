@@ -16,7 +16,7 @@ public final class SunriseClick implements View.OnClickListener {
     public final void onClick(View view) {
         PrayerTimeActivity activity = this.activity;
         int initMarker = PrayerTimeActivity.INIT_MARKER; // loads the activity class
-        AppUtils.showToast(activity, R.string.matahari_terbit);
+        AppUtils.ViewUtils.showSalatDialog(activity, R.string.matahari_terbit);
     }
 
     public SunriseClick(PrayerTimeActivity activity) {

@@ -21,10 +21,10 @@ public final class SplashNavigator implements Runnable {
 
     @Override
     public final void run() {
-        BoxStore boxStore = BoxStoreHolder.boxStore;
+        BoxStore boxStore = BoxStoreHolder.INSTANCE.getStore();
         if (boxStore.boxFor(SalatTimeEntity.class).isEmpty()) {
             // No prayer times stored yet: load them first, then continue to the main screen
-            activity.startActivity(RefreshSalatTimeDataActivity.Companion.newIntent(activity, MainActivity.class, true, true));
+            activity.startActivity(RefreshSalatTimeDataActivity.launcher.createIntent(activity, MainActivity.class, true, true));
         } else {
             activity.startActivity(new Intent(activity, MainActivity.class));
         }

@@ -22,6 +22,23 @@ object ViewUtils {
     @JvmStatic
     fun hideAd(adView: AdView) = adView.hide()
 
+    /** A prayer's dialog (prayer: its name resource), leading to its alarm settings. */
+    @JvmStatic
+    fun showSalatDialog(activity: android.app.Activity, @androidx.annotation.StringRes prayer: Int) =
+        app.prayeralarm.SalatDialog.show(activity, prayer)
+
+    /** A dialog asking the user to sign in (or register); its positive button opens the sign-in screen. */
+    @JvmStatic
+    fun createLoginDialog(context: Context): androidx.appcompat.app.AlertDialog =
+        androidx.appcompat.app.AlertDialog.Builder(context)
+            .setTitle(id.mukmin.muslimapp.R.string.login_dialog_title)
+            .setMessage(id.mukmin.muslimapp.R.string.login_dialog_message)
+            .setPositiveButton(id.mukmin.muslimapp.R.string.login_dialog_masuk) { _, _ ->
+                context.startActivity(id.selnenor.muslimapp.components.auth.activity.UserAuthActivity.createIntent(context))
+            }
+            .setNegativeButton(id.mukmin.muslimapp.R.string.login_dialog_nanti, null)
+            .create()
+
     @JvmStatic
     fun dpToPx(dp: Int, resources: Resources): Int = app.util.dpToPx(dp, resources)
 

@@ -15,6 +15,6 @@ public final class PrayerTimeSettingsClickListener implements View.OnClickListen
 
     @Override
     public final void onClick(View v) {
-        activity.startActivity(PrayerTimeSettingsActivity.Companion.newIntent(activity));
+        activity.startActivity(PrayerTimeSettingsActivity.Launcher.createIntent(activity));
     }
 }

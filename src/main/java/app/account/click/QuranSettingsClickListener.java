@@ -15,6 +15,6 @@ public final class QuranSettingsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.startActivity(QuranSettingsActivity.Companion.newIntent(activity));
+        activity.startActivity(QuranSettingsActivity.Companion.createIntent(activity));
     }
 }

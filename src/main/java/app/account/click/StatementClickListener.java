@@ -14,6 +14,6 @@ public final class StatementClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.startActivity(InAppBrowserActivity.Companion.newIntent(activity, "https://app-site.example/statement.html"));
+        activity.startActivity(InAppBrowserActivity.Companion.createIntent(activity, "https://app-site.example/statement.html"));
     }
 }

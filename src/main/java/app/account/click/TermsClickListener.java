@@ -14,6 +14,6 @@ public final class TermsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.startActivity(InAppBrowserActivity.Companion.newIntent(activity, "https://app-site.example/terms.html"));
+        activity.startActivity(InAppBrowserActivity.Companion.createIntent(activity, "https://app-site.example/terms.html"));
     }
 }

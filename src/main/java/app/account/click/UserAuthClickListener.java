@@ -14,6 +14,6 @@ public final class UserAuthClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.startActivity(UserAuthActivity.Companion.newIntent(activity));
+        activity.startActivity(UserAuthActivity.Companion.createIntent(activity));
     }
 }

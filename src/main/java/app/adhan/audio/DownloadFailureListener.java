@@ -17,7 +17,7 @@ public final class DownloadFailureListener implements OnFailureListener {
         if (message == null) {
             message = "Download File Failed";
         }
-        downloadListener.onDownloadFailed(message, downloadId);
+        downloadListener.onError(downloadId);
     }
 
     public DownloadFailureListener(AdhanFiles.DownloadListener downloadListener, int downloadId) {

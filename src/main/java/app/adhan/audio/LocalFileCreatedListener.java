@@ -17,7 +17,7 @@ public final class LocalFileCreatedListener implements OnSuccessListener {
         AdhanFiles.DownloadListener downloadListener = this.listener;
         int downloadId = this.downloadId;
         Log.d("firebase ", ";local temp file created  created " + file);
-        downloadListener.onDownloadFinished(downloadId);
+        downloadListener.onDownloaded(file.getName(), downloadId);
     }
 
     public LocalFileCreatedListener(File file, AdhanFiles.DownloadListener downloadListener, int downloadId) {

@@ -17,4 +17,15 @@ object PrayerNameMap {
             R.string.isya to 207
     )
 
+    // Each prayer's code on the alarm settings screen (PrayerAlarmActivity.newIntent)
+    val alarmScreenCodes: Map<Int, Int> = mapOf(
+            R.string.imsyak to 21,
+            R.string.subuh_fajar to 22,
+            R.string.matahari_terbit to 23,
+            R.string.dzuhur to 24,
+            R.string.ashar to 25,
+            R.string.maghrib to 26,
+            R.string.isya to 27
+    )
+
 }

@@ -27,6 +27,8 @@ import io.objectbox.query.QueryBuilder
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import kotlin.jvm.internal.Ref
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Collections
@@ -35,17 +37,32 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 class PrayerTimeScheduler(
-    private val context: Context,
-    private val listener: StateListener?,
+    @JvmField val context: Context,
+    @JvmField val listener: StateListener?,
     private val reverseGeocode: Boolean = true
 ) {
+    /**
+     * [finished] is true once an update is over, whatever its outcome: [message] is then
+     * R.string.sync_selesai on success, or "Error"; false marks a step on the way (its message shown as progress).
+     */
     interface StateListener {
-        fun onStateChange(message: String, isError: Boolean)
+        fun onStateChange(message: String, finished: Boolean)
     }
 
     private val locationClient = LocationServices.getFusedLocationProviderClient(context)
-    private val disposables: CompositeDisposable = CompositeDisposable()
-    private val firebaseInstance = e.f.d.o.e_2.a()
+    val disposables: CompositeDisposable = CompositeDisposable()
+    @JvmField val firebaseInstance: FirebaseCrashlytics = FirebaseCrashlytics.getInstance()
+
+    /** The current year's times (the form the settings and refresh screens call). */
+    fun updateFromLocation(shouldInvalidate: Boolean, forcedLocation: Boolean) =
+        updateFromLocation(Calendar.getInstance()[Calendar.YEAR].toString(), shouldInvalidate, forcedLocation)
+
+    /** MainActivity's name for [updateFromLocation]. */
+    fun fetchSalatTime(year: String, shouldInvalidate: Boolean, forcedLocation: Boolean) =
+        updateFromLocation(year, shouldInvalidate, forcedLocation)
+
+    /** MainActivity's name for [scheduleNextAlarm]. */
+    fun start() = scheduleNextAlarm()
 
     fun updateFromLocation(year: String = Calendar.getInstance()[Calendar.YEAR].toString(), shouldInvalidate: Boolean, forcedLocation: Boolean) {
         if ((SalatTimeSetting.lastLatitude == "0" || SalatTimeSetting.lastLongitude == "0") || forcedLocation) {
@@ -112,7 +129,9 @@ class PrayerTimeScheduler(
             // More than 10 km, lets update data
             if (distance > 10) {
                 isNewLocation = true
-            } else {
+            } else if (!shouldInvalidate) {
+                // Same place and no refresh asked for: the stored times stand
+                listener?.onStateChange(context.getString(R.string.sync_selesai), true)
                 return
             }
 
@@ -129,47 +148,22 @@ class PrayerTimeScheduler(
                 .reverseGeocodeLocation(geocode, latitude.toString(), longitude.toString(), "json")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({
-                    val address = it.addressLine.split(",")
-                    SalatTimeSetting.lastLocationName = "${address[address.size - 7].trim()}, ${address[address.size - 6].trim()}, ${address[address.size - 5].trim()}"
-                }, {})
+                .subscribe(NominatimSuccessCallback.INSTANCE, NominatimRevErrorCallback(this))
             )
         }
 
+        val isResetDatabase = Ref.BooleanRef()
+        isResetDatabase.element = isNewLocation
         disposables.add((context.applicationContext as App).apiInterface
             .getTimings(timings, latitude.toString(), longitude.toString(), "11", year, "true")
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({
-                val box = BoxStoreHolder.get().boxFor(SalatTimeEntity::class.java)
-                if (isNewLocation) {
-                    box.removeAll()
-                }
-                listener?.onStateChange(context.getString(R.string.sedang_memuat_data), false)
-
-                it.data.forEach { childData ->
-                    val dateDmy = childData.date?.gregorian?.date.toString()
-                    val shouldSkipUpdating = box.query {
-                        equal(SalatTimeEntity_.dateDmy, dateDmy, QueryBuilder.StringOrder.CASE_SENSITIVE)
-                    }.findFirst() != null
-
-                    if (shouldSkipUpdating) {
-                        return@forEach
-                    }
-
-                    saveDailyTimings(childData)
-                }
-
-                listener?.onStateChange(context.getString(R.string.selesai), false)
-            }, {
-                listener?.onStateChange(context.getString(R.string.gagal_mengambil_data), true)
-                it.printStackTrace()
-            })
+            .subscribe(SalatTimeSuccessCallback(this, isResetDatabase), SalatTimeErrorCallback(this))
         )
     }
 
-    private fun saveDailyTimings(it: DataChild) {
-        val box = BoxStoreHolder.get().boxFor(SalatTimeEntity::class.java)
+    fun saveDailyTimings(it: DataChild) {
+        val box = BoxStoreHolder.store.boxFor(SalatTimeEntity::class.java)
 
         val newIt = TimingsEntity(
             0L,
@@ -206,7 +200,7 @@ class PrayerTimeScheduler(
         val todayTimeStamp = now.timeInMillis
         now.clear()
 
-        val times = BoxStoreHolder.get().boxFor(SalatTimeEntity::class.java).query {
+        val times = BoxStoreHolder.store.boxFor(SalatTimeEntity::class.java).query {
             greater(SalatTimeEntity_.timestamp, (todayTimeStamp / 1000L) - 1)
         }.find(0, 2)
         if (times.isEmpty()) {
@@ -238,7 +232,7 @@ class PrayerTimeScheduler(
         val startOfYesterday = now.timeInMillis
         now.clear()
 
-        val times = BoxStoreHolder.get().boxFor(SalatTimeEntity::class.java).query {
+        val times = BoxStoreHolder.store.boxFor(SalatTimeEntity::class.java).query {
             greater(SalatTimeEntity_.timestamp, (startOfYesterday / 1000L) - 1)
         }.find(0, 3)
         if (times.size < 3) {

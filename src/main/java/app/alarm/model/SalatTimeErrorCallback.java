@@ -7,21 +7,21 @@ import id.mukmin.muslimapp.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class SalatTimeErrorCallback implements g.e.m.b_2 {
+public final class SalatTimeErrorCallback implements io.reactivex.functions.Consumer {
     public final PrayerTimeScheduler repository;
 
     public SalatTimeErrorCallback(PrayerTimeScheduler prayerTimeScheduler) {
         this.repository = prayerTimeScheduler;
     }
 
-    public final void a(Object obj) {
+    public final void accept(Object obj) {
         PrayerTimeScheduler prayerTimeScheduler = this.repository;
         Throwable error = (Throwable) obj;
         Intrinsics.checkNotNullParameter(prayerTimeScheduler, "this$0");
         Toast.makeText(prayerTimeScheduler.context, R.string.connection_error, 1).show();
         Log.e("GET SALAT TIME ERROR", error.getMessage(), error);
         String message = error.getMessage();
-        prayerTimeScheduler.firebaseInstance.b(message == null ? "" : message);
+        prayerTimeScheduler.firebaseInstance.log(message == null ? "" : message);
         PrayerTimeScheduler.StateListener stateListener = prayerTimeScheduler.listener;
         if (stateListener != null) {
             stateListener.onStateChange("Error", true);

@@ -2,7 +2,7 @@ package app.alarm.model;
 
 import android.widget.Toast;
 
-import i.p.c.q;
+import kotlin.jvm.internal.Ref;
 
 import id.selnenor.muslimapp.model.objectbox.SalatTimeEntity;
 import id.selnenor.muslimapp.model.objectbox.TimingsEntity;
@@ -19,25 +19,25 @@ import io.objectbox.Cursor;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import n.b0;
+import retrofit2.Response;
 
-public final class SalatTimeSuccessCallback implements g.e.m.b_2 {
+public final class SalatTimeSuccessCallback implements io.reactivex.functions.Consumer {
     public final PrayerTimeScheduler repository;
-    public final q resetDatabase;
+    public final Ref.BooleanRef resetDatabase;
 
-    public SalatTimeSuccessCallback(PrayerTimeScheduler prayerTimeScheduler, q isResetDatabase) {
+    public SalatTimeSuccessCallback(PrayerTimeScheduler prayerTimeScheduler, Ref.BooleanRef isResetDatabase) {
         this.repository = prayerTimeScheduler;
         this.resetDatabase = isResetDatabase;
     }
 
-    public final void a(Object obj) {
+    public final void accept(Object obj) {
         PrayerTimeScheduler prayerTimeScheduler = this.repository;
-        q isResetDatabase = this.resetDatabase;
-        b0 response = (b0) obj;
+        Ref.BooleanRef isResetDatabase = this.resetDatabase;
+        Response response = (Response) obj;
         Intrinsics.checkNotNullParameter(prayerTimeScheduler, "this$0");
         Intrinsics.checkNotNullParameter(isResetDatabase, "$isResetDatabase");
-        if (response.a()) {
-            GetSalatTmeResponse getSalatTmeResponse = (GetSalatTmeResponse) response.b;
+        if (response.isSuccessful()) {
+            GetSalatTmeResponse getSalatTmeResponse = (GetSalatTmeResponse) response.body();
             if (getSalatTmeResponse != null) {
                 Integer code = getSalatTmeResponse.getCode();
                 if (code != null && code.intValue() == 200) {
@@ -50,30 +50,18 @@ public final class SalatTimeSuccessCallback implements g.e.m.b_2 {
                             Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.sedang_menyimpan_data)");
                             stateListener.onStateChange(string, false);
                         }
-                        BoxStore boxStore = BoxStoreHolder.boxStore;
+                        BoxStore boxStore = BoxStoreHolder.INSTANCE.getStore();
                         if (boxStore == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("boxStore");
                             throw null;
                         }
-                        g.c.b_2 salatTimeBox = boxStore.c(SalatTimeEntity.class);
-                        BoxStore boxStore2 = BoxStoreHolder.boxStore;
+                        io.objectbox.Box salatTimeBox = boxStore.boxFor(SalatTimeEntity.class);
+                        BoxStore boxStore2 = BoxStoreHolder.INSTANCE.getStore();
                         if (boxStore2 != null) {
-                            g.c.b_2 timingsBox = boxStore2.c(TimingsEntity.class);
-                            if (isResetDatabase.i) {
-                                Cursor cursor = salatTimeBox.d();
-                                try {
-                                    cursor.deleteAll();
-                                    salatTimeBox.a(cursor);
-                                } finally {
-                                    salatTimeBox.j(cursor);
-                                }
-                                Cursor cursor2 = timingsBox.d();
-                                try {
-                                    cursor2.deleteAll();
-                                    timingsBox.a(cursor2);
-                                } finally {
-                                    timingsBox.j(cursor2);
-                                }
+                            io.objectbox.Box timingsBox = boxStore2.boxFor(TimingsEntity.class);
+                            if (isResetDatabase.element) {
+                                salatTimeBox.removeAll();
+                                timingsBox.removeAll();
                             }
                             Data data = getSalatTmeResponse.getData();
                             if (data != null) {
@@ -319,7 +307,7 @@ public final class SalatTimeSuccessCallback implements g.e.m.b_2 {
             }
         } else {
             Toast.makeText(prayerTimeScheduler.context, R.string.connection_error, 1).show();
-            prayerTimeScheduler.firebaseInstance.b(String.valueOf(response.c));
+            prayerTimeScheduler.firebaseInstance.log(String.valueOf(response.errorBody()));
             PrayerTimeScheduler.StateListener stateListener3 = prayerTimeScheduler.listener;
             if (stateListener3 != null) {
                 stateListener3.onStateChange("Error", true);

@@ -7,11 +7,13 @@ import com.google.firebase.firestore.ListenerRegistration;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
+import com.google.firebase.auth.FirebaseUser;
+
 /*
  * Implementations of AuthStateListeners
  * Invoked every time the signin status changes.
  */
-public final class AuthStateListener implements FirebaseAuth.a {
+public final class AuthStateListener implements FirebaseAuth.AuthStateListener {
 
   public final ListVerseJuzFragment fragment;
 
@@ -24,24 +26,24 @@ public final class AuthStateListener implements FirebaseAuth.a {
    * Invoked every time the signin status changes.
    */
   @Override
-  public final void a(FirebaseAuth auth) {
+  public final void onAuthStateChanged(FirebaseAuth auth) {
     ListVerseJuzFragment.Companion companion = ListVerseJuzFragment.Companion;
     ListVerseJuzFragment fragment = this.fragment;
     FirebaseAuth firebaseAuth = auth;
     Intrinsics.checkNotNullParameter(fragment, "this$0");
-    e.f.d.m.i_2 user = firebaseAuth.f;
+    FirebaseUser user = firebaseAuth.getCurrentUser();
     Unit unit = null;
     if (user != null) {
       CollectionReference collectionReference =
           fragment.firestore
-          .a("favorite-verse")
-          .j(user.V())
-          .a("favorite-verse-detail");
+          .collection("favorite-verse")
+          .document(user.getUid())
+          .collection("favorite-verse-detail");
       Intrinsics.checkNotNullExpressionValue(
           collectionReference, "db.collection(Surah.COLLECTION_NAME_FAVORITES).document(user.uid)\n                        .collection(Surah.SUBCOLLECTION_NAME_FAVORITES)");
       Intrinsics.checkNotNullParameter(collectionReference, "<set-?>");
       fragment.favoritesVerseCollRef = collectionReference;
-      user.V();
+      user.getUid();
       fragment.refreshVerseList();
       unit = Unit.INSTANCE;
     }

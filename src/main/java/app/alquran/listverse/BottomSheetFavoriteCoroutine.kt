@@ -2,8 +2,17 @@ package app.alquran.listverse
 
 import app.download.QuranFileManager
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 suspend fun ListVerseJuzFragment.downloadSelectedAudio(): Unit = withContext(Dispatchers.IO) {
-    QuranFileManager.instance.downloadAudio(requireContext(), selectedAlquranVerseItem.suraId.toString().toInt(), this@downloadSelectedAudio)
+    QuranFileManager.downloadAudio(requireContext(), selectedAlquranVerseItem.suraId.toString().toInt(), this@downloadSelectedAudio)
+}
+
+/** Downloads the recitation of the sura of the selected verse of a juz page, in the background. */
+class BottomSheetFavoriteCoroutine(private val fragment: ListVerseJuzFragment) {
+    fun start() {
+        GlobalScope.launch { fragment.downloadSelectedAudio() }
+    }
 }

@@ -9,6 +9,8 @@ import app.download.QuranFileManager;
 import id.mukmin.muslimapp.R;
 
 import kotlin.jvm.internal.Intrinsics;
+import com.google.firebase.storage.FileDownloadTask;
+import com.google.firebase.storage.StorageTask;
 
 public final class CancelProgressClickListener implements android.view.View.OnClickListener {
   public final ListVerseJuzFragment fragment;
@@ -32,10 +34,10 @@ public final class CancelProgressClickListener implements android.view.View.OnCl
     ((Button) (view2 != null ? view2.findViewById(R.id.quranListAyatProgress) : null)
         .findViewById(R.id.pbCancel))
         .setVisibility(View.GONE);
-    e.f.d.b0.b0<e.f.d.b0.c_2.a> storageTask2 = QuranFileManager.currentTask;
+    StorageTask<FileDownloadTask.TaskSnapshot> storageTask2 = QuranFileManager.currentTask;
     if (storageTask2 != null) {
       Intrinsics.checkNotNull(storageTask2);
-      storageTask2.K(new int[]{256, 32}, true);
+      storageTask2.cancel();
     }
   }
 }

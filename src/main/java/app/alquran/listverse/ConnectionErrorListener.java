@@ -6,14 +6,14 @@ import androidx.fragment.app.Fragment;
 
 import id.mukmin.muslimapp.R;
 
-import e.f.b.d.l.f_2;
+import com.google.android.gms.tasks.OnFailureListener;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /*
  * Implementations of FAILURE Listeners
  */
-public final class ConnectionErrorListener implements f_2 {
+public final class ConnectionErrorListener implements OnFailureListener {
 
   public final ListVerseJuzFragment fragment;
 
@@ -22,7 +22,7 @@ public final class ConnectionErrorListener implements f_2 {
   }
 
   @Override
-  public final void d(Exception it) {
+  public final void onFailure(Exception it) {
     ListVerseJuzFragment.Companion companion = ListVerseJuzFragment.Companion;
     Fragment fragment = this.fragment;
     Intrinsics.checkNotNullParameter(fragment, "this$0");

@@ -6,11 +6,15 @@ import android.view.View;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.SetOptions;
 
-import muslim.app.core.common.util.ViewUtils;
+import app.util.ViewUtils;
 
 import id.selnenor.muslimapp.model.firestore.Surah;
 
 import java.util.Date;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.firebase.Timestamp;
 
 public final class FavoriteClickListener implements View.OnClickListener {
     public final ListVerseFragment fragment;
@@ -20,30 +24,30 @@ public final class FavoriteClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        i.j_2 unit;
+        Unit unit;
         ListVerseFragment listVerseFragment = this.fragment;
         ListVerseFragment.Companion companion = ListVerseFragment.Companion;
-        i.p.c.h_2.e(listVerseFragment, "this$0");
-        if (listVerseFragment.getAuth().f == null) {
+        Intrinsics.checkNotNullParameter(listVerseFragment, "this$0");
+        if (listVerseFragment.getAuth().getCurrentUser() == null) {
             unit = null;
         } else {
             if (listVerseFragment.getSelectedAlquranVerseItem().isFavorite) {
-                listVerseFragment.getFavoritesVerseCollRef().j(listVerseFragment.getSelectedAlquranVerseItem().verseId).b()
-                        .h(new FavoriteUpdateSuccessListener(listVerseFragment)).f(new ToastFailureListener(listVerseFragment));
+                listVerseFragment.getFavoritesVerseCollRef().document(listVerseFragment.getSelectedAlquranVerseItem().verseId).delete()
+                        .addOnSuccessListener(new FavoriteUpdateSuccessListener(listVerseFragment)).addOnFailureListener(new ToastFailureListener(listVerseFragment));
                 listVerseFragment.getBottomSheetDialog().dismiss();
             } else {
-                DocumentReference reference = listVerseFragment.getFavoritesVerseCollRef().j(listVerseFragment.getSelectedAlquranVerseItem().verseId);
+                DocumentReference reference = listVerseFragment.getFavoritesVerseCollRef().document(listVerseFragment.getSelectedAlquranVerseItem().verseId);
                 Surah surah = listVerseFragment.getSelectedAlquranVerseItem().dataObject;
-                surah.setAddedToFavoritesTimestamp(new e.f.d.j_2(new Date()));
+                surah.setAddedToFavoritesTimestamp(new Timestamp(new Date()));
                 surah.setVerseNum(listVerseFragment.getSelectedAlquranVerseItem().number);
-                reference.d(surah, SetOptions.b);
+                reference.set(surah, SetOptions.merge());
                 listVerseFragment.getBottomSheetDialog().dismiss();
             }
-            unit = i.j_2.a;
+            unit = Unit.INSTANCE;
         }
         if (unit == null) {
             Context requireContext = listVerseFragment.requireContext();
-            i.p.c.h_2.d(requireContext, "requireContext()");
+            Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
             ViewUtils.createLoginDialog(requireContext).show();
         }
     }

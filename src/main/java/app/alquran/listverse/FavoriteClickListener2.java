@@ -5,13 +5,15 @@ import android.view.View;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.SetOptions;
 
-import app.utils.AppUtils;
+import app.util.ViewUtils;
 import id.selnenor.muslimapp.model.firestore.Surah;
 
 import java.util.Date;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import com.google.firebase.Timestamp;
+import com.google.firebase.auth.FirebaseUser;
 
 /*
  * Adds the selected verse to the user's favorites or removes it from them
@@ -30,33 +32,33 @@ public final class FavoriteClickListener2 implements android.view.View.OnClickLi
     ListVerseJuzFragment fragment = this.fragment;
     Intrinsics.checkNotNullParameter(fragment, "this$0");
 
-    e.f.d.m.i_2 user = fragment.getAuth().f;
+    FirebaseUser user = fragment.getAuth().getCurrentUser();
     Unit unit;
     if (user == null) {
       unit = null;
     } else {
       if (fragment.getSelectedAlquranVerseItem().isFavorite) {
         fragment.getFavoritesVerseCollRef()
-            .j(fragment.getSelectedAlquranVerseItem().verseId)
-            .b()
-            .h(new ReloadSuccessListener(fragment))
-            .f(new ConnectionErrorListener(fragment));
+            .document(fragment.getSelectedAlquranVerseItem().verseId)
+            .delete()
+            .addOnSuccessListener(new ReloadSuccessListener(fragment))
+            .addOnFailureListener(new ConnectionErrorListener(fragment));
 
         fragment.getBottomSheetDialog().dismiss();
       } else {
-        DocumentReference docRef = fragment.getFavoritesVerseCollRef().j(fragment.getSelectedAlquranVerseItem().verseId);
+        DocumentReference docRef = fragment.getFavoritesVerseCollRef().document(fragment.getSelectedAlquranVerseItem().verseId);
         Surah favVerse = fragment.getSelectedAlquranVerseItem().dataObject;
-        favVerse.setAddedToFavoritesTimestamp(new e.f.d.j_2(new Date()));
+        favVerse.setAddedToFavoritesTimestamp(new Timestamp(new Date()));
         favVerse.setVerseNum(fragment.getSelectedAlquranVerseItem().number);
         docRef
-            .d(favVerse, SetOptions.b);
+            .set(favVerse, SetOptions.merge());
         fragment.getBottomSheetDialog().dismiss();
       }
       unit = Unit.INSTANCE;
     }
     if (unit == null) {
       // Not signed in
-      AppUtils.ViewUtils.createSignInRequiredDialog(fragment.requireContext()).show();
+      ViewUtils.createLoginDialog(fragment.requireContext()).show();
     }
   }
 }

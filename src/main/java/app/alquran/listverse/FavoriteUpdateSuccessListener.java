@@ -2,7 +2,11 @@ package app.alquran.listverse;
 
 import app.quran.data.AlquranVerseItem;
 
-public final class FavoriteUpdateSuccessListener implements e.f.b.d.l.g_2 {
+import kotlin.jvm.internal.Intrinsics;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+
+public final class FavoriteUpdateSuccessListener implements OnSuccessListener<Object> {
     public final ListVerseFragment fragment;
 
     public FavoriteUpdateSuccessListener(ListVerseFragment listVerseFragment) {
@@ -10,15 +14,15 @@ public final class FavoriteUpdateSuccessListener implements e.f.b.d.l.g_2 {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onSuccess(Object o) {
         ListVerseFragment listVerseFragment = this.fragment;
         ListVerseFragment.Companion companion = ListVerseFragment.Companion;
-        i.p.c.h_2.e(listVerseFragment, "this$0");
+        Intrinsics.checkNotNullParameter(listVerseFragment, "this$0");
         for (AlquranVerseItem alquranVerseItem : listVerseFragment.verseItems) {
-            if (i.p.c.h_2.a(alquranVerseItem.verseId, listVerseFragment.getSelectedAlquranVerseItem().verseId)) {
+            if (Intrinsics.areEqual(alquranVerseItem.verseId, listVerseFragment.getSelectedAlquranVerseItem().verseId)) {
                 alquranVerseItem.isFavorite = false;
             }
         }
-        listVerseFragment.verseLiveData.h(listVerseFragment.verseItems);
+        listVerseFragment.verseLiveData.set(listVerseFragment.verseItems);
     }
 }

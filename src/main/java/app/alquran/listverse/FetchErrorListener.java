@@ -5,7 +5,12 @@ import android.widget.Toast;
 
 import id.mukmin.muslimapp.R;
 
-public final class FetchErrorListener implements e.f.b.d.l.f_2 {
+import kotlin.jvm.internal.Intrinsics;
+
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+public final class FetchErrorListener implements OnFailureListener {
     public final ListVerseJuzFragment fragment;
 
     public FetchErrorListener(ListVerseJuzFragment listVerseJuzFragment) {
@@ -13,19 +18,19 @@ public final class FetchErrorListener implements e.f.b.d.l.f_2 {
     }
 
     @Override
-    public final void d(Exception exception) {
+    public final void onFailure(Exception exception) {
         ListVerseJuzFragment listVerseJuzFragment = this.fragment;
-        ListVerseJuzFragment.Companion companion = ListVerseJuzFragment.Companion2;
-        i.p.c.h_2.e(listVerseJuzFragment, "this$0");
-        i.p.c.h_2.e(exception, "exception");
+        ListVerseJuzFragment.Companion companion = ListVerseJuzFragment.Companion;
+        Intrinsics.checkNotNullParameter(listVerseJuzFragment, "this$0");
+        Intrinsics.checkNotNullParameter(exception, "exception");
         Toast.makeText(listVerseJuzFragment.requireContext(), R.string.connection_error, 1).show();
         Log.e("ERROR FIRESTORE", "Error getting documents.", exception);
-        e.f.d.o.e_2 logger = listVerseJuzFragment.auth2;
+        FirebaseCrashlytics logger = listVerseJuzFragment.auth2;
         String message = exception.getMessage();
         if (message == null) {
             message = "";
         }
-        logger.b(message);
+        logger.log(message);
         listVerseJuzFragment.markDownloadedSurahs(listVerseJuzFragment.verseItems, listVerseJuzFragment.surahs);
     }
 }

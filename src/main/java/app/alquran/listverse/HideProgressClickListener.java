@@ -7,6 +7,10 @@ import app.download.QuranFileManager;
 
 import id.mukmin.muslimapp.R;
 
+import kotlin.jvm.internal.Intrinsics;
+import com.google.firebase.storage.FileDownloadTask;
+import com.google.firebase.storage.StorageTask;
+
 public final class HideProgressClickListener implements View.OnClickListener {
     public final ListVerseFragment fragment;
 
@@ -17,7 +21,7 @@ public final class HideProgressClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ListVerseFragment listVerseFragment = this.fragment;
         ListVerseFragment.Companion companion = ListVerseFragment.Companion;
-        i.p.c.h_2.e(listVerseFragment, "this$0");
+        Intrinsics.checkNotNullParameter(listVerseFragment, "this$0");
         View view2 = listVerseFragment.getView();
         if (view2 == null) {
             view2 = null;
@@ -33,10 +37,10 @@ public final class HideProgressClickListener implements View.OnClickListener {
         // The cancel button is looked up inside the progress view
         Button button = (Button) progressView.findViewById(R.id.pbCancel);
         button.setVisibility(8);
-        e.f.d.b0.b0<e.f.d.b0.c_2.a> storageTask = QuranFileManager.currentTask;
+        StorageTask<FileDownloadTask.TaskSnapshot> storageTask = QuranFileManager.currentTask;
         if (storageTask != null) {
-            i.p.c.h_2.c(storageTask);
-            storageTask.K(new int[]{256, 32}, true);
+            Intrinsics.checkNotNull(storageTask);
+            storageTask.cancel();
         }
     }
 }

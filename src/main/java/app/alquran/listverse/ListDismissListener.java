@@ -5,6 +5,8 @@ import android.view.View;
 
 import id.mukmin.muslimapp.R;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ListDismissListener implements DialogInterface.OnDismissListener {
     public final ListVerseJuzFragment fragment;
 
@@ -15,8 +17,8 @@ public final class ListDismissListener implements DialogInterface.OnDismissListe
     public final void onDismiss(DialogInterface dialogInterface) {
         View view;
         ListVerseJuzFragment listVerseJuzFragment = this.fragment;
-        ListVerseJuzFragment.Companion companion = ListVerseJuzFragment.Companion2;
-        i.p.c.h_2.e(listVerseJuzFragment, "this$0");
+        ListVerseJuzFragment.Companion companion = ListVerseJuzFragment.Companion;
+        Intrinsics.checkNotNullParameter(listVerseJuzFragment, "this$0");
         View view2 = listVerseJuzFragment.getView();
         if (view2 == null) {
             view = null;

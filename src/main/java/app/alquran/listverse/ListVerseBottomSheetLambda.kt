@@ -2,6 +2,8 @@ package app.alquran.listverse
 
 import app.download.QuranFileManager
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class ListVerseBottomSheetLambda(private val fragment: ListVerseFragment) {
@@ -9,6 +11,11 @@ class ListVerseBottomSheetLambda(private val fragment: ListVerseFragment) {
         withContext(Dispatchers.IO) {
             ReciterSourceLambda(fragment).invoke()
         }
+    }
+
+    /** Starts the download of the page's sura recitation; it goes on after the dialog is closed. */
+    fun start() {
+        GlobalScope.launch { invoke() }
     }
 
     class ReciterSourceLambda(private val fragment: ListVerseFragment) {

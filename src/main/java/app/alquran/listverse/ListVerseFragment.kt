@@ -19,7 +19,7 @@ import app.fragment.VerseListFragment
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.firebase.auth.FirebaseAuth
 import com.mikepenz.fastadapter.FastAdapter
-import e.f.b.d.l.k_2
+import com.google.android.gms.tasks.TaskExecutors
 import id.selnenor.muslimapp.components.alquran.activity.ListVerseAlquranActivity
 import id.selnenor.muslimapp.components.settings.activity.SettingListActivity
 import id.selnenor.muslimapp.model.firestore.Surah
@@ -27,17 +27,21 @@ import id.selnenor.muslimapp.utility.SnappingLinearLayoutManager
 import id.mukmin.muslimapp.R
 
 class ListVerseFragment : VerseListFragment(), DownloadListener {
-    private var focusVerseNumber = -1
-    private var scrolledToFocus = false
+    @JvmField var focusVerseNumber = -1
+    @JvmField var scrolledToFocus = false
     lateinit var linearlayoutManager: SnappingLinearLayoutManager
     lateinit var suraID: String
 
-    var suraName = ""
+    @JvmField var suraName = ""
     var suraMeaning = ""
     var suraLocation = ""
     var ayaTotal = ""
 
-    companion object Factory {
+    /** The sura number, under the name the reader and the listeners use. */
+    val suraId: String
+        get() = suraID
+
+    companion object {
         fun newInstance(suraID: String, focusToNumber: Int, suraName: String,
                         suraMeaning: String, suraLoc: String, ayaTotal: String): ListVerseFragment {
 
@@ -108,7 +112,7 @@ class ListVerseFragment : VerseListFragment(), DownloadListener {
             bottomSheetDialog.show()
             true
         }
-        auth.d(UserAuthListener(this))
+        auth.addAuthStateListener(UserAuthListener(this))
 
         if (suraID != "1" && suraID != "9") {
             requireView().findViewById<AppCompatTextView>(R.id.quranListAyatTvBismillah).visibility = View.VISIBLE
@@ -117,7 +121,7 @@ class ListVerseFragment : VerseListFragment(), DownloadListener {
             requireView().findViewById<AppCompatTextView>(R.id.quranListAyatTvBismillah).visibility = View.GONE
         }
 
-        surahDocRef.get().i(k_2.a, SurahLoadListener(this))
+        surahDocRef.get().addOnSuccessListener(TaskExecutors.MAIN_THREAD, SurahLoadListener(this))
     }
 
     fun updateVerseList(verseList: MutableList<AlquranVerseItem>, favorites: List<Surah>) {
@@ -138,7 +142,7 @@ class ListVerseFragment : VerseListFragment(), DownloadListener {
             }
         }
 
-        verseLiveData.h(verseList)
+        verseLiveData.set(verseList)
 
         if (verseList.size > 0 && !scrolledToFocus && focusVerseNumber >= 1) {
             scrolledToFocus = true
@@ -146,7 +150,7 @@ class ListVerseFragment : VerseListFragment(), DownloadListener {
             // Scroll to the focused verse
             if (view?.findViewById<RecyclerView>(R.id.quranListAyatRvQuran) != null) {
                 requireView().findViewById<RecyclerView>(R.id.quranListAyatRvQuran).apply {
-                    this.k0(focusVerseNumber - 1)
+                    this.smoothScrollToPosition(focusVerseNumber - 1)
                 }
             }
         }
@@ -184,7 +188,7 @@ class ListVerseFragment : VerseListFragment(), DownloadListener {
 
         val activity = requireActivity()
         if (activity is ListVerseAlquranActivity) {
-            if (suraID != activity.getSuraID())
+            if (suraID != activity.suraID)
                 return
 
             setupView()

@@ -20,10 +20,11 @@ import app.fragment.VerseListFragment
 import app.quran.data.AlquranVerseItem
 import app.quran.data.VerseWithJuz
 import app.util.AppUtils
-import app.viewmodel.FetchAllAyatByJuz
+import app.viewmodel.fetchAllAyatByJuz
 import app.viewmodel.SuraNumberByJuzContinuation
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.mikepenz.fastadapter.FastAdapter
 import id.selnenor.muslimapp.components.alquran.activity.ListVerseAlquranActivity
 import id.selnenor.muslimapp.components.settings.activity.SettingListActivity
@@ -37,21 +38,28 @@ import java.io.IOException
 class ListVerseJuzFragment : VerseListFragment(), DownloadListener {
     var juzNumber = 0
     lateinit var linearlayoutManager: SnappingLinearLayoutManager
-    var verseItems2: List<VerseWithJuz> = emptyList()
-    private val auth2 = e.f.d.o.e_2.a()
+    @JvmField var verseItems2: List<VerseWithJuz> = emptyList()
+    @JvmField val auth2: FirebaseCrashlytics = FirebaseCrashlytics.getInstance()
 
 
-    private var suraName = ""
+    @JvmField var suraName = ""
 
-    var selectedNumbers: List<Int> = emptyList()
+    @JvmField var selectedNumbers: List<Int> = emptyList()
+
+    /** The page's list adapter, once the views are set up. */
+    var adapter: FastAdapter<AlquranVerseItem>? = null
+
+    /** The page's rows in list order (a sura header row has ayat number 0). */
+    val juzList: List<AlquranVerseItem>
+        get() = verseItems
 
     fun refreshVerseList() {
         surahs.clear()
 
         for (number in selectedNumbers) {
-            favoritesListener = getFavoritesVerseCollRef()
-                .i("number", number.toInt())
-                .a(SurahQueryListener(this))
+            favoritesListener = favoritesVerseCollRef
+                .whereEqualTo("number", number.toInt())
+                .addSnapshotListener(SurahQueryListener(this))
         }
     }
 
@@ -71,24 +79,25 @@ class ListVerseJuzFragment : VerseListFragment(), DownloadListener {
             e.printStackTrace()
         }
 
-        val model = getViewModel()
+        val model = viewModel
         val juz = juzNumber
 
-        model.versesLiveData.h(
+        model.versesLiveData.setValue(
             Loading(true)
         )
-        model.viewModelScope.launch(Dispatchers.IO, block = FetchAllAyatByJuz(model, juz, null))
+        model.viewModelScope.launch(Dispatchers.IO) { model.fetchAllAyatByJuz(juz) }
 
-        getViewModel().versesLiveData.observe(viewLifecycleOwner, VerseListObserver(this))
+        viewModel.versesLiveData.observe(viewLifecycleOwner, VerseListObserver(this))
 
-        val suraNumberModel = getViewModel()
+        val suraNumberModel = viewModel
         suraNumberModel.viewModelScope.launch(
             Dispatchers.IO,
-            block = SuraNumberByJuzContinuation(suraNumberModel, juzNumber, null)
+            block = { suraNumberModel.listLiveData.postValue(suraNumberModel.repository.quranDao.getSuraNumberByJuz(juzNumber)) }
         )
-        getViewModel().listLiveData.observe(viewLifecycleOwner, SurahIdsObserver(this))
+        viewModel.listLiveData.observe(viewLifecycleOwner, SurahIdsObserver(this))
 
         val adapter = FastAdapter.with(verseLiveData)
+        this.adapter = adapter
 
 
         linearlayoutManager = SnappingLinearLayoutManager(
@@ -127,7 +136,7 @@ class ListVerseJuzFragment : VerseListFragment(), DownloadListener {
         adapter.onClickListener = { _, _, verse, _ ->
 
             suras?.get(verse.suraId - 1)?.let {
-                suraName = it.tName
+                suraName = it.tName.toString()
             }
 
 
@@ -158,7 +167,7 @@ class ListVerseJuzFragment : VerseListFragment(), DownloadListener {
         }
 
 
-        auth.d(AuthStateListener(this))
+        auth.addAuthStateListener(AuthStateListener(this))
 
     }
 
@@ -182,7 +191,7 @@ class ListVerseJuzFragment : VerseListFragment(), DownloadListener {
                     verseItems[index] = item.copy(isFavorite = isFav)
             }
         }
-        verseLiveData.h(verseItems)
+        verseLiveData.set(verseItems)
         view?.findViewById<View>(R.id.quranListAyatProgress)?.visibility = View.GONE
     }
 
@@ -209,7 +218,10 @@ class ListVerseJuzFragment : VerseListFragment(), DownloadListener {
 
 
 
-    companion object
+    companion object {
+        fun getInstance(): ListVerseJuzFragment = ListVerseJuzFragment()
+    }
+
     override fun downloadSuccess(title: String, path: String, type: SettingListActivity.Companion.SettingType) {
         view?.findViewById<View>(R.id.quranListAyatProgress)!!.visibility = View.GONE
         val context = requireContext()
@@ -220,7 +232,7 @@ class ListVerseJuzFragment : VerseListFragment(), DownloadListener {
                 .setTitle(dialogTitle)
                 .setMessage(message)
                 .setCancelable(false)
-                .setPositiveButton("OK", DismissDialogOnClickListener)
+                .setPositiveButton("OK", DismissDialogOnClickListener.instance)
                 .show()
         }
     }
@@ -244,7 +256,7 @@ class ListVerseJuzFragment : VerseListFragment(), DownloadListener {
             .findViewById<TextView>(R.id.pbText)!!.text = getString(R.string.download_progress_name, "audio", progress.toInt())
     }
 
-    override fun downloadFailed(message: String) {
+    override fun downloadFailed(message: String?) {
         view?.findViewById<View>(R.id.quranListAyatProgress)!!.visibility = View.GONE
         val context = requireContext()
         val dialogTitle = getString(R.string.status_download)
@@ -254,7 +266,7 @@ class ListVerseJuzFragment : VerseListFragment(), DownloadListener {
                 .setTitle(dialogTitle)
                 .setMessage(dialogMessage)
                 .setCancelable(false)
-                .setPositiveButton("OK", DismissDialogOnClickListener)
+                .setPositiveButton("OK", DismissDialogOnClickListener.instance)
                 .show()
         }
     }

@@ -8,10 +8,15 @@ import app.quran.data.VerseItem;
 
 import id.selnenor.muslimapp.components.alquran.activity.ListVerseAlquranActivity;
 import id.selnenor.muslimapp.components.settings.activity.SettingListActivity;
+import id.selnenor.muslimapp.components.settings.activity.SettingListActivity.Companion.SettingType;
 import id.selnenor.muslimapp.model.sharedpreferences.QuranSetting;
 import id.mukmin.muslimapp.R;
 
 import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
 
 public final class PlayAudioClickListener implements View.OnClickListener {
     public final ListVerseFragment fragment;
@@ -23,18 +28,18 @@ public final class PlayAudioClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ListVerseFragment listVerseFragment = this.fragment;
         ListVerseFragment.Companion companion = ListVerseFragment.Companion;
-        i.p.c.h_2.e(listVerseFragment, "this$0");
-        if (QuranFileManager.isDownloadedDefault$default(QuranFileManager.instance, listVerseFragment.getSuraId(), SettingListActivity.Companion.SettingType.QURAN_RECITATION_SOURCE, null, 4)) {
+        Intrinsics.checkNotNullParameter(listVerseFragment, "this$0");
+        if (QuranFileManager.isDownloaded(listVerseFragment.getSuraId(), SettingType.QURAN_RECITATION_SOURCE)) {
             listVerseFragment.getBottomSheetDialog().dismiss();
             if (listVerseFragment.isAdded()) {
-                d.l.c.m_2 requireActivity = listVerseFragment.requireActivity();
-                i.p.c.h_2.d(requireActivity, "requireActivity()");
+                FragmentActivity requireActivity = listVerseFragment.requireActivity();
+                Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                 if (requireActivity instanceof ListVerseAlquranActivity) {
                     String audioPath = String.valueOf(AppConstants.RECITER_FILES.get(QuranSetting.INSTANCE.getQuranRecitationSource())) + "/"
                             + listVerseFragment.getSuraId();
                     List<VerseItem> ayas = listVerseFragment.ayas;
                     VerseItem lastVerse = ayas.get(ayas.size() - 1);
-                    i.p.c.h_2.c(lastVerse);
+                    Intrinsics.checkNotNull(lastVerse);
                     int lastVerseNumber = lastVerse.number;
                     ((ListVerseAlquranActivity) requireActivity).playSuraAudio(audioPath, listVerseFragment.getSelectedAlquranVerseItem().number, lastVerseNumber);
                     listVerseFragment.getBottomSheetDialog().dismiss();
@@ -42,7 +47,7 @@ public final class PlayAudioClickListener implements View.OnClickListener {
             }
         } else {
             listVerseFragment.getBottomSheetDialog().dismiss();
-            d.b.c.g_2.a builder = new d.b.c.g_2.a(listVerseFragment.requireContext());
+            AlertDialog.Builder builder = new AlertDialog.Builder(listVerseFragment.requireContext());
             StringBuilder sb = new StringBuilder();
             sb.append((Object) listVerseFragment.getString(R.string.murottal_audio));
             sb.append(' ');
@@ -54,8 +59,8 @@ public final class PlayAudioClickListener implements View.OnClickListener {
             sb.append(' ');
             sb.append((Object) listVerseFragment.getString(R.string.download_not_yet));
             String message = sb.toString();
-            builder.a.f = message;
-            builder.setPositiveButton(R.string.yes, new VerseDownloadClickListener(listVerseFragment)).setNegativeButton(R.string.no, DismissClickListener.INSTANCE).e();
+            builder.setMessage(message);
+            builder.setPositiveButton(R.string.yes, new VerseDownloadClickListener(listVerseFragment)).setNegativeButton(R.string.no, DismissClickListener.INSTANCE).show();
         }
     }
 }

@@ -11,6 +11,7 @@ import app.quran.data.VerseItem;
 import app.quran.data.VerseWithJuz;
 import id.selnenor.muslimapp.components.alquran.activity.ListVerseAlquranActivity;
 import id.selnenor.muslimapp.components.settings.activity.SettingListActivity;
+import id.selnenor.muslimapp.components.settings.activity.SettingListActivity.Companion.SettingType;
 import id.selnenor.muslimapp.model.sharedpreferences.QuranSetting;
 import id.mukmin.muslimapp.R;
 
@@ -33,7 +34,7 @@ public final class PlayRecitationClickListener implements android.view.View.OnCl
     ListVerseJuzFragment.Companion companion = ListVerseJuzFragment.Companion;
     ListVerseJuzFragment fragment = this.fragment;
     Intrinsics.checkNotNullParameter(fragment, "this$0");
-    if(QuranFileManager.isDownloaded(QuranFileManager.instance, String.valueOf(fragment.getSelectedAlquranVerseItem().suraId), SettingListActivity.Companion.SettingType.QURAN_RECITATION_SOURCE, null, 4)) {
+    if(QuranFileManager.isDownloaded(String.valueOf(fragment.getSelectedAlquranVerseItem().suraId), SettingType.QURAN_RECITATION_SOURCE)) {
       fragment.getBottomSheetDialog().dismiss();
       FragmentActivity activity = fragment.requireActivity();
       Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
@@ -67,7 +68,7 @@ public final class PlayRecitationClickListener implements android.view.View.OnCl
     } else {
       fragment.getBottomSheetDialog().dismiss();
       AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireContext());
-      builder.a.f = fragment.getString(R.string.murottal_audio) +
+      builder.setMessage(fragment.getString(R.string.murottal_audio) +
           " " +
           QuranSetting.INSTANCE.getQuranRecitationSource() +
           " " +
@@ -75,13 +76,13 @@ public final class PlayRecitationClickListener implements android.view.View.OnCl
           " " +
           fragment.suraName +
           " " +
-          fragment.getString(R.string.download_not_yet);
+          fragment.getString(R.string.download_not_yet));
       builder
           .setPositiveButton(R.string.yes,
               new SurahDownloadClickListener(fragment))
           .setNegativeButton(R.string.no,
               DismissDialogListener.INSTANCE)
-          .e();
+          .show();
     }
   }
 }

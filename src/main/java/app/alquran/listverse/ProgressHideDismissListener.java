@@ -5,6 +5,8 @@ import android.view.View;
 
 import id.mukmin.muslimapp.R;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ProgressHideDismissListener implements DialogInterface.OnDismissListener {
     public final ListVerseFragment fragment;
 
@@ -16,7 +18,7 @@ public final class ProgressHideDismissListener implements DialogInterface.OnDism
         View view;
         ListVerseFragment listVerseFragment = this.fragment;
         ListVerseFragment.Companion companion = ListVerseFragment.Companion;
-        i.p.c.h_2.e(listVerseFragment, "this$0");
+        Intrinsics.checkNotNullParameter(listVerseFragment, "this$0");
         View view2 = listVerseFragment.getView();
         if (view2 == null) {
             view = null;

@@ -1,6 +1,10 @@
 package app.alquran.listverse;
 
-public final class ReloadSuccessListener implements e.f.b.d.l.g_2 {
+import com.google.android.gms.tasks.OnSuccessListener;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ReloadSuccessListener implements OnSuccessListener<Object> {
     public final ListVerseJuzFragment fragment;
 
     public ReloadSuccessListener(ListVerseJuzFragment listVerseJuzFragment) {
@@ -8,10 +12,10 @@ public final class ReloadSuccessListener implements e.f.b.d.l.g_2 {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onSuccess(Object o) {
         ListVerseJuzFragment listVerseJuzFragment = this.fragment;
-        ListVerseJuzFragment.Companion companion = ListVerseJuzFragment.Companion2;
-        i.p.c.h_2.e(listVerseJuzFragment, "this$0");
+        ListVerseJuzFragment.Companion companion = ListVerseJuzFragment.Companion;
+        Intrinsics.checkNotNullParameter(listVerseJuzFragment, "this$0");
         listVerseJuzFragment.refreshVerseList();
     }
 }

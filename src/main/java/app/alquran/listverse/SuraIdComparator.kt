@@ -7,6 +7,6 @@ class SuraIdComparator<T>(private val listVerseText: ListVerseJuzFragment?) :
     override fun compare(o1: T, o2: T): Int {
         o1 as VerseItem
         o2 as VerseItem
-        return compareValues(listVerseText!!.id, listVerseText.id)
+        return compareValues(o1.number, o2.number)
     }
 }

@@ -2,9 +2,7 @@ package app.alquran.listverse;
 
 import android.content.DialogInterface;
 
-import c.a.k0;
-
-import muslim.app.core.common.util.ViewUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SurahDownloadClickListener implements DialogInterface.OnClickListener {
     public final ListVerseJuzFragment fragment;
@@ -15,8 +13,8 @@ public final class SurahDownloadClickListener implements DialogInterface.OnClick
 
     public final void onClick(DialogInterface dialogInterface, int which) {
         ListVerseJuzFragment listVerseJuzFragment = this.fragment;
-        ListVerseJuzFragment.Companion companion = ListVerseJuzFragment.Companion2;
-        i.p.c.h_2.e(listVerseJuzFragment, "this$0");
-        ViewUtils.launchScoped(k0.i_4, null, 0, new BottomSheetFavoriteCoroutine(listVerseJuzFragment, null), 3, null);
+        ListVerseJuzFragment.Companion companion = ListVerseJuzFragment.Companion;
+        Intrinsics.checkNotNullParameter(listVerseJuzFragment, "this$0");
+        new BottomSheetFavoriteCoroutine(listVerseJuzFragment).start();
     }
 }

@@ -3,15 +3,17 @@ package app.alquran.listverse;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
 
-import e.f.b.d.l.i0;
+import com.google.android.gms.tasks.Task;
 
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.Executor;
 
 import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.Observer;
+import com.google.android.gms.tasks.TaskExecutors;
 
-public final class SurahIdsObserver implements d.o.s {
+public final class SurahIdsObserver implements Observer<Object> {
   public final ListVerseJuzFragment fragment;
 
   public SurahIdsObserver(ListVerseJuzFragment fragment) {
@@ -22,7 +24,7 @@ public final class SurahIdsObserver implements d.o.s {
    * Observes the selected surah numbers and loads the matching surah documents
    */
   @Override
-  public final void a(Object o) {
+  public final void onChanged(Object o) {
     ListVerseJuzFragment.Companion companion = ListVerseJuzFragment.Companion;
     ListVerseJuzFragment fragment = this.fragment;
     List it = (List) o;
@@ -34,20 +36,20 @@ public final class SurahIdsObserver implements d.o.s {
     for (Number number : fragment.selectedNumbers) {
       int i = number.intValue();
       DocumentReference docRef = fragment.firestore
-          .a("surah_list")
-          .j(String.valueOf(i));
+          .collection("surah_list")
+          .document(String.valueOf(i));
       Intrinsics.checkNotNullExpressionValue(docRef, "db.collection(Surah.COLLECTION_NAME)\n                    .document(i.toString())");
       fragment.docRefs.add(docRef);
     }
 
     for (DocumentReference docRef : fragment.docRefs) {
-      e.f.b.d.l.i_2<DocumentSnapshot> task = docRef.c();
+      Task<DocumentSnapshot> task = docRef.get();
       SurahUpdateSuccessListener successListener = new SurahUpdateSuccessListener(fragment);
-      i0 taskImpl = (i0) task;
+      Task<DocumentSnapshot> taskImpl = task;
       Objects.requireNonNull(taskImpl);
-      Executor executor = e.f.b.d.l.k_2.a;
-      taskImpl.i(executor, successListener);
-      taskImpl.g(executor, new FetchErrorListener(fragment));
+      Executor executor = TaskExecutors.MAIN_THREAD;
+      taskImpl.addOnSuccessListener(executor, successListener);
+      taskImpl.addOnFailureListener(executor, new FetchErrorListener(fragment));
     }
   }
 }

@@ -8,7 +8,11 @@ import id.selnenor.muslimapp.model.firestore.Surah;
 
 import java.util.Objects;
 
-public final class SurahLoadListener implements e.f.b.d.l.g_2 {
+import kotlin.jvm.internal.Intrinsics;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+
+public final class SurahLoadListener implements OnSuccessListener<Object> {
     public final ListVerseFragment fragment;
 
     public SurahLoadListener(ListVerseFragment listVerseFragment) {
@@ -16,30 +20,30 @@ public final class SurahLoadListener implements e.f.b.d.l.g_2 {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onSuccess(Object o) {
         ListVerseFragment listVerseFragment = this.fragment;
         DocumentSnapshot documentSnapshot = (DocumentSnapshot) o;
         ListVerseFragment.Companion companion = ListVerseFragment.Companion;
-        i.p.c.h_2.e(listVerseFragment, "this$0");
-        Surah surah = documentSnapshot.e(Surah.class);
+        Intrinsics.checkNotNullParameter(listVerseFragment, "this$0");
+        Surah surah = documentSnapshot.toObject(Surah.class);
         if (surah != null) {
-            String documentId = documentSnapshot.d();
-            i.p.c.h_2.d(documentId, "documentSnapshot.id");
+            String documentId = documentSnapshot.getId();
+            Intrinsics.checkNotNullExpressionValue(documentId, "documentSnapshot.id");
             surah.setId(documentId);
         } else {
             surah = null;
         }
-        i.p.c.h_2.c(surah);
-        i.p.c.h_2.e(surah, "<set-?>");
+        Intrinsics.checkNotNull(surah);
+        Intrinsics.checkNotNullParameter(surah, "<set-?>");
         listVerseFragment.surah = surah;
         if (!listVerseFragment.verseItems.isEmpty()) {
             for (AlquranVerseItem alquranVerseItem : listVerseFragment.verseItems) {
                 Surah surah2 = listVerseFragment.getSurah();
                 Objects.requireNonNull(alquranVerseItem);
-                i.p.c.h_2.e(surah2, "<set-?>");
+                Intrinsics.checkNotNullParameter(surah2, "<set-?>");
                 alquranVerseItem.dataObject = surah2;
             }
         }
-        listVerseFragment.verseLiveData.h(listVerseFragment.verseItems);
+        listVerseFragment.verseLiveData.set(listVerseFragment.verseItems);
     }
 }

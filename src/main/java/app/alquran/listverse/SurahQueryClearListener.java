@@ -7,7 +7,11 @@ import com.google.firebase.firestore.QuerySnapshot;
 
 import id.selnenor.muslimapp.model.firestore.Surah;
 
-public final class SurahQueryClearListener implements EventListener {
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.collections.CollectionsKt;
+
+public final class SurahQueryClearListener implements EventListener<QuerySnapshot> {
     public final ListVerseFragment fragment;
 
     public SurahQueryClearListener(ListVerseFragment listVerseFragment) {
@@ -15,26 +19,26 @@ public final class SurahQueryClearListener implements EventListener {
     }
 
     @Override
-    public final void a(Object obj, FirebaseFirestoreException firebaseFirestoreException) {
+    public final void onEvent(QuerySnapshot obj, FirebaseFirestoreException firebaseFirestoreException) {
         ListVerseFragment listVerseFragment = this.fragment;
         QuerySnapshot querySnapshot = (QuerySnapshot) obj;
         ListVerseFragment.Companion companion = ListVerseFragment.Companion;
-        i.p.c.h_2.e(listVerseFragment, "this$0");
+        Intrinsics.checkNotNullParameter(listVerseFragment, "this$0");
         listVerseFragment.surahs.clear();
         if (querySnapshot != null) {
             int index = 0;
-            for (Object item : querySnapshot.d()) {
+            for (Object item : querySnapshot.getDocuments()) {
                 int nextIndex = index + 1;
                 Surah surah = null;
                 if (index < 0) {
-                    i.k.i_2.g();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 DocumentSnapshot documentSnapshot = (DocumentSnapshot) item;
-                Surah surah2 = documentSnapshot.e(Surah.class);
+                Surah surah2 = documentSnapshot.toObject(Surah.class);
                 if (surah2 != null) {
-                    String documentId = documentSnapshot.d();
-                    i.p.c.h_2.d(documentId, "documentSnapshot.id");
+                    String documentId = documentSnapshot.getId();
+                    Intrinsics.checkNotNullExpressionValue(documentId, "documentSnapshot.id");
                     surah2.setId(documentId);
                     surah = surah2;
                 }

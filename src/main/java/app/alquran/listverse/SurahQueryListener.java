@@ -7,7 +7,11 @@ import com.google.firebase.firestore.QuerySnapshot;
 
 import id.selnenor.muslimapp.model.firestore.Surah;
 
-public final class SurahQueryListener implements EventListener {
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.collections.CollectionsKt;
+
+public final class SurahQueryListener implements EventListener<QuerySnapshot> {
     public final ListVerseJuzFragment fragment;
 
     public SurahQueryListener(ListVerseJuzFragment listVerseJuzFragment) {
@@ -15,25 +19,25 @@ public final class SurahQueryListener implements EventListener {
     }
 
     @Override
-    public final void a(Object obj, FirebaseFirestoreException firebaseFirestoreException) {
+    public final void onEvent(QuerySnapshot obj, FirebaseFirestoreException firebaseFirestoreException) {
         ListVerseJuzFragment listVerseJuzFragment = this.fragment;
         QuerySnapshot querySnapshot = (QuerySnapshot) obj;
-        ListVerseJuzFragment.Companion companion = ListVerseJuzFragment.Companion2;
-        i.p.c.h_2.e(listVerseJuzFragment, "this$0");
+        ListVerseJuzFragment.Companion companion = ListVerseJuzFragment.Companion;
+        Intrinsics.checkNotNullParameter(listVerseJuzFragment, "this$0");
         if (querySnapshot != null) {
             int index = 0;
-            for (Object item : querySnapshot.d()) {
+            for (Object item : querySnapshot.getDocuments()) {
                 int nextIndex = index + 1;
                 Surah surah = null;
                 if (index < 0) {
-                    i.k.i_2.g();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 DocumentSnapshot documentSnapshot = (DocumentSnapshot) item;
-                Surah surah2 = documentSnapshot.e(Surah.class);
+                Surah surah2 = documentSnapshot.toObject(Surah.class);
                 if (surah2 != null) {
-                    String documentId = documentSnapshot.d();
-                    i.p.c.h_2.d(documentId, "documentSnapshot.id");
+                    String documentId = documentSnapshot.getId();
+                    Intrinsics.checkNotNullExpressionValue(documentId, "documentSnapshot.id");
                     surah2.setId(documentId);
                     surah = surah2;
                 }

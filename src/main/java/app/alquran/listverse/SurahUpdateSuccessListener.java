@@ -6,7 +6,11 @@ import app.quran.data.AlquranVerseItem;
 
 import id.selnenor.muslimapp.model.firestore.Surah;
 
-public final class SurahUpdateSuccessListener implements e.f.b.d.l.g_2 {
+import kotlin.jvm.internal.Intrinsics;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+
+public final class SurahUpdateSuccessListener implements OnSuccessListener<Object> {
     public final ListVerseJuzFragment fragment;
 
     public SurahUpdateSuccessListener(ListVerseJuzFragment listVerseJuzFragment) {
@@ -14,27 +18,27 @@ public final class SurahUpdateSuccessListener implements e.f.b.d.l.g_2 {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onSuccess(Object o) {
         ListVerseJuzFragment listVerseJuzFragment = this.fragment;
         DocumentSnapshot documentSnapshot = (DocumentSnapshot) o;
-        ListVerseJuzFragment.Companion companion = ListVerseJuzFragment.Companion2;
-        i.p.c.h_2.e(listVerseJuzFragment, "this$0");
-        Surah surah = documentSnapshot.e(Surah.class);
+        ListVerseJuzFragment.Companion companion = ListVerseJuzFragment.Companion;
+        Intrinsics.checkNotNullParameter(listVerseJuzFragment, "this$0");
+        Surah surah = documentSnapshot.toObject(Surah.class);
         if (surah != null) {
-            String documentId = documentSnapshot.d();
-            i.p.c.h_2.d(documentId, "documentSnapshot.id");
+            String documentId = documentSnapshot.getId();
+            Intrinsics.checkNotNullExpressionValue(documentId, "documentSnapshot.id");
             surah.setId(documentId);
         } else {
             surah = null;
         }
-        i.p.c.h_2.c(surah);
-        i.p.c.h_2.e(surah, "<set-?>");
+        Intrinsics.checkNotNull(surah);
+        Intrinsics.checkNotNullParameter(surah, "<set-?>");
         listVerseJuzFragment.surah = surah;
         if (!listVerseJuzFragment.verseItems.isEmpty()) {
             for (AlquranVerseItem alquranVerseItem : listVerseJuzFragment.verseItems) {
                 if (alquranVerseItem.suraId == Integer.parseInt(listVerseJuzFragment.getSurah().getId())) {
                     Surah surah2 = listVerseJuzFragment.getSurah();
-                    i.p.c.h_2.e(surah2, "<set-?>");
+                    Intrinsics.checkNotNullParameter(surah2, "<set-?>");
                     alquranVerseItem.dataObject = surah2;
                 }
             }

@@ -4,7 +4,11 @@ import android.widget.Toast;
 
 import id.mukmin.muslimapp.R;
 
-public final class ToastFailureListener implements e.f.b.d.l.f_2 {
+import kotlin.jvm.internal.Intrinsics;
+
+import com.google.android.gms.tasks.OnFailureListener;
+
+public final class ToastFailureListener implements OnFailureListener {
     public final ListVerseFragment fragment;
 
     public ToastFailureListener(ListVerseFragment listVerseFragment) {
@@ -12,11 +16,11 @@ public final class ToastFailureListener implements e.f.b.d.l.f_2 {
     }
 
     @Override
-    public final void d(Exception exception) {
+    public final void onFailure(Exception exception) {
         ListVerseFragment listVerseFragment = this.fragment;
         ListVerseFragment.Companion companion = ListVerseFragment.Companion;
-        i.p.c.h_2.e(listVerseFragment, "this$0");
-        i.p.c.h_2.e(exception, "it");
+        Intrinsics.checkNotNullParameter(listVerseFragment, "this$0");
+        Intrinsics.checkNotNullParameter(exception, "it");
         Toast.makeText(listVerseFragment.getContext(), listVerseFragment.getString(R.string.connection_error), 1).show();
     }
 }

@@ -4,7 +4,12 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.CollectionReference;
 import com.google.firebase.firestore.ListenerRegistration;
 
-public final class UserAuthListener implements FirebaseAuth.a {
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
+import com.google.firebase.auth.FirebaseUser;
+
+public final class UserAuthListener implements FirebaseAuth.AuthStateListener {
     public final ListVerseFragment fragment;
 
     public UserAuthListener(ListVerseFragment listVerseFragment) {
@@ -12,22 +17,22 @@ public final class UserAuthListener implements FirebaseAuth.a {
     }
 
     @Override
-    public final void a(FirebaseAuth firebaseAuth) {
+    public final void onAuthStateChanged(FirebaseAuth firebaseAuth) {
         ListVerseFragment listVerseFragment = this.fragment;
         ListVerseFragment.Companion companion = ListVerseFragment.Companion;
-        i.p.c.h_2.e(listVerseFragment, "this$0");
-        e.f.d.m.i_2 user = firebaseAuth.f;
-        i.j_2 unit;
+        Intrinsics.checkNotNullParameter(listVerseFragment, "this$0");
+        FirebaseUser user = firebaseAuth.getCurrentUser();
+        Unit unit;
         if (user == null) {
             unit = null;
         } else {
-            CollectionReference reference = listVerseFragment.db.a("favorite-verse").j(user.V()).a("favorite-verse-detail");
-            i.p.c.h_2.d(reference, "db.collection(Surah.COLLECTION_NAME_FAVORITES).document(user.uid)\n                        .collection(Surah.SUBCOLLECTION_NAME_FAVORITES)");
-            i.p.c.h_2.e(reference, "<set-?>");
+            CollectionReference reference = listVerseFragment.firestore.collection("favorite-verse").document(user.getUid()).collection("favorite-verse-detail");
+            Intrinsics.checkNotNullExpressionValue(reference, "db.collection(Surah.COLLECTION_NAME_FAVORITES).document(user.uid)\n                        .collection(Surah.SUBCOLLECTION_NAME_FAVORITES)");
+            Intrinsics.checkNotNullParameter(reference, "<set-?>");
             listVerseFragment.favoritesVerseCollRef = reference;
-            user.V();
-            listVerseFragment.favoritesListener = listVerseFragment.getFavoritesVerseCollRef().i("number", Integer.parseInt(listVerseFragment.getSuraId())).a(new SurahQueryClearListener(listVerseFragment));
-            unit = i.j_2.a;
+            user.getUid();
+            listVerseFragment.favoritesListener = listVerseFragment.getFavoritesVerseCollRef().whereEqualTo("number", Integer.parseInt(listVerseFragment.getSuraId())).addSnapshotListener(new SurahQueryClearListener(listVerseFragment));
+            unit = Unit.INSTANCE;
         }
         if (unit == null) {
             ListenerRegistration registration = listVerseFragment.favoritesListener;

@@ -5,6 +5,10 @@ import android.view.View;
 import app.download.QuranFileManager;
 import app.quran.data.AlquranVerseItem;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import androidx.fragment.app.FragmentActivity;
+
 public final class VerseActionClickListener implements View.OnClickListener {
     public final ListVerseFragment fragment;
 
@@ -15,11 +19,11 @@ public final class VerseActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ListVerseFragment listVerseFragment = this.fragment;
         ListVerseFragment.Companion companion = ListVerseFragment.Companion;
-        i.p.c.h_2.e(listVerseFragment, "this$0");
+        Intrinsics.checkNotNullParameter(listVerseFragment, "this$0");
         QuranFileManager fileManager = QuranFileManager.instance;
         AlquranVerseItem selectedAlquranVerseItem = listVerseFragment.getSelectedAlquranVerseItem();
-        d.l.c.m_2 requireActivity = listVerseFragment.requireActivity();
-        i.p.c.h_2.d(requireActivity, "requireActivity()");
+        FragmentActivity requireActivity = listVerseFragment.requireActivity();
+        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
         fileManager.shareItem(selectedAlquranVerseItem, requireActivity, listVerseFragment.suraName);
         listVerseFragment.getBottomSheetDialog().dismiss();
     }

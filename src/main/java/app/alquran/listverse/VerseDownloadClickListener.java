@@ -2,9 +2,7 @@ package app.alquran.listverse;
 
 import android.content.DialogInterface;
 
-import c.a.k0;
-
-import muslim.app.core.common.util.ViewUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VerseDownloadClickListener implements DialogInterface.OnClickListener {
     public final ListVerseFragment fragment;
@@ -16,7 +14,7 @@ public final class VerseDownloadClickListener implements DialogInterface.OnClick
     public final void onClick(DialogInterface dialogInterface, int which) {
         ListVerseFragment listVerseFragment = this.fragment;
         ListVerseFragment.Companion companion = ListVerseFragment.Companion;
-        i.p.c.h_2.e(listVerseFragment, "this$0");
-        ViewUtils.launchScoped(k0.i_4, null, 0, new ListVerseBottomSheetLambda(listVerseFragment, null), 3, null);
+        Intrinsics.checkNotNullParameter(listVerseFragment, "this$0");
+        new ListVerseBottomSheetLambda(listVerseFragment).start();
     }
 }

@@ -20,8 +20,9 @@ import java.util.Collection;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.Observer;
 
-public final class VerseListObserver implements d.o.s {
+public final class VerseListObserver implements Observer<Object> {
 
   public final ListVerseJuzFragment fragment;
 
@@ -34,7 +35,7 @@ public final class VerseListObserver implements d.o.s {
    * and builds the list items of the loaded verses
    */
   @Override
-  public final void a(Object o) {
+  public final void onChanged(Object o) {
     ListVerseJuzFragment.Companion companion = ListVerseJuzFragment.Companion;
     ListVerseJuzFragment fragment = this.fragment;
     XmlModelBase verseItemResults = (XmlModelBase) o;
@@ -47,10 +48,10 @@ public final class VerseListObserver implements d.o.s {
       View view1 = fragment.getView();
       (view1 == null ? null : view1.findViewById(R.id.quranListAyatProgress))
           .setVisibility(View.GONE);
-      Collection versesWithJuz = ((QuranViewModel.VersesWithJuzLoaded) verseItemResults).verses;
+      Collection versesWithJuz = ((QuranViewModel.VersesWithJuzLoaded) verseItemResults).getVersesList();
       if (!(versesWithJuz == null || versesWithJuz.isEmpty())) {
         List<VerseWithJuz> verseList = ((QuranViewModel.VersesWithJuzLoaded)
-            verseItemResults).verses;
+            verseItemResults).getVersesList();
         Intrinsics.checkNotNullParameter(verseList, "<set-?>");
         fragment.verseItems2 = verseList;
         if (!fragment.verseItems2.isEmpty()) {
@@ -97,10 +98,10 @@ public final class VerseListObserver implements d.o.s {
               fieldContainer1.add(new AlquranVerseItem(fragment,
                   "","", "", "",
                   0, false,
-                  new Surah(null,null,0,null,null,0,null,null,null,0,null, 2047, null),
+                  new Surah(),
                   verseItem2.verseItem.suraId,
                   R.id.header_verse_item,
-                  type, label, 0, 4160, null));
+                  type, label, 0));
             }
             List<AlquranVerseItem> fieldContainer2 = fragment.verseItems;
             String id = verseItem2 == null || verseItem2.verseItem == null ? null : verseItem2.verseItem.id;
@@ -119,14 +120,14 @@ public final class VerseListObserver implements d.o.s {
                 arabicVerse,
                 verseRead, verseTranslation,
                 translation2, verseItem2.verseItem.number, false,
-                new Surah(null,null,0,null,null,0,null,null,null,0,null, 2047, null),
+                new Surah(),
                 verseItem2.verseItem.suraId, R.id.verse_item, "", "",
-                verseItem2.juzItem.juzId, 64, null));
+                verseItem2.juzItem.juzId));
           }
 
           VerseListFragment fragme = fragment;
 
-          fragme.verseLiveData.h(fragme.verseItems);
+          fragme.verseLiveData.set(fragme.verseItems);
         }
       }
 

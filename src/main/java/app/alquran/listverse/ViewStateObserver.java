@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.download.Failed;
 import app.download.Loading;
 import app.download.XmlModelBase;
-import app.viewmodel.VersesLoaded;
+import app.viewmodel.QuranViewModel.VersesLoaded;
 import app.quran.data.AlquranVerseItem;
 import app.quran.data.VerseItem;
 
@@ -21,7 +21,10 @@ import id.mukmin.muslimapp.R;
 import java.util.Collection;
 import java.util.List;
 
-public final class ViewStateObserver implements d.o.s {
+import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.Observer;
+
+public final class ViewStateObserver implements Observer<Object> {
     public final ListVerseFragment fragment;
 
     public ViewStateObserver(ListVerseFragment listVerseFragment) {
@@ -29,12 +32,12 @@ public final class ViewStateObserver implements d.o.s {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         String meaning;
         ListVerseFragment listVerseFragment = this.fragment;
         XmlModelBase xmlModelBase = (XmlModelBase) o;
         ListVerseFragment.Companion companion = ListVerseFragment.Companion;
-        i.p.c.h_2.e(listVerseFragment, "this$0");
+        Intrinsics.checkNotNullParameter(listVerseFragment, "this$0");
         View view = null;
         if (xmlModelBase instanceof Loading) {
             View view2 = listVerseFragment.getView();
@@ -51,16 +54,16 @@ public final class ViewStateObserver implements d.o.s {
             }
             view3.setVisibility(8);
             VersesLoaded versesLoaded = (VersesLoaded) xmlModelBase;
-            Collection<VerseItem> collection = versesLoaded.verses;
+            Collection<VerseItem> collection = versesLoaded.getVersesList();
             boolean isEmpty = false;
             if (collection == null || collection.isEmpty()) {
                 isEmpty = true;
             }
             if (!isEmpty) {
-                List<VerseItem> list = versesLoaded.verses;
-                i.p.c.h_2.e(list, "<set-?>");
+                List<VerseItem> list = versesLoaded.getVersesList();
+                Intrinsics.checkNotNullParameter(list, "<set-?>");
                 listVerseFragment.ayas = list;
-                Log.d("Jumlah ayat:", i.p.c.h_2.j("Jumlah ayat adalah : ", Integer.valueOf(list.size())));
+                Log.d("Jumlah ayat:", Intrinsics.stringPlus("Jumlah ayat adalah : ", Integer.valueOf(list.size())));
                 if (!listVerseFragment.ayas.isEmpty()) {
                     listVerseFragment.verseItems.clear();
                     for (VerseItem verseItem : listVerseFragment.ayas) {
@@ -68,7 +71,7 @@ public final class ViewStateObserver implements d.o.s {
                         String verseId = String.valueOf(verseItem == null ? null : verseItem.id);
                         String verseArab = String.valueOf(verseItem == null ? null : verseItem.verseArab);
                         String verseRead = String.valueOf(verseItem == null ? null : verseItem.verseRead);
-                        if (i.p.c.h_2.a(QuranSetting.INSTANCE.getQuranLanguage(), "Bahasa Indonesia")) {
+                        if (Intrinsics.areEqual(QuranSetting.INSTANCE.getQuranLanguage(), "Bahasa Indonesia")) {
                             if (verseItem != null) {
                                 meaning = verseItem.verseMeansId;
                             } else {
@@ -80,14 +83,14 @@ public final class ViewStateObserver implements d.o.s {
                             meaning = null;
                         }
                         String verseMeaning = String.valueOf(meaning);
-                        i.p.c.h_2.c(verseItem);
+                        Intrinsics.checkNotNull(verseItem);
                         int number = verseItem.number;
-                        Surah surah = new Surah(null, null, 0, null, null, 0, null, null, null, 0, null, 2047, null);
+                        Surah surah = new Surah();
                         int suraId = Integer.parseInt(listVerseFragment.getSuraId());
                         list2.add(new AlquranVerseItem(listVerseFragment, verseId, verseArab, verseRead, verseMeaning, number, false, surah, suraId, R.id.verse_item, "",
-                                "", 0, 4160, null));
+                                "", 0));
                     }
-                    listVerseFragment.verseLiveData.h(listVerseFragment.verseItems);
+                    listVerseFragment.verseLiveData.set(listVerseFragment.verseItems);
                     if (listVerseFragment.verseItems.size() > 0 && !listVerseFragment.scrolledToFocus && listVerseFragment.focusVerseNumber >= 1) {
                         listVerseFragment.scrolledToFocus = true;
                         View view4 = listVerseFragment.getView();
@@ -96,7 +99,7 @@ public final class ViewStateObserver implements d.o.s {
                             if (view5 != null) {
                                 view = view5.findViewById(R.id.quranListAyatRvQuran);
                             }
-                            ((RecyclerView) view).k0(listVerseFragment.focusVerseNumber - 1);
+                            ((RecyclerView) view).smoothScrollToPosition(listVerseFragment.focusVerseNumber - 1);
                         }
                     }
                 }
@@ -111,7 +114,7 @@ public final class ViewStateObserver implements d.o.s {
             if (failed.error != null) {
                 Context context = listVerseFragment.requireContext();
                 String error = failed.error;
-                i.p.c.h_2.c(error);
+                Intrinsics.checkNotNull(error);
                 Toast.makeText(context, error, 1).show();
             }
         }

@@ -8,7 +8,6 @@ import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.UserProfileChangeRequest;
 
-import e.f.b.d.l.i0;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class CreateUserListener implements OnCompleteListener {
@@ -37,11 +36,11 @@ public final class CreateUserListener implements OnCompleteListener {
             }
 
 
-            FirebaseUser user =  fragment.auth.f;
+            FirebaseUser user =  fragment.auth.getCurrentUser();
 
             // Display name is written straight into the builder
             UserProfileChangeRequest.Builder builder = new UserProfileChangeRequest.Builder();
-            builder.a = name;
+            builder.setDisplayName(name);
             UserProfileChangeRequest request = builder.build();
             Intrinsics.checkNotNullExpressionValue(request, "Builder()\n            .setDisplayName(displayName)\n            .build()");
 
@@ -51,7 +50,7 @@ public final class CreateUserListener implements OnCompleteListener {
 
                 if (profileTask != null) {
                     SendVerificationListener listener = new SendVerificationListener(fragment, user);
-                    ((i0) profileTask).addOnCompleteListener(TaskExecutors.MAIN_THREAD, listener);
+                    profileTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, listener);
                 }
             }
 

@@ -30,8 +30,8 @@ public final class EmailSignInListener implements OnCompleteListener {
             }
 
             // Passes the signed-in user; the error argument is left to its default
-            LoginFragment.handleLoginResult$default(fragment, fragment.auth.f, null, 2);
+            companion.handleLoginResult(fragment, fragment.auth.getCurrentUser(), null);
         } else
-            LoginFragment.handleLoginResult$default(fragment, null, null, 2);
+            companion.handleLoginResult(fragment, null, null);
     }
 }

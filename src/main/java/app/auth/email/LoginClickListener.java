@@ -12,12 +12,6 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
 
 import app.util.ViewUtils;
-import e.f.b.b.q2.g_2;
-import e.f.b.d.f.h.ch;
-import e.f.b.d.f.h.fk;
-import e.f.b.d.f.h.qi;
-import e.f.b.d.l.i0;
-import e.f.d.m.p0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import id.mukmin.muslimapp.R;
@@ -63,24 +57,14 @@ public final class LoginClickListener implements android.view.View.OnClickListen
                     Intrinsics.throwUninitializedPropertyAccessException("auth");
                     throw null;
                 }
-                g_2.j(email);
-                g_2.j(password);
 
-                ch authApi = auth.e_4;
-                FirebaseApp app = auth.a_4;
-                String tenantId = auth.i;
-                p0 callback = new p0(auth);
 
-                Objects.requireNonNull(authApi);
 
-                fk request = new qi(email, password, tenantId);
-                request.c(app);
-                request.e(callback);
 
-                Task signInTask = authApi.b(request);
+                Task signInTask = auth.signInWithEmailAndPassword(email, password);
                 EmailSignInListener listener = new EmailSignInListener(fragment);
 
-                i0 taskImpl = (i0) signInTask;
+                Task taskImpl = signInTask;
                 Objects.requireNonNull(taskImpl);
 
                 taskImpl.addOnCompleteListener(TaskExecutors.MAIN_THREAD, listener);

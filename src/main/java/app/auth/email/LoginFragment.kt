@@ -9,11 +9,12 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.Fragment
-import app.auth.interfaces.AuthInterface
-import app.auth.interfaces.SsoSignInInterface
+import app.ui.callback.DuaDataCallback as AuthInterface
+import app.ui.callback.DismissCallback as SsoSignInInterface
 import app.util.ViewUtils
 import com.google.android.material.button.MaterialButton
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.FirebaseUser
 import id.mukmin.muslimapp.R
 
 class LoginFragment : Fragment() {
@@ -49,7 +50,9 @@ class LoginFragment : Fragment() {
 
         companion object {
 
-                fun handleLoginResult(fragment: LoginFragment, user: e.f.d.m.i_2?, e: Exception? = null) {
+                fun newInstance(): LoginFragment = LoginFragment()
+
+                fun handleLoginResult(fragment: LoginFragment, user: FirebaseUser?, e: Exception? = null) {
                         val view = fragment.view
 
                         if (view != null) {

@@ -12,12 +12,6 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
 
 import app.util.ViewUtils;
-import e.f.b.b.q2.g_2;
-import e.f.b.d.f.h.ch;
-import e.f.b.d.f.h.eh;
-import e.f.b.d.f.h.fk;
-import e.f.b.d.l.i0;
-import e.f.d.m.p0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import id.mukmin.muslimapp.R;
@@ -65,25 +59,15 @@ public final class RegisterClickListener implements android.view.View.OnClickLis
                     Intrinsics.throwUninitializedPropertyAccessException("auth");
                     throw null;
                 }
-                g_2.j(email);
-                g_2.j(password);
-
-                ch authApi = auth.e_4;
-                FirebaseApp app = auth.a_4;
-                String tenantId = auth.i;
-                p0 callback = new p0(auth);
-
-                Objects.requireNonNull(authApi);
 
 
-                fk request = new eh(email, password, tenantId);
-                request.c(app);
-                request.e(callback);
 
-                Task createTask = authApi.b(request);
+
+
+                Task createTask = auth.createUserWithEmailAndPassword(email, password);
                 CreateUserListener listener = new CreateUserListener(fragment, name);
 
-                i0 taskImpl = (i0) createTask;
+                Task taskImpl = createTask;
                 Objects.requireNonNull(taskImpl);
 
                 taskImpl.addOnCompleteListener(TaskExecutors.MAIN_THREAD, listener);

@@ -9,11 +9,12 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.Fragment
-import app.auth.interfaces.AuthInterface
-import app.auth.interfaces.SsoSignInInterface
+import app.ui.callback.DuaDataCallback as AuthInterface
+import app.ui.callback.DismissCallback as SsoSignInInterface
 import app.util.ViewUtils
 import com.google.android.material.button.MaterialButton
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.FirebaseUser
 import id.mukmin.muslimapp.R
 
 class RegisterFragment : Fragment() {
@@ -47,7 +48,7 @@ class RegisterFragment : Fragment() {
                 .setOnClickListener(InAppBrowserClickListener(this))
     }
 
-    fun handleRegisterResult(user: e.f.d.m.i_2?, e: Exception?) {
+    fun handleRegisterResult(user: FirebaseUser?, e: Exception?) {
         view?.also { view ->
             if (user != null) {
                 activity?.finish()
@@ -69,5 +70,7 @@ class RegisterFragment : Fragment() {
         }
     }
 
-    companion object
+    companion object {
+        fun newInstance(): RegisterFragment = RegisterFragment()
+    }
 }

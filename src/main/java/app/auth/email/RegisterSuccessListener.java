@@ -3,7 +3,6 @@ package app.auth.email;
 import android.content.Context;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -50,9 +49,8 @@ public final class RegisterSuccessListener implements OnCompleteListener<Void> {
             if (context != null) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(this.fragment.getString(R.string.mohon_periksa_surel));
                 String verifikasi_email_telah_dikirim = this.fragment.getString(R.string.verifikasi_email_telah_dikirim);
-                AlertController.AlertParams params = builder.P;
-                params.mMessage = verifikasi_email_telah_dikirim;
-                params.mCancelable = false;
+                builder.setMessage(verifikasi_email_telah_dikirim);
+                builder.setCancelable(false);
                 builder.setPositiveButton(this.fragment.getString(R.string.ok), new DialogOkListener(this.fragment, user));
                 builder.show();
 

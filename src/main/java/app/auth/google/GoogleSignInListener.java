@@ -5,11 +5,12 @@ import android.util.Log;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthResult;
 
 import id.selnenor.muslimapp.components.auth.activity.UserAuthActivity;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class GoogleSignInListener implements OnCompleteListener {
+public final class GoogleSignInListener implements OnCompleteListener<AuthResult> {
     public final UserAuthActivity activity;
 
     public GoogleSignInListener(final UserAuthActivity activity) {
@@ -17,7 +18,7 @@ public final class GoogleSignInListener implements OnCompleteListener {
     }
 
     @Override
-    public final void onComplete(final Task task) {
+    public final void onComplete(final Task<AuthResult> task) {
         final UserAuthActivity activity = this.activity;
         final UserAuthActivity.Companion companion = UserAuthActivity.Companion;
 

@@ -4,30 +4,32 @@ import android.content.Context
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import app.ui.callback.LoginPromptCallback
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.items.AbstractItem
 import com.google.android.material.button.MaterialButton
 import id.mukmin.muslimapp.R
 
 data class LoginRegisterListPromptItem(val context: Context, val titleText: String) :
-    e.g.a.n.a<LoginRegisterListPromptItem.LoginRegisterListPromptViewHolder>() {
+    AbstractItem<LoginRegisterListPromptItem.LoginRegisterListPromptViewHolder>() {
 
-    class LoginRegisterListPromptViewHolder(view: View) : e.g.a.b_2.b_3<LoginRegisterListPromptItem>(view) {
+    class LoginRegisterListPromptViewHolder(view: View) : FastAdapter.ViewHolder<LoginRegisterListPromptItem>(view) {
         val titleTextView: AppCompatTextView = view.findViewById(R.id.textViewPromptTitle)
         val loginRegisterButton: MaterialButton = view.findViewById(R.id.buttonGoToLoginRegister)
-        var listener: LoginPromptCallback? = null
+        @JvmField var listener: LoginPromptCallback? = null
 
-        override fun x(item: LoginRegisterListPromptItem, payloads: List<Any>) {
+        override fun bindView(item: LoginRegisterListPromptItem, payloads: List<Any>) {
             listener = item.context as LoginPromptCallback
             titleTextView.text = item.titleText
             loginRegisterButton.setOnClickListener(LoginPromptClickListener(this))
         }
 
-        override fun y(item: LoginRegisterListPromptItem) {
+        override fun unbindView(item: LoginRegisterListPromptItem) {
             titleTextView.text = null
         }
     }
 
     // -- Override some methods
-    override fun k(view: View): LoginRegisterListPromptViewHolder {
+    override fun getViewHolder(view: View): LoginRegisterListPromptViewHolder {
         return LoginRegisterListPromptViewHolder(view)
     }
 
@@ -35,11 +37,11 @@ data class LoginRegisterListPromptItem(val context: Context, val titleText: Stri
      * Item type ID
      * Make sure that it returns a unique ID
      */
-    override fun a(): Int {
+    override val type: Int get() {
         return R.id.list_prompt_item
     }
 
-    override fun b(): Int {
+    override val layoutRes: Int get() {
         return R.layout.item_list_signin_prompt
     }
 }

@@ -2,16 +2,23 @@ package app.auth.pager
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
 
 class FragmentTabAdapter(supportFragmentManager: FragmentManager) :
-        d.l.c.g0(supportFragmentManager, 1) {
+        FragmentPagerAdapter(supportFragmentManager, 1) {
 
         private val mFragmentList = arrayListOf<Fragment>()
         private val titles = arrayListOf<String>()
 
-        override fun c() = mFragmentList.size
+        override fun getCount() = mFragmentList.size
 
-        override fun d(position: Int) = titles[position]
+        override fun getPageTitle(position: Int): CharSequence = titles[position]
 
-        override fun k(position: Int): Fragment = mFragmentList[position]
+        override fun getItem(position: Int): Fragment = mFragmentList[position]
+
+        /** Adds a page: [fragment] under the tab title [title]. */
+        fun addFragment(fragment: Fragment, title: String) {
+                mFragmentList.add(fragment)
+                titles.add(title)
+        }
 }

@@ -14,7 +14,7 @@ import id.mukmin.muslimapp.R;
 
 import app.util.ViewUtils;
 
-public final class FavoriteDuaAuthListener implements FirebaseAuth.a {
+public final class FavoriteDuaAuthListener implements FirebaseAuth.AuthStateListener {
     public final PrineLorFavouriteFragment fragment;
     public final View view;
 
@@ -24,10 +24,10 @@ public final class FavoriteDuaAuthListener implements FirebaseAuth.a {
     }
 
     @Override
-    public final void a(FirebaseAuth auth) {
-        e.f.d.m.i_2 user = auth.f;
+    public final void onAuthStateChanged(FirebaseAuth auth) {
+        com.google.firebase.auth.FirebaseUser user = auth.getCurrentUser();
         if (user != null) {
-            CollectionReference reference = fragment.db.collection("favorite-dua").document(user.V())
+            CollectionReference reference = fragment.getFirestore().collection("favorite-dua").document(user.getUid())
                     .collection("doa-harian-detail-favorites-list");
             fragment.favoritesDuaCollRef = reference;
             ((SwipeRefreshLayout) view.findViewById(R.id.favouriteDuaSwipeRefresh)).setRefreshing(true);

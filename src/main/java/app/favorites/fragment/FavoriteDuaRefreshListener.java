@@ -22,7 +22,7 @@ public final class FavoriteDuaRefreshListener implements SwipeRefreshLayout.OnRe
 
     @Override
     public final void onRefresh() {
-        e.f.d.m.i_2 user = fragment.auth.f;
+        com.google.firebase.auth.FirebaseUser user = fragment.getAuth().getCurrentUser();
         if (user != null) {
             View view = fragment.getView();
             SwipeRefreshLayout layout = (SwipeRefreshLayout) (view == null ? null
@@ -37,7 +37,7 @@ public final class FavoriteDuaRefreshListener implements SwipeRefreshLayout.OnRe
             task.addOnFailureListener(executor, new FavoriteDuaFailureListener(fragment));
         } else {
             // Signed out: show what is already loaded
-            fragment.showFavorites(fragment.favoriteDuas);
+            fragment.showFavouriteDuas(fragment.getFavouriteDuas());
         }
     }
 }

@@ -19,10 +19,10 @@ public final class FavoriteDuaSnapshotListener implements EventListener {
         if (error != null) {
             Log.e("LISTENING ERROR", "Listen failed.", error);
             String message = error.getMessage();
-            fragment.errorLogger.b(message == null ? "" : message);
+            fragment.getFirebaseInstance().log(message == null ? "" : message);
         } else {
             fragment.processFirestoreData(snapshot);
-            fragment.showFavorites(fragment.favoriteDuas);
+            fragment.showFavouriteDuas(fragment.getFavouriteDuas());
         }
     }
 }

@@ -14,6 +14,6 @@ public final class FavoriteDuaSuccessListener implements OnSuccessListener {
     public final void onSuccess(Object result) {
         QuerySnapshot snapshot = (QuerySnapshot) result;
         fragment.processFirestoreData(snapshot);
-        fragment.showFavorites(fragment.favoriteDuas);
+        fragment.showFavouriteDuas(fragment.getFavouriteDuas());
     }
 }

@@ -14,7 +14,7 @@ import id.mukmin.muslimapp.R;
 
 import app.util.ViewUtils;
 
-public final class FavoriteVerseAuthListener implements FirebaseAuth.a {
+public final class FavoriteVerseAuthListener implements FirebaseAuth.AuthStateListener {
     public final QuranFavouriteFragment fragment;
 
     public FavoriteVerseAuthListener(QuranFavouriteFragment fragment) {
@@ -22,13 +22,13 @@ public final class FavoriteVerseAuthListener implements FirebaseAuth.a {
     }
 
     @Override
-    public final void a(FirebaseAuth auth) {
-        e.f.d.m.i_2 user = auth.f;
+    public final void onAuthStateChanged(FirebaseAuth auth) {
+        com.google.firebase.auth.FirebaseUser user = auth.getCurrentUser();
         if (user != null) {
-            CollectionReference reference = fragment.db.collection("favorite-verse").document(user.V())
+            CollectionReference reference = fragment.getFirestore().collection("favorite-verse").document(user.getUid())
                     .collection("favorite-verse-detail");
             fragment.favoritesVerseCollRef = reference;
-            user.V();
+            user.getUid();
             Query query = fragment.favoritesVerseCollRef;
             fragment.listenerRegistration = query.orderBy("addedToFavoritesTimestamp", Query.Direction.DESCENDING)
                     .addSnapshotListener(new FavoriteVerseSnapshotListener(fragment));

@@ -15,6 +15,6 @@ public final class FavoriteVerseFailureListener implements OnFailureListener {
     public final void onFailure(Exception exception) {
         Log.e("ERROR FIRESTORE", "Error getting documents.", exception);
         String message = exception.getMessage();
-        fragment.errorLogger.b(message == null ? "" : message);
+        fragment.getFirebaseInstance().log(message == null ? "" : message);
     }
 }

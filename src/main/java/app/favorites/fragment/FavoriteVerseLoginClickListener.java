@@ -15,6 +15,6 @@ public final class FavoriteVerseLoginClickListener implements View.OnClickListen
     @Override
     public final void onClick(View view) {
         Context context = fragment.requireContext();
-        fragment.startActivity(UserAuthActivity.Companion.newIntent(context));
+        fragment.startActivity(UserAuthActivity.Companion.createIntent(context));
     }
 }

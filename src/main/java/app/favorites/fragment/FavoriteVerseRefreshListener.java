@@ -22,7 +22,7 @@ public final class FavoriteVerseRefreshListener implements SwipeRefreshLayout.On
 
     @Override
     public final void onRefresh() {
-        e.f.d.m.i_2 user = fragment.auth.f;
+        com.google.firebase.auth.FirebaseUser user = fragment.getAuth().getCurrentUser();
         if (user != null) {
             View view = fragment.getView();
             SwipeRefreshLayout layout = (SwipeRefreshLayout) (view == null ? null
@@ -37,7 +37,7 @@ public final class FavoriteVerseRefreshListener implements SwipeRefreshLayout.On
             task.addOnFailureListener(executor, new FavoriteVerseFailureListener(fragment));
         } else {
             // Signed out: show what is already loaded
-            fragment.showFavorites(fragment.favoriteVerses);
+            fragment.showSurahs(fragment.getSurahs());
         }
     }
 }

@@ -14,6 +14,6 @@ public final class FavoriteVerseSuccessListener implements OnSuccessListener {
     public final void onSuccess(Object result) {
         QuerySnapshot snapshot = (QuerySnapshot) result;
         fragment.processFirestoreData(snapshot);
-        fragment.showFavorites(fragment.favoriteVerses);
+        fragment.showSurahs(fragment.getSurahs());
     }
 }

@@ -5,10 +5,10 @@ import app.quran.adapter.FavoritePrineLorItem
 import id.selnenor.muslimapp.components.prinelor.activity.PrineLorDetailActivity
 
 class PrineLorClickHandler(val fragment: PrineLorFavouriteFragment) :
-    Function4<View?, e.g.a.c_2<FavoritePrineLorItem>, FavoritePrineLorItem, Int, Boolean> {
+    Function4<View?, com.mikepenz.fastadapter.IAdapter<FavoritePrineLorItem>, FavoritePrineLorItem, Int, Boolean> {
     override fun invoke(
         v: View?,
-        adapter: e.g.a.c_2<FavoritePrineLorItem>,
+        adapter: com.mikepenz.fastadapter.IAdapter<FavoritePrineLorItem>,
         item: FavoritePrineLorItem,
         position: Int
     ): Boolean {

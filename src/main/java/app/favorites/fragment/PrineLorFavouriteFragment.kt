@@ -9,6 +9,9 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.fragment.NavigableFragment
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.adapters.ItemAdapter
 import app.quran.adapter.FavoritePrineLorItem
 import app.ui.callback2.OnFinishedLoadingListener
 import app.util.invisible
@@ -23,20 +26,20 @@ import id.mukmin.muslimapp.R
 import kotlinx.android.synthetic.main.fragment_favourite_duas.*
 
 class PrineLorFavouriteFragment : NavigableFragment() {
-    var listenerRegistration: ListenerRegistration? = null
-    var collectionReference: CollectionReference? = null
+    @JvmField var listenerRegistration: ListenerRegistration? = null
+    @JvmField var favoritesDuaCollRef: CollectionReference? = null
     lateinit var collectionFragmentInterface: OnFinishedLoadingListener
-    val adapter = e.g.a.m.a<FavoritePrineLorItem>()
+    val adapter = ItemAdapter<FavoritePrineLorItem>()
 
     val firestore: FirebaseFirestore = FirebaseFirestore.getInstance()
 
     val auth: FirebaseAuth = FirebaseAuth.getInstance()
 
-    val firebaseInstance: e.f.d.o.e_2 = e.f.d.o.e_2.a()
+    val firebaseInstance: FirebaseCrashlytics = FirebaseCrashlytics.getInstance()
 
     val favouriteDuas = mutableListOf<FavoritePrineLorItem>()
 
-    companion object
+    companion object {}
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -61,8 +64,8 @@ class PrineLorFavouriteFragment : NavigableFragment() {
             FavoriteDuaLoginClickListener(this)
         )
 
-        val recyclerViewAdapter = e.g.a.b_2.d.b(adapter).apply {
-            k = PrineLorClickHandler(this@PrineLorFavouriteFragment)
+        val recyclerViewAdapter = FastAdapter.with(adapter).apply {
+            onClickListener = PrineLorClickHandler(this@PrineLorFavouriteFragment)
         }
 
         favouriteDuaRv?.apply {
@@ -72,7 +75,7 @@ class PrineLorFavouriteFragment : NavigableFragment() {
             adapter = recyclerViewAdapter
         }
 
-        auth.d(
+        auth.addAuthStateListener(
             FavoriteDuaAuthListener(this, view)
         )
     }
@@ -90,7 +93,7 @@ class PrineLorFavouriteFragment : NavigableFragment() {
                                 false,
                                 doaHarianDetail = doaHarian
                             ).also {
-                                it.a_4 = doaHarian.id.hashCode()
+                                it.identifier = doaHarian.id.hashCode().toLong()
                             }
                         )
                     }
@@ -100,7 +103,7 @@ class PrineLorFavouriteFragment : NavigableFragment() {
     }
 
     fun showFavouriteDuas(data: List<FavoritePrineLorItem>) {
-        adapter.h(data)
+        adapter.set(data)
 
         collectionFragmentInterface.onFinishedLoading(
             "PrineLorFavoriteListFragmentTAG",

@@ -6,10 +6,10 @@ import id.selnenor.muslimapp.components.alquran.activity.ListVerseAlquranActivit
 import kotlinx.android.synthetic.main.fragment_favourite_quran.*
 
 class QuranClickHandler(val fragment: QuranFavouriteFragment) :
-    Function4<View?, e.g.a.c_2<FavoriteVerseItem>, FavoriteVerseItem, Int, Boolean> {
+    Function4<View?, com.mikepenz.fastadapter.IAdapter<FavoriteVerseItem>, FavoriteVerseItem, Int, Boolean> {
     override fun invoke(
         v: View?,
-        adapter: e.g.a.c_2<FavoriteVerseItem>,
+        adapter: com.mikepenz.fastadapter.IAdapter<FavoriteVerseItem>,
         item: FavoriteVerseItem,
         position: Int
     ): Boolean {

@@ -8,6 +8,9 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.fragment.NavigableFragment
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.adapters.ItemAdapter
 import app.quran.adapter.FavoriteVerseItem
 import app.util.invisible
 import app.util.visible
@@ -24,13 +27,13 @@ class QuranFavouriteFragment : NavigableFragment() {
 
     companion object
 
-    var listenerRegistration: ListenerRegistration? = null
-    var collectionReference: CollectionReference? = null
-    val adapter = e.g.a.m.a<FavoriteVerseItem>()
+    @JvmField var listenerRegistration: ListenerRegistration? = null
+    @JvmField var favoritesVerseCollRef: CollectionReference? = null
+    val adapter = ItemAdapter<FavoriteVerseItem>()
     val surahs = mutableListOf<FavoriteVerseItem>()
     val auth: FirebaseAuth = FirebaseAuth.getInstance()
     val firestore: FirebaseFirestore = FirebaseFirestore.getInstance()
-    val firebaseInstance: e.f.d.o.e_2 = e.f.d.o.e_2.a()
+    val firebaseInstance: FirebaseCrashlytics = FirebaseCrashlytics.getInstance()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -54,8 +57,8 @@ class QuranFavouriteFragment : NavigableFragment() {
             FavoriteVerseLoginClickListener(this)
         )
 
-        val recyclerViewAdapter = e.g.a.b_2.d.b(adapter).apply {
-            k = QuranClickHandler(this@QuranFavouriteFragment)
+        val recyclerViewAdapter = FastAdapter.with(adapter).apply {
+            onClickListener = QuranClickHandler(this@QuranFavouriteFragment)
         }
 
         favouriteQuranRv?.apply {
@@ -65,11 +68,11 @@ class QuranFavouriteFragment : NavigableFragment() {
             adapter = recyclerViewAdapter
         }
 
-        auth.d(FavoriteVerseAuthListener(this))
+        auth.addAuthStateListener(FavoriteVerseAuthListener(this))
     }
 
     fun showSurahs(data: List<FavoriteVerseItem>) {
-        adapter.h(data)
+        adapter.set(data)
 
         if (data.isNullOrEmpty()) {
             favouriteEmptyTvTitle?.text = getString(R.string.favourite_zero_item)
@@ -105,7 +108,7 @@ class QuranFavouriteFragment : NavigableFragment() {
                                 surah.verseNum,
                                 surah.addedToFavoritesTimestamp
                             ).also {
-                                it.a_4 = surah.id.hashCode()
+                                it.identifier = surah.id.hashCode().toLong()
                             }
                         )
                     }

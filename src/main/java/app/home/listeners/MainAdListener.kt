@@ -1,17 +1,17 @@
 package app.home.listeners
 
 import com.google.android.gms.ads.AdView
-import e.f.b.d.a.c_2
-import e.f.b.d.a.l_2
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.LoadAdError
 import app.util.hide
 import id.selnenor.muslimapp.components.home.activity.MainActivity
 import id.mukmin.muslimapp.R
 
 class MainAdListener(
     private val activity: MainActivity
-) : c_2() {
+) : AdListener() {
     // Hides the banner when the ad fails to load
-    override fun c(loadAdError: l_2) {
+    override fun onAdFailedToLoad(loadAdError: LoadAdError) {
         val adView: AdView = activity.findViewById(R.id.adView)
         adView.hide()
     }

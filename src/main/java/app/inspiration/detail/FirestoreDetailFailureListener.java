@@ -21,8 +21,8 @@ public final class FirestoreDetailFailureListener implements OnFailureListener {
         InspirationDetailActivity.Companion companion = InspirationDetailActivity.Companion;
         Toast.makeText(this.activity, R.string.connection_error, 1).show();
         Log.e("ERROR FIRESTORE", "Error getting documents.", exc);
-        e.f.d.o.e_2 errorLogger = this.activity.errorLogger;
+        com.google.firebase.crashlytics.FirebaseCrashlytics errorLogger = this.activity.firebaseInstance;
         String message = exc.getMessage();
-        errorLogger.b(message == null ? "" : message);
+        errorLogger.log(message == null ? "" : message);
     }
 }

@@ -22,9 +22,9 @@ public final class FirestoreListSuccessListener implements OnSuccessListener<Que
     public final void onSuccess(QuerySnapshot querySnapshot) {
         // Touches the companion so the activity class is initialized.
         InspirationListActivity.Companion companion = InspirationListActivity.Companion;
-        this.activity.populateInspirationList(querySnapshot);
-        List<InspirationItem> inspirationList = this.activity.inspirationList;
-        this.activity.adapter.setItems(inspirationList);
+        this.activity.populateInspirations(querySnapshot);
+        List<InspirationItem> inspirationList = this.activity.inspirations;
+        this.activity.adapter.set(inspirationList);
         ((SwipeRefreshLayout) this.activity.findViewById(R.id.swipeRefreshListInspiration)).setRefreshing(false);
     }
 }

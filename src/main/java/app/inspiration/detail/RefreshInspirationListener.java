@@ -23,7 +23,7 @@ public final class RefreshInspirationListener implements SwipeRefreshLayout.OnRe
         // Touches the companion so the activity class is initialized.
         InspirationListActivity.Companion companion = InspirationListActivity.Companion;
         ((SwipeRefreshLayout) this.activity.findViewById(R.id.swipeRefreshListInspiration)).setRefreshing(true);
-        Task<QuerySnapshot> task = this.activity.firestore.a("daily-inspiration").c();
+        Task<QuerySnapshot> task = this.activity.firestore.collection("daily-inspiration").get();
         FirestoreListSuccessListener successListener = new FirestoreListSuccessListener(this.activity);
         Executor executor = TaskExecutors.MAIN_THREAD;
         task.addOnSuccessListener(executor, successListener);

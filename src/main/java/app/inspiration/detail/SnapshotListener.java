@@ -27,13 +27,13 @@ public final class SnapshotListener implements EventListener<QuerySnapshot> {
         InspirationListActivity.Companion companion = InspirationListActivity.Companion;
         if (firebaseFirestoreException != null) {
             Log.e("LISTENING ERROR", "Listen failed.", firebaseFirestoreException);
-            e.f.d.o.e_2 errorLogger = this.activity.errorLogger;
+            com.google.firebase.crashlytics.FirebaseCrashlytics errorLogger = this.activity.firebaseInstance;
             String message = firebaseFirestoreException.getMessage();
-            errorLogger.b(message == null ? "" : message);
+            errorLogger.log(message == null ? "" : message);
         } else {
-            this.activity.populateInspirationList(snapshot);
-            List<InspirationItem> inspirationList = this.activity.inspirationList;
-            this.activity.adapter.setItems(inspirationList);
+            this.activity.populateInspirations(snapshot);
+            List<InspirationItem> inspirationList = this.activity.inspirations;
+            this.activity.adapter.set(inspirationList);
             ((SwipeRefreshLayout) this.activity.findViewById(R.id.swipeRefreshListInspiration)).setRefreshing(false);
         }
     }

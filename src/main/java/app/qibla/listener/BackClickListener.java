@@ -17,6 +17,6 @@ public final class BackClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ComponentActivity activity = this.activity;
         // Hand the click to the activity's back press dispatcher
-        activity.o.a();
+        activity.getOnBackPressedDispatcher().onBackPressed();
     }
 }

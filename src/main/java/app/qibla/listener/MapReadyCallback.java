@@ -13,102 +13,107 @@ import app.download.AppConstants;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
-import e.f.b.d.f.i.x;
-import e.f.b.d.h.h.j_2;
-import e.f.b.d.h.h.k_2;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.UiSettings;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.CustomCap;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.android.gms.maps.model.PolylineOptions;
 
 import id.selnenor.muslimapp.components.qibla.activity.QiblaActivity;
 import id.mukmin.muslimapp.R;
 
 import java.util.Arrays;
+import java.util.Objects;
 
-public final class MapReadyCallback implements e.f.b.d.h.b_2.c_2 {
+public final class MapReadyCallback implements GoogleMap.OnMapLoadedCallback {
     public final QiblaActivity activity;
 
     public MapReadyCallback(QiblaActivity qiblaActivity) {
         this.activity = qiblaActivity;
     }
 
-    @Override // e.f.b.d.h.b_2.c_2
-    public final void a() {
+    @Override // GoogleMap.OnMapLoadedCallback
+    public final void onMapLoaded() {
         QiblaActivity activity = this.activity;
         Bitmap positionBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(),
                 R.drawable.my_position_marker), 50, 50, false);
-        e.f.b.d.h.b_2 map1 = activity.googleMap;
-        j_2 polyline = null;
+        GoogleMap map1 = activity.googleMap;
+        Polyline polyline = null;
         if (map1 != null) {
-            e.f.b.d.h.h.h_2 markerOptions = new e.f.b.d.h.h.h_2();
-            markerOptions.m = 0.5F;
-            markerOptions.n = 0.5F;
+            MarkerOptions markerOptions = new MarkerOptions();
+            markerOptions.anchor(0.5F, 0.5F);
             LatLng currentLocation = activity.currentLocation;
-            markerOptions.O(currentLocation);
-            markerOptions.l = x.f(positionBitmap);
-            map1.a(markerOptions);
+            markerOptions.position(currentLocation);
+            markerOptions.icon(BitmapDescriptorFactory.fromBitmap(positionBitmap));
+            map1.addMarker(markerOptions);
         }
         Bitmap kaabaBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(),
                 R.drawable.kaaba_marker), 50, 50, false);
-        e.f.b.d.h.b_2 map2 = activity.googleMap;
+        GoogleMap map2 = activity.googleMap;
         if (map2 != null) {
-            e.f.b.d.h.h.h_2 markerOptions = new e.f.b.d.h.h.h_2();
-            markerOptions.m = 0.5F;
-            markerOptions.n = 0.5F;
-            markerOptions.O(AppConstants.KAABA_LOCATION);
-            markerOptions.l = x.f(kaabaBitmap);
-            map2.a(markerOptions);
+            MarkerOptions markerOptions = new MarkerOptions();
+            markerOptions.anchor(0.5F, 0.5F);
+            markerOptions.position(AppConstants.MAKKAH_LOCATION);
+            markerOptions.icon(BitmapDescriptorFactory.fromBitmap(kaabaBitmap));
+            map2.addMarker(markerOptions);
         }
         Bitmap arrowBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(),
                 R.drawable.polyline_arrow), 50, 50, false);
-        e.f.b.d.h.h.d_2 arrowCap = new e.f.b.d.h.h.d_2(x.f(arrowBitmap));
+        CustomCap arrowCap = new CustomCap(BitmapDescriptorFactory.fromBitmap(arrowBitmap));
         activity.endCap = arrowCap;
-        e.f.b.d.h.b_2 map3 = activity.googleMap;
+        GoogleMap map3 = activity.googleMap;
         if (map3 != null) {
-            e.f.b.d.h.f_2 uiSettings = map3.d();
+            UiSettings uiSettings = map3.getUiSettings();
             if (uiSettings != null) {
-                uiSettings.a(false);
+                uiSettings.setAllGesturesEnabled(false);
             }
         }
-        e.f.b.d.h.b_2 map4 = activity.googleMap;
-        e.f.b.d.h.f_2 uiSettings;
+        GoogleMap map4 = activity.googleMap;
+        UiSettings uiSettings;
         if (map4 == null) {
             uiSettings = null;
         } else {
-            uiSettings = map4.d();
+            uiSettings = map4.getUiSettings();
         }
         if (uiSettings != null) {
-            uiSettings.b(false);
+            uiSettings.setMapToolbarEnabled(false);
         }
-        e.f.b.d.h.b_2 map5 = activity.googleMap;
+        GoogleMap map5 = activity.googleMap;
         if (map5 != null) {
-            map5.g(MarkerClickFilter.INSTANCE);
+            map5.setOnMarkerClickListener(MarkerClickFilter.INSTANCE);
         }
         int width = ((FrameLayout) activity.findViewById(R.id.qiblaMap)).getWidth();
         int height = ((FrameLayout) activity.findViewById(R.id.qiblaMap)).getHeight();
         // Fit both the Kaaba and the current location on the map
         LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
-        boundsBuilder.include(AppConstants.KAABA_LOCATION);
+        boundsBuilder.include(AppConstants.MAKKAH_LOCATION);
         LatLng currentLocation = activity.currentLocation;
         boundsBuilder.include(currentLocation);
-        e.f.b.d.h.a cameraUpdate = x.g(boundsBuilder.build(), width, height, 64);
-        e.f.b.d.h.b_2 map6 = activity.googleMap;
+        CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), width, height, 64);
+        GoogleMap map6 = activity.googleMap;
         if (map6 != null) {
-            map6.e(cameraUpdate);
+            map6.moveCamera(cameraUpdate);
         }
-        e.f.b.d.h.b_2 map7 = activity.googleMap;
+        GoogleMap map7 = activity.googleMap;
         if (map7 != null) {
-            k_2 polylineOptions = new k_2();
-            polylineOptions.s = activity.polylinePattern;
-            polylineOptions.k = ContextCompat.getColor(activity, R.color.colorPrimary);
-            e.f.b.d.h.h.d_2 endCap = activity.endCap;
-            e.f.b.b.q2.g_2.l(endCap, "endCap must not be null");
-            polylineOptions.q = endCap;
+            PolylineOptions polylineOptions = new PolylineOptions();
+            polylineOptions.pattern(activity.polylinePattern);
+            polylineOptions.color(ContextCompat.getColor(activity, R.color.colorPrimary));
+            CustomCap endCap = activity.endCap;
+            Objects.requireNonNull(endCap, "endCap must not be null");
+            polylineOptions.endCap(endCap);
             // The route starts as a single point at the current location
             LatLng[] points = new LatLng[2];
             LatLng startLocation = activity.currentLocation;
             points[0] = startLocation;
             points[1] = startLocation;
-            e.f.b.b.q2.g_2.l(points, "points must not be null.");
-            polylineOptions.i.addAll(Arrays.asList(points));
-            polyline = map7.b(polylineOptions);
+            Objects.requireNonNull(points, "points must not be null.");
+            polylineOptions.add(points);
+            polyline = map7.addPolyline(polylineOptions);
         }
         activity.qiblaPolyline = polyline;
         ValueAnimator animator = ValueAnimator.ofInt(0, 100);

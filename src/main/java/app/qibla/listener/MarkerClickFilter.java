@@ -1,11 +1,14 @@
 package app.qibla.listener;
 
-public final class MarkerClickFilter implements e.f.b.d.h.b_2.d_2 {
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
+
+public final class MarkerClickFilter implements GoogleMap.OnMarkerClickListener {
     public static final MarkerClickFilter INSTANCE = new MarkerClickFilter();
 
     // Every marker click is reported as handled
     @Override
-    public final boolean a(e.f.b.d.h.h.g_2 marker) {
+    public final boolean onMarkerClick(Marker marker) {
         return true;
     }
 }

@@ -1,7 +1,9 @@
 package app.qibla.listener
 
 import android.Manifest
+import androidx.core.app.ActivityCompat
 import id.selnenor.muslimapp.components.qibla.activity.QiblaActivity
+import permissions.dispatcher.PermissionUtils
 
 @JvmField
 val locationPermissions = arrayOf(
@@ -10,10 +12,10 @@ val locationPermissions = arrayOf(
 )
 
 fun QiblaActivity.requestLocationPermission() {
-  if (m.a.a.a(this, *locationPermissions)) {
+  if (PermissionUtils.hasSelfPermissions(this, *locationPermissions)) {
     onLocationPermissionGranted()
   } else {
     // 5 is the permission request code
-    d.i.c.a.d(this, locationPermissions, 5)
+    ActivityCompat.requestPermissions(this, locationPermissions, 5)
   }
 }

@@ -8,11 +8,13 @@ import app.download.AppConstants;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 
-import e.f.b.d.h.h.j_2;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.maps.android.SphericalUtil;
 
 import id.selnenor.muslimapp.components.qibla.activity.QiblaActivity;
 
 import java.util.List;
+import java.util.Objects;
 
 public final class RouteAnimationListener implements ValueAnimator.AnimatorUpdateListener {
     public final QiblaActivity activity;
@@ -28,26 +30,17 @@ public final class RouteAnimationListener implements ValueAnimator.AnimatorUpdat
         LatLng currentLocation = activity.currentLocation;
         List list = null;
         // Point between the current location and the Kaaba for this animation step
-        LatLng point = e.f.h.a.b_2.b(currentLocation, AppConstants.KAABA_LOCATION, fraction);
+        LatLng point = SphericalUtil.interpolate(currentLocation, AppConstants.MAKKAH_LOCATION, fraction);
         if (fraction <= 0.96) {
-            j_2 polyline = activity.qiblaPolyline;
+            Polyline polyline = activity.qiblaPolyline;
             if (polyline != null) {
-                List<LatLng> points;
-                try {
-                    points = polyline.a.f();
-                } catch (RemoteException e) {
-                    throw new RuntimeRemoteException(e);
-                }
+                List<LatLng> points = polyline.getPoints();
                 if (points != null) {
                     points.add(point);
                     list = points;
                 }
-                e.f.b.b.q2.g_2.l(list, "points must not be null");
-                try {
-                    polyline.a.n1(list);
-                } catch (RemoteException e) {
-                    throw new RuntimeRemoteException(e);
-                }
+                Objects.requireNonNull(list, "points must not be null");
+                polyline.setPoints(list);
             }
         }
     }

@@ -17,6 +17,6 @@ public final class DeleteItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.onDeleteItem.invoke(this.item, this.holder.f());
+        this.onDeleteItem.invoke(this.item, this.holder.getAdapterPosition());
     }
 }

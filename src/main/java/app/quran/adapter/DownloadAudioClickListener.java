@@ -17,6 +17,6 @@ public final class DownloadAudioClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.downloadAudio.invoke(this.surahItem, this.holder.f());
+        this.downloadAudio.invoke(this.surahItem, this.holder.getAdapterPosition());
     }
 }

@@ -11,13 +11,16 @@ import app.util.show
 import id.selnenor.muslimapp.model.firestore.DoaHarianDetail
 import id.selnenor.muslimapp.model.sharedpreferences.LanguageSetting
 import id.mukmin.muslimapp.R
+import com.bumptech.glide.Glide
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.items.AbstractItem
 
 data class FavoritePrineLorItem(
     val context: Context,
     val isAds: Boolean = false,
     val doaHarianDetail: DoaHarianDetail
-) : e.g.a.n.a<FavoritePrineLorItem.FavoritePrineLorViewHolder>() {
-    class FavoritePrineLorViewHolder(itemView: View) : e.g.a.b_2.b_3<FavoritePrineLorItem>(itemView) {
+) : AbstractItem<FavoritePrineLorItem.FavoritePrineLorViewHolder>() {
+    class FavoritePrineLorViewHolder(itemView: View) : FastAdapter.ViewHolder<FavoritePrineLorItem>(itemView) {
         val imageView: AppCompatImageView =
             itemView.findViewById(R.id.favouriteDuaIvDua)
         val titleView: AppCompatTextView =
@@ -25,7 +28,7 @@ data class FavoritePrineLorItem(
         val categoryView: AppCompatTextView =
             itemView.findViewById(R.id.favouriteDuaTvCategory)
 
-        override fun x(item: FavoritePrineLorItem, payloads: MutableList<Any>) {
+        override fun bindView(item: FavoritePrineLorItem, payloads: List<Any>) {
             val getItem = item
             if (getItem.isAds) {
                 imageView.hide()
@@ -37,19 +40,17 @@ data class FavoritePrineLorItem(
                 categoryView.show()
                 val getDoaHarianDetail = getItem.doaHarianDetail
                 titleView.text =
-                    getDoaHarianDetail.title[AppConstants.languageCodes[LanguageSetting.applicationLanguage]]
+                    getDoaHarianDetail.title[AppConstants.LANGUAGE_MAP[LanguageSetting.applicationLanguage]]
                 categoryView.text =
-                    getDoaHarianDetail.category[AppConstants.languageCodes[LanguageSetting.applicationLanguage]] as String?
+                    getDoaHarianDetail.category[AppConstants.LANGUAGE_MAP[LanguageSetting.applicationLanguage]] as String?
                 // Loads the localized featured image into the image view
-                val requestBuilder = e.b.a.c_2.f(itemView).i()
-                requestBuilder.N =
-                    getDoaHarianDetail.featuredImage[AppConstants.languageCodes[LanguageSetting.applicationLanguage]]
-                requestBuilder.Q = true
-                requestBuilder.x(imageView)
+                Glide.with(itemView).load(
+                    getDoaHarianDetail.featuredImage[AppConstants.LANGUAGE_MAP[LanguageSetting.applicationLanguage]]
+                ).into(imageView)
             }
         }
 
-        override fun y(item: FavoritePrineLorItem) {
+        override fun unbindView(item: FavoritePrineLorItem) {
             val getItem = item
             if (!getItem.isAds) {
                 titleView.text = null
@@ -58,15 +59,15 @@ data class FavoritePrineLorItem(
         }
     }
 
-    override fun k(v: View): RecyclerView.ViewHolder {
+    override fun getViewHolder(v: View): FavoritePrineLorViewHolder {
         return FavoritePrineLorViewHolder(v)
     }
 
-    override fun a(): Int {
+    override val type: Int get() {
         return R.id.favorite_daily_dua_item
     }
 
-    override fun b(): Int {
+    override val layoutRes: Int get() {
         return R.layout.item_favorite_daily_dua
     }
 }

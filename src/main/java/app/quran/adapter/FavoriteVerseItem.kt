@@ -6,6 +6,9 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import app.download.DateUtils
 import id.mukmin.muslimapp.R
+import com.google.firebase.Timestamp
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.items.AbstractItem
 
 data class FavoriteVerseItem(
     var context: Context,
@@ -13,42 +16,42 @@ data class FavoriteVerseItem(
     var suraName: String,
     var suraNumber: Int,
     var verseNumber: Int,
-    var addedToFavoritesTimestamp: e.f.d.j_2
-) : e.g.a.n.a<FavoriteVerseItem.FavoriteVerseViewHolder>() {
+    var addedToFavoritesTimestamp: Timestamp
+) : AbstractItem<FavoriteVerseItem.FavoriteVerseViewHolder>() {
     class FavoriteVerseViewHolder(itemView: View) :
-        e.g.a.b_2.b_3<FavoriteVerseItem>(itemView) {
+        FastAdapter.ViewHolder<FavoriteVerseItem>(itemView) {
         val suraNameView: AppCompatTextView =
             itemView.findViewById(R.id.favouriteSurahTvSurahName)
         val dateView: AppCompatTextView =
             itemView.findViewById(R.id.favouriteSurahTvDate)
 
-        override fun x(
+        override fun bindView(
             item: FavoriteVerseItem,
-            payloads: MutableList<Any>
+            payloads: List<Any>
         ) {
             val getItem = item
             suraNameView.text =
                 "${getItem.suraName}: ${getItem.verseNumber}"
             dateView.text = DateUtils.formatDateTime(
-                getItem.context, getItem.addedToFavoritesTimestamp.f()
+                getItem.context, getItem.addedToFavoritesTimestamp.toDate()
             )
         }
 
-        override fun y(item: FavoriteVerseItem) {
+        override fun unbindView(item: FavoriteVerseItem) {
             suraNameView.text = null
             dateView.text = null
         }
     }
 
-    override fun k(v: View): RecyclerView.ViewHolder {
+    override fun getViewHolder(v: View): FavoriteVerseViewHolder {
         return FavoriteVerseViewHolder(v)
     }
 
-    override fun a(): Int {
+    override val type: Int get() {
         return R.id.favorite_verse_item
     }
 
-    override fun b(): Int {
+    override val layoutRes: Int get() {
         return R.layout.item_favorite_verse
     }
 }

@@ -17,6 +17,6 @@ public final class JuzClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.onItemClick.invoke(this.juzItem, this.holder.f());
+        this.onItemClick.invoke(this.juzItem, this.holder.getAdapterPosition());
     }
 }

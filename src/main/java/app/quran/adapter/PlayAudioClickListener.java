@@ -17,6 +17,6 @@ public final class PlayAudioClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.playAudio.invoke(this.surahItem, this.holder.f());
+        this.playAudio.invoke(this.surahItem, this.holder.getAdapterPosition());
     }
 }

@@ -48,7 +48,7 @@ class QuranFavouriteAdapter(
         getHolder.view
             .findViewById<AppCompatTextView>(R.id.itemQuranFavouriteTvDate)
             .text = DateUtils.formatDateTime(
-            context, item.addedToFavoritesTimestamp.f()
+            context, item.addedToFavoritesTimestamp.toDate()
         )
     }
 

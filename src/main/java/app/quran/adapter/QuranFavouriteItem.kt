@@ -8,5 +8,5 @@ data class QuranFavouriteItem(
     var surahName: String,
     var surahNumber: Int,
     var verseNumber: Int,
-    var addedToFavoritesTimestamp: e.f.d.j_2
+    var addedToFavoritesTimestamp: com.google.firebase.Timestamp
 )

@@ -17,6 +17,6 @@ public final class SurahClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.onItemClick.invoke(this.surahItem, this.holder.f());
+        this.onItemClick.invoke(this.surahItem, this.holder.getAdapterPosition());
     }
 }

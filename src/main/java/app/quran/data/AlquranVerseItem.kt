@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.util.dpToPx
 import app.util.hide
 import app.util.show
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.items.AbstractItem
 import id.selnenor.muslimapp.model.firestore.Surah
 import id.selnenor.muslimapp.model.sharedpreferences.QuranSetting
 import id.mukmin.muslimapp.R
@@ -22,25 +24,28 @@ data class AlquranVerseItem(
     var verseArab: String,
     var verseRead: String,
     var verseMeans: String,
-    var number: Int = 0,
-    var isFavorite: Boolean = false,
-    var dataObject: Surah,
-    var suraId: Int = 0,
+    @JvmField var number: Int = 0,
+    @JvmField var isFavorite: Boolean = false,
+    @JvmField var dataObject: Surah,
+    @JvmField var suraId: Int = 0,
     private val typeHolder: Int,
     var infoSura1: String,
     var infoSura2: String,
     var juzId: Int = 0
-) : e.g.a.n.a() {
+) : AbstractItem<AlquranVerseItem.BaseVerseHolder>() {
 
-    override fun a(): Int {
+    /** The verse id (ayat_table id), which is also the favourite document's id. */
+    @JvmField val verseId: String = id
+
+    override val type: Int get() {
         return typeHolder
     }
 
-    override fun b(): Int {
+    override val layoutRes: Int get() {
         return if (typeHolder == R.id.header_verse_item) R.layout.item_header_verse_quran else R.layout.item_verse_alquran
     }
 
-    override fun k(v: View): RecyclerView.ViewHolder {
+    override fun getViewHolder(v: View): BaseVerseHolder {
         return if (typeHolder == R.id.header_verse_item) {
             HeaderVerseHolder(v)
         } else {
@@ -54,7 +59,7 @@ data class AlquranVerseItem(
         private val textSuraInfo2 = itemView.findViewById<AppCompatTextView>(R.id.textViewSuraInfo2)
         private val textOpeningVerse = itemView.findViewById<AppCompatTextView>(R.id.textViewOpeningVerse)
 
-        override fun x(item: AlquranVerseItem, payloads: MutableList<Any?>) {
+        override fun bindView(item: AlquranVerseItem, payloads: List<Any>) {
             textSuraInfo1.text = item.infoSura1
             textSuraInfo2.text = item.infoSura2
 
@@ -70,7 +75,7 @@ data class AlquranVerseItem(
             }
         }
 
-        override fun y(item: AlquranVerseItem) {
+        override fun unbindView(item: AlquranVerseItem) {
             textOpeningVerse.text = null
             textSuraInfo1.text = null
             textSuraInfo2.text = null
@@ -86,7 +91,7 @@ data class AlquranVerseItem(
         private val ivBookmarked = itemView.findViewById<AppCompatImageView>(R.id.quranVerseItemIvBookmarked)
         private val container = itemView.findViewById<ConstraintLayout>(R.id.quranVerseItemContainer)
 
-        override fun x(item: AlquranVerseItem, payloads: MutableList<Any?>) {
+        override fun bindView(item: AlquranVerseItem, payloads: List<Any>) {
             if (item.number % 2 != 0) {
                 container.setBackgroundColor(Color.parseColor("#fcfaed"))
             } else {
@@ -128,12 +133,12 @@ data class AlquranVerseItem(
             }
         }
 
-        override fun y(item: AlquranVerseItem) {
+        override fun unbindView(item: AlquranVerseItem) {
             textArabic.text = null
             textTransliteration.text = null
             textTranslation.text = null
         }
     }
 
-    abstract class BaseVerseHolder(itemView: View) : e.g.a.b_2.b_3<AlquranVerseItem>(itemView)
+    abstract class BaseVerseHolder(itemView: View) : FastAdapter.ViewHolder<AlquranVerseItem>(itemView)
 }

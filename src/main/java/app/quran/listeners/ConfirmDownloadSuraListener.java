@@ -2,8 +2,6 @@ package app.quran.listeners;
 
 import android.content.DialogInterface;
 
-import app.main.core.ext.utils.AppUtils;
-
 import kotlinx.coroutines.GlobalScope;
 
 import id.selnenor.muslimapp.components.alquran.activity.ListVerseAlquranActivity;
@@ -19,6 +17,6 @@ public final class ConfirmDownloadSuraListener implements DialogInterface.OnClic
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        AppUtils.launch(GlobalScope.INSTANCE, null, 0, new DownloadVerseCoroutine(activity, suraID, null), 3, null);
+        new DownloadVerseCoroutine(activity, suraID).start();
     }
 }

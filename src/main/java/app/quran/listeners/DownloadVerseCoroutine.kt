@@ -3,6 +3,8 @@ package app.quran.listeners
 import app.download.QuranFileManager
 import id.selnenor.muslimapp.components.alquran.activity.ListVerseAlquranActivity
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class DownloadVerseCoroutine(
@@ -13,5 +15,10 @@ class DownloadVerseCoroutine(
         withContext(Dispatchers.IO) {
             QuranFileManager.downloadAudio(activity, verseNumber.toInt(), activity)
         }
+    }
+
+    /** Starts the download; it goes on after the dialog that asked for it is closed. */
+    fun start() {
+        GlobalScope.launch { download() }
     }
 }

@@ -5,7 +5,7 @@ import android.widget.Button;
 
 import app.download.QuranFileManager;
 
-import e.f.d.b0.b0;
+import com.google.firebase.storage.StorageTask;
 
 import id.mukmin.muslimapp.R;
 
@@ -21,9 +21,9 @@ public final class HideViewClickListener implements View.OnClickListener {
         ((Button) this.view.findViewById(R.id.pbCancel)).setVisibility(View.GONE);
         this.view.setVisibility(View.GONE);
         // Cancel the running download, if any.
-        b0<?> currentTask = QuranFileManager.currentTask;
+        StorageTask<?> currentTask = QuranFileManager.currentTask;
         if (currentTask != null) {
-            currentTask.K(new int[]{256, 32}, true);
+            currentTask.cancel();
         }
     }
 }

@@ -26,13 +26,13 @@ public final class JumpToAyahClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (!Intrinsics.areEqual(String.valueOf(this.ayahInput.getText()), "") && Integer.parseInt(String.valueOf(this.ayahInput.getText())) >= 1 && Integer.parseInt(String.valueOf(this.ayahInput.getText())) <= this.ayahCount && fragment.verseItems.size() > 0 && !fragment.scrolledToFocus && Integer.parseInt(String.valueOf(this.ayahInput.getText())) >= 1) {
+        if (!Intrinsics.areEqual(String.valueOf(this.ayahInput.getText()), "") && Integer.parseInt(String.valueOf(this.ayahInput.getText())) >= 1 && Integer.parseInt(String.valueOf(this.ayahInput.getText())) <= this.ayahCount && fragment.verseItems.size() > 0 && Integer.parseInt(String.valueOf(this.ayahInput.getText())) >= 1) {
 
             fragment.scrolledToFocus = true;
             View fragmentView = fragment.getView();
             RecyclerView verseList = fragmentView == null ? null : (RecyclerView) fragmentView.findViewById(R.id.quranListAyatRvQuran);
             if (verseList != null) {
-                verseList.k0(Integer.parseInt(String.valueOf(this.ayahInput.getText())) - 1);
+                verseList.smoothScrollToPosition(Integer.parseInt(String.valueOf(this.ayahInput.getText())) - 1);
             }
         }
         this.activity.jumpDialog.dismiss();

@@ -18,7 +18,7 @@ public final class JuzTabConfigurator implements TabLayoutMediator.TabConfigurat
     @Override
     public final void onConfigureTab(TabLayout.Tab tab, int i) {
         tab.setText(activity.juzAdapter.titles.get(i));
-        int juzID = activity.juzAdapter.fragments.get(i).juzId;
+        int juzID = activity.juzAdapter.fragments.get(i).getJuzNumber();
 
         if(activity.juzId == juzID) {
             tab.select();

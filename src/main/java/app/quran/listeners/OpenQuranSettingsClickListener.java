@@ -14,6 +14,6 @@ public final class OpenQuranSettingsClickListener implements View.OnClickListene
 
     @Override
     public final void onClick(View view) {
-        activity.startActivity(QuranSettingsActivity.companion.createIntent(activity));
+        activity.startActivity(QuranSettingsActivity.Companion.createIntent(activity));
     }
 }

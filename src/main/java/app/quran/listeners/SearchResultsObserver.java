@@ -10,7 +10,7 @@ import app.quran.data.VerseItem;
 import app.download.Failed;
 import app.download.Loading;
 import app.download.XmlModelBase;
-import app.viewmodel.VersesLoaded;
+import app.viewmodel.QuranViewModel.VersesLoaded;
 
 import id.selnenor.muslimapp.components.alquran.activity.QuranSearchActivity;
 import id.selnenor.muslimapp.model.sharedpreferences.QuranSetting;
@@ -34,13 +34,13 @@ public final class SearchResultsObserver implements Observer<XmlModelBase> {
             // Nothing to update while loading.
         } else if (model instanceof VersesLoaded) {
             VersesLoaded viewModel = (VersesLoaded) model;
-            if (!viewModel.verses.isEmpty()) {
+            if (!viewModel.getVersesList().isEmpty()) {
                 activity.ayatItems.clear();
                 List<QuranSearchAyatItem> ayatItems = new ArrayList<>();
-                VerseItem temp = viewModel.verses.get(0);
+                VerseItem temp = viewModel.getVersesList().get(0);
                 int suraId = temp.suraId;
                 // Group consecutive verses by sura; a group is emitted when the sura changes.
-                for (VerseItem verse : viewModel.verses) {
+                for (VerseItem verse : viewModel.getVersesList()) {
                     if (verse == null || suraId != verse.suraId) {
                         String suraName = ((ArrayList<String>) activity.getSuraNames()).get(suraId - 1);
                         QuranSearchItem item = new QuranSearchItem(
@@ -60,6 +60,11 @@ public final class SearchResultsObserver implements Observer<XmlModelBase> {
                         String verseMeans = Intrinsics.areEqual(QuranSetting.INSTANCE.getQuranLanguage(), "Bahasa Indonesia") ? verse.verseMeansId : verse.verseMeansEn;
                         ayatItems.add(new QuranSearchAyatItem(verseId, verseMeans));
                     }
+                }
+                // The last sura's group has no following sura to close it: add it here.
+                if (!ayatItems.isEmpty()) {
+                    String suraName = ((ArrayList<String>) activity.getSuraNames()).get(suraId - 1);
+                    activity.ayatItems.add(new QuranSearchItem(suraName, suraId, CollectionsKt.toList(ayatItems), false));
                 }
             }
             activity.quranSearchAdapter.notifyDataSetChanged();

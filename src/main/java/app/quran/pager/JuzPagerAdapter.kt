@@ -6,8 +6,12 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.alquran.listverse.ListVerseJuzFragment
 
 class JuzPagerAdapter(fa: FragmentActivity) : FragmentStateAdapter(fa) {
-    var titles: MutableList<String> = ArrayList()
-    var fragments: MutableList<ListVerseJuzFragment> = ArrayList()
+    @JvmField var titles: MutableList<String> = ArrayList()
+    @JvmField var fragments: MutableList<ListVerseJuzFragment> = ArrayList()
+
+    /** The pages, under the name the reader uses. */
+    val juz: List<ListVerseJuzFragment>
+        get() = fragments
 
     init {
         for (juz in 30 downTo 1) {

@@ -14,7 +14,11 @@ class SuraPagerAdapter(
     val juz: Int
 ) : FragmentStateAdapter(fragmentActivity) {
 
-    var suras: MutableList<ListVerseFragment> = ArrayList()
+    @JvmField var suras: MutableList<ListVerseFragment> = ArrayList()
+
+    /** The pages, under the name the reader uses. */
+    val fragmentsList: List<ListVerseFragment>
+        get() = suras
 
     init {
         if (suraList != null) {

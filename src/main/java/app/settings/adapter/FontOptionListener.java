@@ -27,6 +27,6 @@ public final class FontOptionListener implements CompoundButton.OnCheckedChangeL
         FontSettingAdapter.FontSettingViewHolder this$0 = this.holder;
         // Only an option that becomes checked is reported.
         if (isChecked)
-            onOptionChange.invoke(fontSettingItem.value, this$0.f());
+            onOptionChange.invoke(fontSettingItem.getValue(), this$0.getAdapterPosition());
     }
 }

@@ -17,7 +17,7 @@ class FontSettingAdapter(val fontSettingItem: List<FontSettingItem>,
     override fun getItemCount(): Int = fontSettingItem.size
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        holder as FontSettingHolder
+        holder as FontSettingViewHolder
         fontSettingItem[position].let { setting ->
             val onChange = onOptionChange
 
@@ -32,9 +32,9 @@ class FontSettingAdapter(val fontSettingItem: List<FontSettingItem>,
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         context = parent.context
-        return FontSettingHolder(LayoutInflater.from(context)
+        return FontSettingViewHolder(LayoutInflater.from(context)
                 .inflate(R.layout.item_font_setting, parent, false))
     }
 
-    class FontSettingHolder(val view: View) : RecyclerView.ViewHolder(view)
+    class FontSettingViewHolder(val view: View) : RecyclerView.ViewHolder(view)
 }

@@ -23,7 +23,7 @@ class QuranLanguageSettingAdapter(
     override fun getItemCount(): Int = listSettingItem.size
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        holder as QuranLanguageSettingHolder
+        holder as QuranLanguageSetttingViewHolder
         val ctx = mContext
         listSettingItem[position].let {
             val onClick = onItemClick
@@ -70,9 +70,9 @@ class QuranLanguageSettingAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         mContext = parent.context
-        return QuranLanguageSettingHolder(LayoutInflater.from(mContext)
+        return QuranLanguageSetttingViewHolder(LayoutInflater.from(mContext)
                 .inflate(R.layout.item_quran_translation_setting, parent, false))
     }
 
-    class QuranLanguageSettingHolder(val view: View) : RecyclerView.ViewHolder(view)
+    class QuranLanguageSetttingViewHolder(val view: View) : RecyclerView.ViewHolder(view)
 }

@@ -6,24 +6,24 @@ import androidx.annotation.DrawableRes
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import app.download.QuranFileManager
-import e.b.a.c_2
-import e.g.a.b_2
-import e.g.a.n.a
+import com.bumptech.glide.Glide
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.items.AbstractItem
 import id.selnenor.muslimapp.components.settings.activity.SettingListActivity
 import id.mukmin.muslimapp.R
 
 class SettingItem(context: Context,
                   val title: String,
                   val data: Any? = null,
-                  @DrawableRes val iconRes: Int? = null) : a<SettingItem.SettingItemHolder>() {
+                  @DrawableRes val iconRes: Int? = null) : AbstractItem<SettingItem.SettingItemHolder>() {
 
-    override fun a(): Int = R.id.setting_item
+    override val type: Int get() = R.id.setting_item
 
-    override fun b(): Int = R.layout.item_setting
+    override val layoutRes: Int get() = R.layout.item_setting
 
-    override fun k(v: View): SettingItemHolder = SettingItemHolder(v)
+    override fun getViewHolder(v: View): SettingItemHolder = SettingItemHolder(v)
 
-    class SettingItemHolder(itemView: View) : b_2.b_3<SettingItem>(itemView) {
+    class SettingItemHolder(itemView: View) : FastAdapter.ViewHolder<SettingItem>(itemView) {
         val titleView: AppCompatTextView =
                 itemView.findViewById(R.id.textViewTitleSettingItem)
         val checkedView: AppCompatImageView =
@@ -31,13 +31,13 @@ class SettingItem(context: Context,
         val iconView: AppCompatImageView =
                 itemView.findViewById(R.id.imageViewHeadingIconItemSetting)
 
-        override fun x(item: SettingItem, payloads: List<Any>) {
+        override fun bindView(item: SettingItem, payloads: List<Any>) {
             with(item) {
                 if (iconRes != null) {
-                    c_2.f(itemView).m(iconRes).x(iconView)
+                    Glide.with(itemView).load(iconRes).into(iconView)
                     iconView.visibility = View.VISIBLE
                 } else {
-                    c_2.f(itemView).j(iconView)
+                    Glide.with(itemView).clear(iconView)
                     iconView.visibility = View.GONE
                 }
 
@@ -45,7 +45,7 @@ class SettingItem(context: Context,
                     data != null && data is SettingListActivity.Companion.SettingType ->
                         if (QuranFileManager.isDownloaded(this.title, data)) {
                             when {
-                                c -> {
+                                isSelected -> {
                                     checkedView.visibility = View.VISIBLE
                                     checkedView.setImageResource(R.drawable.ic_action_check_purple)
                                 }
@@ -57,7 +57,7 @@ class SettingItem(context: Context,
                         } else {
                             checkedView.visibility = View.INVISIBLE
                         }
-                    c -> {
+                    isSelected -> {
                         checkedView.visibility = View.VISIBLE
                         checkedView.setImageResource(R.drawable.ic_action_check_purple)
                     }
@@ -67,11 +67,11 @@ class SettingItem(context: Context,
             }
         }
 
-        override fun y(item: SettingItem) {
+        override fun unbindView(item: SettingItem) {
             item.apply {
                 checkedView.visibility = View.GONE
                 titleView.text = null
-                c_2.f(itemView).j(iconView)
+                Glide.with(itemView).clear(iconView)
                 iconView.visibility = View.GONE
             }
         }

@@ -25,6 +25,6 @@ public final class SettingItemClickListener implements View.OnClickListener {
         Function2 onItemClick = this.onItemClick;
         QuranTranslationSettingItem settingItem = this.settingItem;
         QuranLanguageSettingAdapter.QuranLanguageSetttingViewHolder this$0 = this.holder;
-        onItemClick.invoke(settingItem, this$0.f());
+        onItemClick.invoke(settingItem, this$0.getAdapterPosition());
     }
 }

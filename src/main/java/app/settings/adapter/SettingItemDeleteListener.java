@@ -25,6 +25,6 @@ public final class SettingItemDeleteListener implements View.OnClickListener {
         Function2 onItemDelete = this.onItemDelete;
         QuranTranslationSettingItem settingItem = this.settingItem;
         QuranLanguageSettingAdapter.QuranLanguageSetttingViewHolder this$0 = this.holder;
-        onItemDelete.invoke(settingItem, this$0.f());
+        onItemDelete.invoke(settingItem, this$0.getAdapterPosition());
     }
 }

@@ -2,13 +2,15 @@ package app.settings.language
 
 import android.content.Context
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import app.download.AppConstants
 import app.settings.adapter.SettingItem
+import com.mikepenz.fastadapter.IAdapter
 import id.selnenor.muslimapp.components.settings.activity.SettingListActivity
 import id.selnenor.muslimapp.model.sharedpreferences.LanguageSetting
 import id.mukmin.muslimapp.R
 
-class LanguageListProvider(private val context: Context) : SettingListActivity.SettingListInterface {
+class LanguageListProvider(val context: Context) : SettingListActivity.SettingListInterface {
 
   override fun getDataList(): MutableList<SettingItem> =
       mutableListOf<SettingItem>().also {
@@ -18,7 +20,7 @@ class LanguageListProvider(private val context: Context) : SettingListActivity.S
                   context = context,
                   title = key
               ).also {
-                it.c = LanguageSetting.applicationLanguage == key
+                it.isSelected = LanguageSetting.applicationLanguage == key
               }
           )
         }
@@ -26,23 +28,23 @@ class LanguageListProvider(private val context: Context) : SettingListActivity.S
 
   override fun onItemClick(
       view: View?,
-      adapter: e.g.a.c_2<SettingItem>,
+      adapter: IAdapter<SettingItem>,
       item: SettingItem,
       position: Int
   ): Boolean {
     if (LanguageSetting.applicationLanguage != item.title) {
-      d.b.c.g_2.a(context).apply {
-        d(R.string.ganti_bahasa)
+      AlertDialog.Builder(context).apply {
+        setTitle(R.string.ganti_bahasa)
         val sb = StringBuilder()
         sb.append(context.getString(R.string.ganti_bahasa_ke))
         sb.append(" ")
         sb.append(item.title)
         sb.append(", ")
         sb.append(context.getString(R.string.apakah_anda_yakin_question))
-        a.f = sb.toString()
+        setMessage(sb.toString())
         setPositiveButton(R.string.yes, ApplyLanguageClickListener(item, this@LanguageListProvider))
-        setNegativeButton(R.string.no, DismissDialogListener)
-        e()
+        setNegativeButton(R.string.no, DismissDialogListener.INSTANCE)
+        show()
       }
     }
     return true // consume event

@@ -9,22 +9,23 @@ import app.download.AppConstants
 import app.download.DismissDialogOnClickListener
 import app.download.DownloadListener
 import app.settings.adapter.SettingItem
+import com.mikepenz.fastadapter.IAdapter
 import id.selnenor.muslimapp.components.settings.activity.SettingListActivity
 import id.selnenor.muslimapp.components.settings.activity.SettingListActivity.Companion.SettingType
 import id.selnenor.muslimapp.model.sharedpreferences.QuranSetting
 import id.mukmin.muslimapp.R
 
-class QuranSettingItems(val context: Context, val type: SettingType) : SettingListActivity.SettingListInterface, DownloadListener {
+class QuranSettingItems(val context: Context, @JvmField val type: SettingType) : SettingListActivity.SettingListInterface, DownloadListener {
 
     override fun getDataList(): List<SettingItem> {
         val items = ArrayList<SettingItem>()
 
         when (type) {
-            SettingType.TEKS_QURAN -> {
+            SettingType.QURAN_TEXT -> {
                 val textList = AppConstants.QURAN_SIMPLE_FILES
                 for (entry in textList.entries) {
                     val item = SettingItem(context, entry.key, type)
-                    item.c = QuranSetting.getQuranText() == entry.key
+                    item.isSelected = QuranSetting.getQuranText() == entry.key
                     items.add(item)
                 }
             }
@@ -32,11 +33,11 @@ class QuranSettingItems(val context: Context, val type: SettingType) : SettingLi
                 val languageList = AppConstants.LANGUAGE_MAP
                 for (entry in languageList.entries) {
                     val item = SettingItem(context, entry.key)
-                    item.c = QuranSetting.getQuranLanguage() == entry.key
+                    item.isSelected = QuranSetting.getQuranLanguage() == entry.key
                     items.add(item)
                 }
             }
-            SettingType.TERJEMAHAN -> {
+            SettingType.QURAN_TRANSLATION -> {
                 // obtain translation source depend on QuranLanguage
                 val language = QuranSetting.getQuranLanguage()
                 when(language) {
@@ -45,7 +46,7 @@ class QuranSettingItems(val context: Context, val type: SettingType) : SettingLi
                         val translationList = AppConstants.TAFSIR_FILES
                         for (entry in translationList.entries) {
                             val item = SettingItem(context, entry.key, type)
-                            item.c = translation == entry.key
+                            item.isSelected = translation == entry.key
                             items.add(item)
                         }
                     }
@@ -54,25 +55,25 @@ class QuranSettingItems(val context: Context, val type: SettingType) : SettingLi
                         val translationList = AppConstants.TRANSLATION_FILES
                         for (entry in translationList.entries) {
                             val item = SettingItem(context, entry.key, type)
-                            item.c = translation == entry.key
+                            item.isSelected = translation == entry.key
                             items.add(item)
                         }
                     }
                 }
             }
-            SettingType.TRANSLITERASI -> {
+            SettingType.QURAN_TRANSLITERATION -> {
                 val translitList = AppConstants.LITEQURAN_FILES
                 for (entry in translitList.entries) {
                     val item = SettingItem(context, entry.key, type)
-                    item.c = QuranSetting.getQuranTransliteration() == entry.key
+                    item.isSelected = QuranSetting.getQuranTransliteration() == entry.key
                     items.add(item)
                 }
             }
-            SettingType.AUDIO_QURAN -> {
+            SettingType.QURAN_RECITATION_SOURCE -> {
                 val audioList = AppConstants.RECITER_FILES
                 for (entry in audioList.entries) {
                     val item = SettingItem(context, entry.key)
-                    item.c = QuranSetting.getQuranRecitationSource() == entry.key
+                    item.isSelected = QuranSetting.getQuranRecitationSource() == entry.key
                     items.add(item)
                 }
             }
@@ -81,16 +82,16 @@ class QuranSettingItems(val context: Context, val type: SettingType) : SettingLi
         return items
     }
 
-    override fun onItemClick(view: View?, adapter: e.g.a.c_2<SettingItem>, item: SettingItem, position: Int): Boolean {
+    override fun onItemClick(view: View?, adapter: IAdapter<SettingItem>, item: SettingItem, position: Int): Boolean {
         when (type) {
-            SettingType.TEKS_QURAN -> {
+            SettingType.QURAN_TEXT -> {
                 if(QuranSetting.getQuranText() != item.title) {
                     val message = "${context.getString(R.string.ganti_quran_teks_ke)} ${item.title}, ${context.getString(R.string.apakah_anda_yakin_question)}"
                     AlertDialog.Builder(context)
                         .setTitle(R.string.ganti_quran_teks)
                         .setMessage(message)
                         .setPositiveButton(R.string.yes, QuranTextSelectionClickListener(item, this))
-                        .setNegativeButton(R.string.no, DismissDialogListenerD)
+                        .setNegativeButton(R.string.no, DismissDialogListenerD.INSTANCE)
                         .show()
                 }
                 return true
@@ -102,12 +103,12 @@ class QuranSettingItems(val context: Context, val type: SettingType) : SettingLi
                         .setTitle(R.string.ganti_bahasa)
                         .setMessage(message)
                         .setPositiveButton(R.string.yes, QuranLanguageSelectionClickListener(item, this))
-                        .setNegativeButton(R.string.no, DismissDialogListenerB)
+                        .setNegativeButton(R.string.no, DismissDialogListenerB.INSTANCE)
                         .show()
                 }
                 return true
             }
-            SettingType.TERJEMAHAN -> {
+            SettingType.QURAN_TRANSLATION -> {
                 val language = QuranSetting.getQuranLanguage()
                 when(language) {
                     "Bahasa Indonesia" -> {
@@ -125,11 +126,11 @@ class QuranSettingItems(val context: Context, val type: SettingType) : SettingLi
                     .setTitle(title)
                     .setMessage(message)
                     .setPositiveButton(R.string.yes, QuranTranslationSelectionClickListener(item, this))
-                    .setNegativeButton(R.string.no, DismissDialogListenerE)
+                    .setNegativeButton(R.string.no, DismissDialogListenerE.INSTANCE)
                     .show()
                 return true
             }
-            SettingType.TRANSLITERASI -> {
+            SettingType.QURAN_TRANSLITERATION -> {
                 if(QuranSetting.getQuranTransliteration() != item.title) {
                     val title = context.getString(R.string.ganti_transliterasi)
                     val message = "${context.getString(R.string.ganti_transliterasi_ke)} ${item.title}, ${context.getString(R.string.apakah_anda_yakin_question)}"
@@ -137,12 +138,12 @@ class QuranSettingItems(val context: Context, val type: SettingType) : SettingLi
                         .setTitle(title)
                         .setMessage(message)
                         .setPositiveButton(R.string.yes, QuranTransliterationSelectionClickListener(item, this))
-                        .setNegativeButton(R.string.no, DismissDialogListenerF)
+                        .setNegativeButton(R.string.no, DismissDialogListenerF.INSTANCE)
                         .show()
                 }
                 return true
             }
-            SettingType.AUDIO_QURAN -> {
+            SettingType.QURAN_RECITATION_SOURCE -> {
                 QuranSetting.setQuranRecitationSource(item.title)
                 (context as SettingListActivity).setItems(getDataList())
                 context.returnResult(QuranSetting.getQuranRecitationSource())
@@ -161,19 +162,19 @@ class QuranSettingItems(val context: Context, val type: SettingType) : SettingLi
         var message = ""
         when(type) {
             SettingType.QURAN_LANGUAGE -> {}
-            SettingType.TEKS_QURAN -> {
+            SettingType.QURAN_TEXT -> {
                 title = context.getString(R.string.download_quran_teks)
                 message = context.getString(R.string.download_quran_teks_detail)
             }
-            SettingType.TERJEMAHAN -> {
+            SettingType.QURAN_TRANSLATION -> {
                 title = context.getString(R.string.download_quran_translation)
                 message = context.getString(R.string.download_quran_translation_detail)
             }
-            SettingType.TRANSLITERASI -> {
+            SettingType.QURAN_TRANSLITERATION -> {
                 title = context.getString(R.string.download_quran_transliteration)
                 message = context.getString(R.string.download_quran_transliteration_detail)
             }
-            SettingType.AUDIO_QURAN -> {}
+            SettingType.QURAN_RECITATION_SOURCE -> {}
             else -> {}
         }
 
@@ -182,7 +183,7 @@ class QuranSettingItems(val context: Context, val type: SettingType) : SettingLi
             .setTitle(title)
             .setMessage(message)
             .setPositiveButton(R.string.yes, ShowDialogClickListener(name, this))
-            .setNegativeButton(R.string.no, DismissDownloadDialogListener)
+            .setNegativeButton(R.string.no, DismissDialogListenerC.INSTANCE)
             .show()
     }
 
@@ -196,7 +197,7 @@ class QuranSettingItems(val context: Context, val type: SettingType) : SettingLi
                 .setTitle(context.getString(R.string.status_download))
                 .setMessage(context.getString(R.string.download_gagal))
                 .setCancelable(false)
-                .setPositiveButton("OK", DismissDialogOnClickListener)
+                .setPositiveButton("OK", DismissDialogOnClickListener.instance)
                 .show()
         }
     }
@@ -209,10 +210,10 @@ class QuranSettingItems(val context: Context, val type: SettingType) : SettingLi
         (context as SettingListActivity).findViewById<ProgressBar>(R.id.pbSetting).visibility = View.GONE
         when(type) {
             SettingType.QURAN_LANGUAGE -> {}
-            SettingType.TEKS_QURAN -> {
+            SettingType.QURAN_TEXT -> {
                 QuranSetting.setQuranText(title)
             }
-            SettingType.TERJEMAHAN -> {
+            SettingType.QURAN_TRANSLATION -> {
                 when(QuranSetting.getQuranLanguage()) {
                     "Bahasa Indonesia" -> {
                         QuranSetting.setQuranTranslationId(title)
@@ -222,10 +223,10 @@ class QuranSettingItems(val context: Context, val type: SettingType) : SettingLi
                     }
                 }
             }
-            SettingType.TRANSLITERASI -> {
+            SettingType.QURAN_TRANSLITERATION -> {
                 QuranSetting.setQuranTransliteration(title)
             }
-            SettingType.AUDIO_QURAN -> {}
+            SettingType.QURAN_RECITATION_SOURCE -> {}
             else -> {}
         }
         (context as SettingListActivity).setItems(getDataList())
@@ -235,7 +236,7 @@ class QuranSettingItems(val context: Context, val type: SettingType) : SettingLi
                 .setTitle(context.getString(R.string.status_download))
                 .setMessage(context.getString(R.string.download_berhasil))
                 .setCancelable(false)
-                .setPositiveButton("OK", DismissDialogOnClickListener)
+                .setPositiveButton("OK", DismissDialogOnClickListener.instance)
                 .show()
         }
     }

@@ -20,8 +20,8 @@ public final class QuranTextSelectionClickListener implements DialogInterface.On
     @Override
     public final void onClick(DialogInterface $noName_0, int $noName_1) {
         // Offer a download when the file is not on the device yet
-        if (!QuranFileManager.isDownloaded$default(
-                QuranFileManager.INSTANCE, this.item.getTitle(), this.presenter.type, null, 4)) {
+        if (!QuranFileManager.isDownloaded(
+                this.item.getTitle(), this.presenter.type)) {
             this.presenter.showDownloadDialog(this.presenter.getContext(), this.item.getTitle());
             return;
         }

@@ -20,8 +20,8 @@ public final class QuranTranslationSelectionClickListener implements DialogInter
 
     @Override
     public final void onClick(DialogInterface $noName_0, int $noName_1) {
-        if (!QuranFileManager.isDownloaded$default(
-                QuranFileManager.INSTANCE, this.item.getTitle(), this.presenter.type, null, 4)) {
+        if (!QuranFileManager.isDownloaded(
+                this.item.getTitle(), this.presenter.type)) {
             this.presenter.showDownloadDialog(this.presenter.getContext(), this.item.getTitle());
             return;
         }
@@ -34,5 +34,6 @@ public final class QuranTranslationSelectionClickListener implements DialogInter
             QuranSetting.INSTANCE.setQuranTranslationEn(this.item.getTitle());
         }
         ((SettingListActivity) this.presenter.getContext()).setItems(this.presenter.getDataList());
+        ((SettingListActivity) this.presenter.getContext()).returnResult(this.item.getTitle());
     }
 }

@@ -19,13 +19,13 @@ public final class QuranTransliterationSelectionClickListener implements DialogI
 
     @Override
     public final void onClick(DialogInterface $noName_0, int $noName_1) {
-        if (!QuranFileManager.isDownloaded$default(
-               QuranFileManager.INSTANCE, this.item.getTitle(), this.presenter.type, null, 4)) {
+        if (!QuranFileManager.isDownloaded(
+               this.item.getTitle(), this.presenter.type)) {
             this.presenter.showDownloadDialog(this.presenter.getContext(), this.item.getTitle());
             return;
         }
         QuranSetting.INSTANCE.setQuranTransliteration(this.item.getTitle());
         ((SettingListActivity) this.presenter.getContext()).setItems(this.presenter.getDataList());
-        ((SettingListActivity) this.presenter.getContext()).returnResult(QuranSetting.INSTANCE.getQuranText());
+        ((SettingListActivity) this.presenter.getContext()).returnResult(QuranSetting.INSTANCE.getQuranTransliteration());
     }
 }

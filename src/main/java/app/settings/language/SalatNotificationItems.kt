@@ -3,6 +3,7 @@ package app.settings.language
 import android.content.Context
 import android.view.View
 import app.settings.adapter.SettingItem
+import com.mikepenz.fastadapter.IAdapter
 import id.selnenor.muslimapp.components.settings.activity.SettingListActivity
 import id.selnenor.muslimapp.model.sharedpreferences.SalatTimeSetting
 import id.mukmin.muslimapp.R
@@ -45,28 +46,28 @@ class SalatNotificationItems(val context: Context, val prayerType: Int) : Settin
         val items: ArrayList<SettingItem> = ArrayList<SettingItem>()
 
         val modeNone = SettingItem(context, context.getString(R.string.none), "NONE_NOTIFICATION_MODE", R.drawable.notification_mode_none)
-        modeNone.c = isSelected("NONE_NOTIFICATION_MODE")
+        modeNone.isSelected = isSelected("NONE_NOTIFICATION_MODE")
         items.add(modeNone)
 
         val modeSilence = SettingItem(context, context.getString(R.string.silent), "SILENT_NOTIFICATION_MODE", R.drawable.notification_mode_silent)
-        modeSilence.c = isSelected("SILENT_NOTIFICATION_MODE")
+        modeSilence.isSelected = isSelected("SILENT_NOTIFICATION_MODE")
         items.add(modeSilence)
 
         val modeAlarmBip = SettingItem(context, context.getString(R.string.alarm_bip),"NOTIFICATION_MODE_ALARM_BIP", R.drawable.notification_mode_sound)
-        modeAlarmBip.c = isSelected("NOTIFICATION_MODE_ALARM_BIP")
+        modeAlarmBip.isSelected = isSelected("NOTIFICATION_MODE_ALARM_BIP")
         items.add(modeAlarmBip)
 
         val modeAlarmBlurp = SettingItem(context, context.getString(R.string.alarm_blurp), "NOTIFICATION_MODE_ALARM_BLURP", R.drawable.notification_mode_sound)
-        modeAlarmBlurp.c = isSelected("NOTIFICATION_MODE_ALARM_BLURP")
+        modeAlarmBlurp.isSelected = isSelected("NOTIFICATION_MODE_ALARM_BLURP")
         items.add(modeAlarmBlurp)
 
         val modeAlarmSwoosh = SettingItem(context, context.getString(R.string.alarm_swoosh), "NOTIFICATION_MODE_ALARM_SWOOSH", R.drawable.notification_mode_sound)
-        modeAlarmSwoosh.c = isSelected("NOTIFICATION_MODE_ALARM_SWOOSH")
+        modeAlarmSwoosh.isSelected = isSelected("NOTIFICATION_MODE_ALARM_SWOOSH")
         items.add(modeAlarmSwoosh)
         return items
     }
 
-    override fun onItemClick(view: View?, adapter: e.g.a.c_2<SettingItem>, item: SettingItem, position: Int): Boolean {
+    override fun onItemClick(view: View?, adapter: IAdapter<SettingItem>, item: SettingItem, position: Int): Boolean {
         when(prayerType) {
             R.string.imsyak -> {
                 SalatTimeSetting.setImsakNotificationMode(item.data as String)

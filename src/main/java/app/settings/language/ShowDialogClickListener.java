@@ -3,6 +3,7 @@ package app.settings.language;
 import android.content.DialogInterface;
 
 import app.download.QuranFileManager;
+import id.selnenor.muslimapp.model.sharedpreferences.QuranSetting;
 
 public final class ShowDialogClickListener implements DialogInterface.OnClickListener {
 
@@ -19,7 +20,7 @@ public final class ShowDialogClickListener implements DialogInterface.OnClickLis
     public final void onClick(DialogInterface $noName_0, int $noName_1) {
         QuranFileManager instance = QuranFileManager.INSTANCE;
         String title = this.title;
-        String link = "";
+        String link = QuranSetting.INSTANCE.getQuranLanguage();
             instance.downloadFile(title, this.presenter, this.presenter.type, link);
     }
 }

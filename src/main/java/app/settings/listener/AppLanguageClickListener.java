@@ -3,6 +3,7 @@ package app.settings.listener;
 import android.app.Activity;
 
 import id.selnenor.muslimapp.components.settings.activity.SettingListActivity;
+import id.selnenor.muslimapp.components.settings.activity.SettingListActivity.Companion.SettingType;
 import id.mukmin.muslimapp.R;
 
 public final class AppLanguageClickListener implements android.view.View.OnClickListener {
@@ -12,9 +13,9 @@ public final class AppLanguageClickListener implements android.view.View.OnClick
     public final void onClick(android.view.View it) {
         Activity activity = this.activity;
         String title = activity.getString(R.string.bahasa_aplikasi);
-        SettingListActivity.Companion.SettingType type = SettingListActivity.Companion.SettingType.APP_LANGUAGE;
+        SettingListActivity.Companion.SettingType type = SettingType.APP_LANGUAGE;
         SettingListActivity.Companion companion = SettingListActivity.Companion;
-        activity.startActivity(SettingListActivity.Companion.createIntent$default(companion, activity, type, title, null, 0, null, 56));
+        activity.startActivity(companion.createIntent(activity, type, title, "", -1, ""));
     }
     
     public AppLanguageClickListener(@org.jetbrains.annotations.NotNull()

@@ -10,19 +10,19 @@ import com.google.android.material.button.MaterialButton;
 import id.selnenor.muslimapp.components.settings.activity.ChangeSalatTimeLocationSettingActivity;
 import id.mukmin.muslimapp.R;
 
-public final class ChangeSalatTimeErrorCallback implements g.e.m.b_2 {
+public final class ChangeSalatTimeErrorCallback implements io.reactivex.functions.Consumer {
     public final id.selnenor.muslimapp.components.settings.activity.ChangeSalatTimeLocationSettingActivity activity;
     
     @java.lang.Override()
-    public final void a(java.lang.Object t) {
+    public final void accept(java.lang.Object t) {
         ChangeSalatTimeLocationSettingActivity activity = this.activity;
         java.lang.Throwable e = (java.lang.Throwable) t;
         ((SwipeRefreshLayout) activity.findViewById(R.id.swipeRefreshChangeSalatTimeSetting)).setRefreshing(false);
         ((MaterialButton) activity.findViewById(R.id.buttonMasukDaftarAccount)).setEnabled(true);
         Log.e("GET GEOCODING", e.getMessage(), e);
-        e.f.d.o.e_2 errorLogger = activity.errorLogger;
+        com.google.firebase.crashlytics.FirebaseCrashlytics errorLogger = activity.errorLogger;
         String message = e.getMessage();
-        errorLogger.b(message == null ? "" : message);
+        errorLogger.log(message == null ? "" : message);
         Toast.makeText(activity, activity.getString(R.string.connection_error), 1).show();
     }
     

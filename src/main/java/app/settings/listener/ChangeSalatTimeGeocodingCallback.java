@@ -11,23 +11,23 @@ import id.mukmin.muslimapp.R;
 
 import java.util.List;
 
-public final class ChangeSalatTimeGeocodingCallback implements g.e.m.b_2 {
+public final class ChangeSalatTimeGeocodingCallback implements io.reactivex.functions.Consumer {
     public final id.selnenor.muslimapp.components.settings.activity.ChangeSalatTimeLocationSettingActivity activity;
     
     @java.lang.Override()
-    public final void a(java.lang.Object t) {
+    public final void accept(java.lang.Object t) {
         ChangeSalatTimeLocationSettingActivity activity = this.activity;
-        n.b0 response = (n.b0) t;
+        retrofit2.Response response = (retrofit2.Response) t;
         ((SwipeRefreshLayout) activity.findViewById(R.id.swipeRefreshChangeSalatTimeSetting)).setRefreshing(false);
         ((MaterialButton) activity.findViewById(R.id.buttonMasukDaftarAccount)).setEnabled(true);
-        if (response.a()) {
-            List body = (List) response.b;
+        if (response.isSuccessful()) {
+            List body = (List) response.body();
             if (body != null) {
                 activity.settingItems.clear();
                 for (Object item : body) {
                     GetNominatimGeocodingResponse geocoding = (GetNominatimGeocodingResponse) item;
                     // mask 8 leaves the last constructor parameter at its default
-                    activity.settingItems.add(new SettingItem(activity, String.valueOf(geocoding.getDisplayName()), geocoding, null, 8, null));
+                    activity.settingItems.add(new SettingItem(activity, String.valueOf(geocoding.getDisplayName()), geocoding, null));
                 }
                 List<SettingItem> list = activity.settingItems;
                 activity.settingAdapter.setItems(list);

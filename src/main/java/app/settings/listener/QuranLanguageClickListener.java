@@ -4,6 +4,7 @@ import android.view.View;
 
 import id.selnenor.muslimapp.components.settings.activity.QuranSettingsActivity;
 import id.selnenor.muslimapp.components.settings.activity.SettingListActivity;
+import id.selnenor.muslimapp.components.settings.activity.SettingListActivity.Companion.SettingType;
 import id.selnenor.muslimapp.model.sharedpreferences.QuranSetting;
 import id.mukmin.muslimapp.R;
 
@@ -18,14 +19,14 @@ public final class QuranLanguageClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View $noName_0) {
         final String title = this.activity.getString(R.string.quran_language);
-        final SettingListActivity.Companion.SettingType type = SettingListActivity.Companion.SettingType.QURAN_LANGUAGE;
+        final SettingListActivity.Companion.SettingType type = SettingType.QURAN_LANGUAGE;
         final String quranLanguage = QuranSetting.INSTANCE.getQuranLanguage();
         final SettingListActivity.Companion companion = SettingListActivity.Companion;
 
         // 24 is the default-argument mask, 8 the request code
         this.activity.startActivityForResult(
                 SettingListActivity.Companion.createIntent(
-                        companion, this.activity, type, title, null, 0, quranLanguage, 24),
+                        this.activity, type, title, "", -1, quranLanguage),
                 8);
     }
 

@@ -4,6 +4,8 @@ import android.view.View;
 
 import id.selnenor.muslimapp.components.settings.activity.QuranSettingsActivity;
 import id.selnenor.muslimapp.components.settings.activity.SettingListActivity;
+import id.selnenor.muslimapp.components.settings.activity.SettingListActivity.Companion.SettingType;
+import id.selnenor.muslimapp.model.sharedpreferences.QuranSetting;
 import id.mukmin.muslimapp.R;
 
 public final class QuranRecitationSourceClickListener implements View.OnClickListener {
@@ -17,10 +19,10 @@ public final class QuranRecitationSourceClickListener implements View.OnClickLis
     @Override
     public final void onClick(View $noName_0) {
         final String title = this.activity.getString(R.string.recitation_source);
-        final SettingListActivity.Companion.SettingType type = SettingListActivity.Companion.SettingType.QURAN_RECITATION_SOURCE;
+        final SettingListActivity.Companion.SettingType type = SettingType.QURAN_RECITATION_SOURCE;
         final SettingListActivity.Companion companion = SettingListActivity.Companion;
 
         // 56 is the default-argument mask
-        this.activity.startActivity(SettingListActivity.Companion.createIntent(companion, this.activity, type, title, null, 0, null, 56));
+        this.activity.startActivityForResult(companion.createIntent(this.activity, type, title, "", -1, QuranSetting.INSTANCE.getQuranRecitationSource()), 9);
     }
 }

@@ -1,15 +1,15 @@
 package app.settings.listener
 
 import com.google.android.gms.ads.AdView
-import e.f.b.d.a.c_2
-import e.f.b.d.a.l_2
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.LoadAdError
 import app.util.hide
 import id.selnenor.muslimapp.components.settings.activity.QuranSettingTranslationActivity
 import id.mukmin.muslimapp.R
 
-class QuranSettingAdListener(val activity: QuranSettingTranslationActivity) : c_2() {
+class QuranSettingAdListener(val activity: QuranSettingTranslationActivity) : AdListener() {
 
-  override fun c(error: l_2) {
+  override fun onAdFailedToLoad(error: LoadAdError) {
     activity.findViewById<AdView>(R.id.quranSettingLanguageAdView)?.hide()
   }
 }

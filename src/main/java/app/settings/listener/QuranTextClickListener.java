@@ -24,7 +24,7 @@ public final class QuranTextClickListener implements android.view.View.OnClickLi
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle(title);
                 builder.setMessage(message);
                 builder.setCancelable(false);
-                builder.setPositiveButton("OK", DismissDialogOnClickListener.INSTANCE);
+                builder.setPositiveButton("OK", DismissDialogOnClickListener.instance);
                 builder.show();
             }
         } else {

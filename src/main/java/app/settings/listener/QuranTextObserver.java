@@ -27,6 +27,6 @@ public final class QuranTextObserver implements Observer {
 
         // 16 is the default-argument mask
         QuranXmlParser.loadSuraList(
-                instance, fileName2, this.activity.getViewModel(), this.activity.requestCode, "ARABIC", null, 16);
+                fileName2, this.activity.getViewModel(), this.activity.requestCode, "ARABIC");
     }
 }

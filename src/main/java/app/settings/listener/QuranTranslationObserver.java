@@ -20,6 +20,17 @@ public final class QuranTranslationObserver implements Observer {
         this.fileNameRef = aFileNameRef;
     }
 
+    /** The form QuranSettingsActivity uses: the language folder ("id"/"en") and the file name. */
+    public QuranTranslationObserver(QuranSettingsActivity aActivity, String language, String fileName) {
+        this(aActivity, refTo(language), refTo(fileName));
+    }
+
+    private static Ref.ObjectRef refTo(String value) {
+        Ref.ObjectRef ref = new Ref.ObjectRef();
+        ref.element = value;
+        return ref;
+    }
+
     @Override
         public final void onChanged(Object obj) {
             QuranXmlParser instance;
@@ -33,7 +44,7 @@ public final class QuranTranslationObserver implements Observer {
 
         // 16 is the default-argument mask
         QuranXmlParser.loadSuraList(
-                instance, fileName2, this.activity.getViewModel(), this.activity.requestCode, "TRANSLATION", null, 16);
+                fileName2, this.activity.getViewModel(), this.activity.requestCode, "TRANSLATION");
 
         this.activity.updateTranslationSubtitle();
         }

@@ -26,6 +26,6 @@ public final class QuranTransliterationObserver implements Observer {
         String fileName2 = Intrinsics.stringPlus("quran/transliterations/", fileName);
         // 16 is the default-argument mask
         QuranXmlParser.loadSuraList(
-                instance, fileName2, this.activity.getViewModel(), this.activity.requestCode, "TRANSLITERATION", null, 16);
+                fileName2, this.activity.getViewModel(), this.activity.requestCode, "TRANSLITERATION");
     }
 }

@@ -4,6 +4,7 @@ import app.download.QuranFileManager;
 import app.settings.adapter.QuranTranslationSettingItem;
 import id.selnenor.muslimapp.components.settings.activity.QuranSettingTranslationActivity;
 import id.selnenor.muslimapp.components.settings.activity.SettingListActivity;
+import id.selnenor.muslimapp.components.settings.activity.SettingListActivity.Companion.SettingType;
 
 public final class TranslationDownloadAcceptListener implements android.content.DialogInterface.OnClickListener {
     public final id.selnenor.muslimapp.components.settings.activity.QuranSettingTranslationActivity activity;
@@ -13,8 +14,8 @@ public final class TranslationDownloadAcceptListener implements android.content.
     public final void onClick(android.content.DialogInterface dialog, int which) {
         QuranSettingTranslationActivity activity = this.activity;
         QuranTranslationSettingItem settingItem = this.settingItem;
-        QuranFileManager.Companion.updateFile(activity, settingItem.name, SettingListActivity.Companion.SettingType.QURAN_TRANSLATION, true);
-        activity.refreshList();
+        QuranFileManager.INSTANCE.deleteDownload(activity, settingItem.getVersion(), SettingType.QURAN_TRANSLATION, true);
+        activity.finishWithTranslationResult();
     }
     
     public TranslationDownloadAcceptListener(@org.jetbrains.annotations.NotNull()

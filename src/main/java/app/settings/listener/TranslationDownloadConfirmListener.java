@@ -4,6 +4,7 @@ import app.download.QuranFileManager;
 import app.settings.adapter.QuranTranslationSettingItem;
 import id.selnenor.muslimapp.components.settings.activity.QuranSettingTranslationActivity;
 import id.selnenor.muslimapp.components.settings.activity.SettingListActivity;
+import id.selnenor.muslimapp.components.settings.activity.SettingListActivity.Companion.SettingType;
 
 public final class TranslationDownloadConfirmListener implements android.content.DialogInterface.OnClickListener {
     public final app.settings.adapter.QuranTranslationSettingItem settingItem;
@@ -13,7 +14,7 @@ public final class TranslationDownloadConfirmListener implements android.content
     public final void onClick(android.content.DialogInterface dialog, int which) {
         QuranTranslationSettingItem settingItem = this.settingItem;
         QuranSettingTranslationActivity activity = this.activity;
-        QuranFileManager.Companion.download(settingItem.name, activity, SettingListActivity.Companion.SettingType.QURAN_TRANSLATION, settingItem.url);
+        QuranFileManager.INSTANCE.downloadFile(settingItem.getVersion(), activity, SettingType.QURAN_TRANSLATION, settingItem.getLanguageCode());
     }
     
     public TranslationDownloadConfirmListener(@org.jetbrains.annotations.NotNull()

@@ -15,23 +15,23 @@ public final class TranslationSelectionDialogListener implements android.content
     public final void onClick(android.content.DialogInterface dialog, int which) {
         QuranTranslationSettingItem settingItem = this.settingItem;
         QuranSettingTranslationActivity activity = this.activity;
-        if (!settingItem.isDownloaded) {
+        if (!settingItem.getDownloaded()) {
             // translation not available yet: ask to download it first
             String title = activity.getString(R.string.download_quran_translation);
             String detail = activity.getString(R.string.download_quran_translation_detail);
             AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle(title);
-            String message = detail + ' ' + settingItem.name + "? ";
+            String message = detail + ' ' + settingItem.getVersion() + "? ";
             builder.setMessage(message);
             builder.setPositiveButton(R.string.yes, new TranslationDownloadConfirmListener(settingItem, activity)).setNegativeButton(R.string.no, DialogDismissListenerB.INSTANCE).show();
         } else {
             QuranSetting setting = QuranSetting.INSTANCE;
             String quranLanguage = setting.getQuranLanguage();
             if ("Bahasa Indonesia".equals(quranLanguage)) {
-                setting.setQuranTranslationId(settingItem.name);
+                setting.setQuranTranslationId(settingItem.getVersion());
             } else if ("English".equals(quranLanguage)) {
-                setting.setQuranTranslationEn(settingItem.name);
+                setting.setQuranTranslationEn(settingItem.getVersion());
             }
-            activity.refreshList();
+            activity.finishWithTranslationResult();
         }
     }
     

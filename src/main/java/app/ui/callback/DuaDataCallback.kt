@@ -1,8 +1,8 @@
 package app.ui.callback
 
-import e.f.b.d.l.i_2
-import e.f.d.m.e_2
+import com.google.android.gms.tasks.Task
+import com.google.firebase.auth.AuthResult
 
 interface DuaDataCallback {
-    fun onResult(task: i_2<e_2>)
+    fun onResult(task: Task<AuthResult>)
 }

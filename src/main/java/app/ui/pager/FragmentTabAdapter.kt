@@ -2,22 +2,22 @@ package app.ui.pager
 
 import android.content.Context
 import androidx.fragment.app.Fragment
-import d.l.c.g0
-import d.l.c.z
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
 
-class FragmentTabAdapter(context: Context, supportFragmentManager: z) :
-    g0(supportFragmentManager, 1) {
+class FragmentTabAdapter(context: Context, supportFragmentManager: FragmentManager) :
+    FragmentPagerAdapter(supportFragmentManager, 1) {
     private val fragmentList = ArrayList<Fragment>()
     private val titles = ArrayList<String>()
-    override fun c(): Int {
+    override fun getCount(): Int {
         return fragmentList.size
     }
 
-    override fun d(position: Int): CharSequence {
+    override fun getPageTitle(position: Int): CharSequence {
         return titles.get(position)
     }
 
-    override fun k(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         return fragmentList[position]
     }
 }

@@ -1,19 +1,19 @@
 package app.ui.pager
 
 import androidx.fragment.app.Fragment
-import d.l.c.g0
-import d.l.c.z
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
 import id.selnenor.muslimapp.components.home.fragment.QiblaCompassFragment
 
 class QiblaCompassPagerAdapter(
-    fragmentManager: z,
+    fragmentManager: FragmentManager,
     val qiblaAngle: Float
-) : g0(fragmentManager, 1) {
-    override fun c(): Int {
+) : FragmentPagerAdapter(fragmentManager, 1) {
+    override fun getCount(): Int {
         return QiblaCompassFragment.allCompass.size
     }
 
-    override fun k(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         return QiblaCompassFragment.newInstance(position, qiblaAngle)
     }
 }

@@ -2,16 +2,16 @@ package app.ui.pager
 
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import d.l.c.m_2
+import androidx.fragment.app.FragmentActivity
 import id.selnenor.muslimapp.components.home.fragment.QuranListFavouriteFragment
 import id.selnenor.muslimapp.components.home.fragment.QuranListJuzFragment
 import id.selnenor.muslimapp.components.home.fragment.QuranListSuraFragment
 import id.selnenor.muslimapp.model.xml.Sura
 
 class QuranPagerAdapter(
-    fragmentActivity: m_2,
+    fragmentActivity: FragmentActivity,
     val suraData: List<Sura>?,
-    private val titles: List<String>
+    val titles: List<String>
 ) : FragmentStateAdapter(fragmentActivity) {
     override fun getItemCount(): Int {
         return titles.size

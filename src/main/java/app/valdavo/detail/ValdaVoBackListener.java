@@ -16,6 +16,6 @@ public final class ValdaVoBackListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         ComponentActivity this$0 = this.activity;
-        this$0.o.a();
+        this$0.getOnBackPressedDispatcher().onBackPressed();
     }
 }

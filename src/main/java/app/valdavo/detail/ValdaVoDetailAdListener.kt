@@ -13,7 +13,7 @@ class ValdaVoDetailAdListener(
 
     override fun onAdFailedToLoad(p0: LoadAdError) {
         val adView = activity.findViewById<AdView>(R.id.adView)
-        AppUtils.show(adView)
+        AppUtils.hide(adView)
     }
 
 }

@@ -4,7 +4,7 @@ import com.google.firebase.auth.FirebaseAuth;
 
 import id.selnenor.muslimapp.components.valdavo.activity.ValdaVoDetailActivity;
 
-public final class ValdaVoDetailAuthListener implements FirebaseAuth.a {
+public final class ValdaVoDetailAuthListener implements FirebaseAuth.AuthStateListener {
 
     public final ValdaVoDetailActivity activity;
 
@@ -13,11 +13,11 @@ public final class ValdaVoDetailAuthListener implements FirebaseAuth.a {
     }
 
     @Override
-    public final void a(FirebaseAuth it) {
+    public final void onAuthStateChanged(FirebaseAuth it) {
         ValdaVoDetailActivity this$0 = this.activity;
         // The first callback only sets the flag; later ones redraw the details.
         if (this$0.authStateInitialized) {
-            this$0.showValdaVoDetails(this$0.valdaVoDetails);
+            this$0.bindDetailItems(this$0.getDetailItems());
         } else {
             this$0.authStateInitialized = true;
         }

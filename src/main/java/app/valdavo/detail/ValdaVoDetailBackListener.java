@@ -17,6 +17,6 @@ public final class ValdaVoDetailBackListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         ComponentActivity this$0 = this.activity;
-        this$0.o.a();
+        this$0.getOnBackPressedDispatcher().onBackPressed();
     }
 }

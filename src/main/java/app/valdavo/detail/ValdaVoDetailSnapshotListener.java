@@ -6,7 +6,7 @@ import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestoreException;
 import com.google.firebase.firestore.QuerySnapshot;
 
-import e.f.d.o.e_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import id.selnenor.muslimapp.components.valdavo.activity.ValdaVoDetailActivity;
 
@@ -23,15 +23,16 @@ public final class ValdaVoDetailSnapshotListener implements EventListener<QueryS
         ValdaVoDetailActivity this$0 = this.activity;
         if (e != null) {
             Log.e("LISTENING ERROR", "Listen failed.", e);
-            e_2 errorHandler = this$0.errorLogger;
+            FirebaseCrashlytics errorHandler = this$0.getInstance();
             String message = e.getMessage();
             if (message == null) {
                 message = "";
             }
-            errorHandler.b(message);
+            errorHandler.log(message);
+            ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) this$0.findViewById(id.mukmin.muslimapp.R.id.swipeRefreshValdaVoDetail)).setRefreshing(false);
         } else {
             this$0.parseSnapshot(result);
-            this$0.showValdaVoDetails(this$0.valdaVoDetails);
+            this$0.bindDetailItems(this$0.getDetailItems());
         }
     }
 }

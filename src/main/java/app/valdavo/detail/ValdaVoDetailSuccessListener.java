@@ -17,6 +17,6 @@ public final class ValdaVoDetailSuccessListener implements OnSuccessListener<Que
     public final void onSuccess(QuerySnapshot result) {
         ValdaVoDetailActivity this$0 = this.activity;
         this$0.parseSnapshot(result);
-        this$0.showValdaVoDetails(this$0.valdaVoDetails);
+        this$0.bindDetailItems(this$0.getDetailItems());
     }
 }

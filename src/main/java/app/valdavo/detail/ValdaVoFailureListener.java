@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.google.android.gms.tasks.OnFailureListener;
 
-import e.f.d.o.e_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import id.selnenor.muslimapp.components.valdavo.activity.ValdaVoActivity;
 
@@ -20,11 +20,11 @@ public final class ValdaVoFailureListener implements OnFailureListener {
     public final void onFailure(Exception exception) {
         ValdaVoActivity this$0 = this.activity;
         Log.e("ERROR FIRESTORE", "Error getting documents.", exception);
-        e_2 errorHandler = this$0.errorLogger;
+        FirebaseCrashlytics errorHandler = this$0.getInstance();
         String message = exception.getMessage();
         if (message == null) {
             message = "";
         }
-        errorHandler.b(message);
+        errorHandler.log(message);
     }
 }

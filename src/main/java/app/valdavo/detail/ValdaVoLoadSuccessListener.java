@@ -20,7 +20,7 @@ public final class ValdaVoLoadSuccessListener implements OnSuccessListener<Query
     public final void onSuccess(QuerySnapshot result) {
         ValdaVoActivity this$0 = this.activity;
         this$0.parseSnapshot(result);
-        this$0.adapter.setItems(this$0.valdaVoItems);
+        this$0.getAdapter().set(this$0.getItems());
         ((SwipeRefreshLayout) this$0.findViewById(R.id.swipeRefreshValdaVo)).setRefreshing(false);
     }
 }

@@ -23,7 +23,7 @@ public final class ValdaVoRefreshListener implements SwipeRefreshLayout.OnRefres
     public final void onRefresh() {
         ValdaVoActivity this$0 = this.activity;
         ((SwipeRefreshLayout) this$0.findViewById(R.id.swipeRefreshValdaVo)).setRefreshing(true);
-        Task<QuerySnapshot> task = this$0.valdaVoQuery.get();
+        Task<QuerySnapshot> task = this$0.getCollection().get();
         ValdaVoLoadSuccessListener successListener = new ValdaVoLoadSuccessListener(this$0);
         Executor executor = TaskExecutors.MAIN_THREAD;
         task.addOnSuccessListener(executor, successListener);

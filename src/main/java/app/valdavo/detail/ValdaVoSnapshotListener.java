@@ -8,7 +8,7 @@ import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestoreException;
 import com.google.firebase.firestore.QuerySnapshot;
 
-import e.f.d.o.e_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import id.selnenor.muslimapp.components.valdavo.activity.ValdaVoActivity;
 import id.mukmin.muslimapp.R;
@@ -26,15 +26,16 @@ public final class ValdaVoSnapshotListener implements EventListener<QuerySnapsho
         ValdaVoActivity this$0 = this.activity;
         if (e != null) {
             Log.e("LISTENING ERROR", "Listen failed.", e);
-            e_2 errorHandler = this$0.errorLogger;
+            FirebaseCrashlytics errorHandler = this$0.getInstance();
             String message = e.getMessage();
             if (message == null) {
                 message = "";
             }
-            errorHandler.b(message);
+            errorHandler.log(message);
+            ((SwipeRefreshLayout) this$0.findViewById(R.id.swipeRefreshValdaVo)).setRefreshing(false);
         } else {
             this$0.parseSnapshot(result);
-            this$0.adapter.setItems(this$0.valdaVoItems);
+            this$0.getAdapter().set(this$0.getItems());
             ((SwipeRefreshLayout) this$0.findViewById(R.id.swipeRefreshValdaVo)).setRefreshing(false);
         }
     }

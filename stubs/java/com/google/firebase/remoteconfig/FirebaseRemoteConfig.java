@@ -1,6 +1,6 @@
-// Stand-in for Firebase Remote Config, plain: there is no config server here and the app reads
-// no parameter, so a fetch brings nothing new and fetchAndActivate() reports false (nothing
-// activated) through a completed Task.
+// Stand-in for Firebase Remote Config, plain: there is no config server here, so a fetch brings
+// nothing new and fetchAndActivate() reports false (nothing activated) through a completed Task.
+// A parameter's value is the system property "mukmin.remoteconfig.<key>" (a run may set it), else "".
 package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
@@ -20,6 +20,10 @@ public class FirebaseRemoteConfig {
 
     public void setConfigSettings(FirebaseRemoteConfigSettings settings) {
         this.settings = settings;
+    }
+
+    public String getString(String key) {
+        return System.getProperty("mukmin.remoteconfig." + key, "");
     }
 
     public Task<Boolean> fetchAndActivate() {

@@ -13,7 +13,7 @@ public final class PrineLorDetailClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PrineLorDetailItem.PrineLorDetailItemListener listener = owner.prineLorDetailItemListener;
-        listener.onFirstActionClick(item, owner.f());
+        PrineLorDetailItem.DetailActionListener listener = owner.getListener();
+        listener.onShareClick(item, owner.getAdapterPosition());
     }
 }

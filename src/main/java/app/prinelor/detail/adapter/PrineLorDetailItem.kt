@@ -12,6 +12,10 @@ import com.google.android.material.card.MaterialCardView
 
 import id.selnenor.muslimapp.model.firestore.DoaHarianDetail
 import id.mukmin.muslimapp.R
+import androidx.core.content.ContextCompat
+import com.bumptech.glide.Glide
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.items.AbstractItem
 
 data class PrineLorDetailItem(
     val context: Context,
@@ -24,15 +28,15 @@ data class PrineLorDetailItem(
     val isFavorite: Boolean = false,
     val isAds: Boolean = false,
     val dataObject: DoaHarianDetail? = null
-) : e.g.a.n.a() {
-    override fun a() = R.id.daily_dua_detail_item
-    override fun b() = R.layout.item_daily_dua_detail
+) : AbstractItem<PrineLorDetailItem.PrineLorDetailViewHolder>() {
+    override val type get() = R.id.daily_dua_detail_item
+    override val layoutRes get() = R.layout.item_daily_dua_detail
 
-    override fun k(v: View): RecyclerView.b0 {
+    override fun getViewHolder(v: View): PrineLorDetailViewHolder {
         return PrineLorDetailViewHolder(v)
     }
 
-    class PrineLorDetailViewHolder(itemView: View) : e.g.a.b_2.b_3<PrineLorDetailItem>(itemView) {
+    class PrineLorDetailViewHolder(itemView: View) : FastAdapter.ViewHolder<PrineLorDetailItem>(itemView) {
         val titleView: AppCompatTextView = itemView.findViewById(R.id.textViewPrineLorDetailTitle)
         val duaArabView: AppCompatTextView = itemView.findViewById(R.id.textViewPrineLorDetailDuaArab)
         val duaReadView: AppCompatTextView = itemView.findViewById(R.id.textViewPrineLorDetailDuaRead)
@@ -45,7 +49,7 @@ data class PrineLorDetailItem(
         val cardView: MaterialCardView = itemView.findViewById(R.id.cardViewRegularContent)
         var listener: DetailActionListener? = null
 
-        override fun x(item: PrineLorDetailItem, payloads: List<Any>) {
+        override fun bindView(item: PrineLorDetailItem, payloads: List<Any>) {
             if (!item.isAds) {
                 cardView.visibility = View.VISIBLE
 
@@ -63,10 +67,10 @@ data class PrineLorDetailItem(
 
                 if (item.isExpanded) {
                     contentLayout.visibility = View.VISIBLE
-                    toggleView.setImageDrawable(d.i.d.a.c(item.context, R.drawable.ic_action_chevron_up_gray))
+                    toggleView.setImageDrawable(ContextCompat.getDrawable(item.context, R.drawable.ic_action_chevron_up_gray))
                 } else {
                     contentLayout.visibility = View.GONE
-                    toggleView.setImageDrawable(d.i.d.a.c(item.context, R.drawable.ic_action_chevron_down_gray))
+                    toggleView.setImageDrawable(ContextCompat.getDrawable(item.context, R.drawable.ic_action_chevron_down_gray))
                 }
 
                 val bookmarkButtonRes = if (item.isFavorite) {
@@ -75,12 +79,12 @@ data class PrineLorDetailItem(
                     R.drawable.ic_action_bookmark_border_gray
                 }
 
-                e.b.a.c_2.f(b_4)
-                    .m(bookmarkButtonRes).x(bookmarkButton)
+                Glide.with(itemView)
+                    .load(bookmarkButtonRes).into(bookmarkButton)
             }
         }
 
-        override fun y(item: PrineLorDetailItem) {
+        override fun unbindView(item: PrineLorDetailItem) {
             if (!item.isAds) {
                 titleView.text = null
                 duaArabView.text = null

@@ -13,7 +13,7 @@ public final class PrineLorDetailSecondClickListener implements View.OnClickList
 
     @Override
     public final void onClick(View view) {
-        PrineLorDetailItem.PrineLorDetailItemListener listener = owner.prineLorDetailItemListener;
-        listener.onSecondActionClick(item, owner.f());
+        PrineLorDetailItem.DetailActionListener listener = owner.getListener();
+        listener.onBookmarkClick(item, owner.getAdapterPosition());
     }
 }

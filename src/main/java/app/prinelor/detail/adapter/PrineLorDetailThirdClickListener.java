@@ -13,7 +13,7 @@ public final class PrineLorDetailThirdClickListener implements View.OnClickListe
 
     @Override
     public final void onClick(View view) {
-        PrineLorDetailItem.PrineLorDetailItemListener listener = owner.prineLorDetailItemListener;
-        listener.onThirdActionClick(item, owner.f());
+        PrineLorDetailItem.DetailActionListener listener = owner.getListener();
+        listener.onToggleExpand(item, owner.getAdapterPosition());
     }
 }

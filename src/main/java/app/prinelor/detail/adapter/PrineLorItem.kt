@@ -8,6 +8,9 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 
 import id.mukmin.muslimapp.R
+import com.bumptech.glide.Glide
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.items.AbstractItem
 
 data class PrineLorItem(
     val context: Context,
@@ -15,30 +18,30 @@ data class PrineLorItem(
     val imageUrl: String,
     val title: String,
     val description: String
-) : e.g.a.n.a() {
-    override fun a() = R.id.daily_dua_item
-    override fun b() = R.layout.item_daily_dua
+) : AbstractItem<PrineLorItem.PrineLorViewHolder>() {
+    override val type get() = R.id.daily_dua_item
+    override val layoutRes get() = R.layout.item_daily_dua
 
-    override fun k(v: View): RecyclerView.b0 {
+    override fun getViewHolder(v: View): PrineLorViewHolder {
         return PrineLorViewHolder(v)
     }
 
-    class PrineLorViewHolder(itemView: View) : e.g.a.b_2.b_3<PrineLorItem>(itemView) {
+    class PrineLorViewHolder(itemView: View) : FastAdapter.ViewHolder<PrineLorItem>(itemView) {
         val titleView: AppCompatTextView = itemView.findViewById(R.id.textViewPrineLorTitle)
         val descView: AppCompatTextView = itemView.findViewById(R.id.textViewPrineLorDesc)
         val imageView: AppCompatImageView = itemView.findViewById(R.id.imageViewPrineLor)
 
-        override fun x(item: PrineLorItem, payloads: List<Any>) {
+        override fun bindView(item: PrineLorItem, payloads: List<Any>) {
             titleView.text = item.title
             descView.text = item.description
 
-            e.b.a.c_2.f(b_4).n(item.imageUrl).x(imageView)
+            Glide.with(itemView).load(item.imageUrl).into(imageView)
         }
 
-        override fun y(item: PrineLorItem) {
+        override fun unbindView(item: PrineLorItem) {
             titleView.text = null
             descView.text = null
-            e.b.a.c_2.f(b_4).j(imageView)
+            Glide.with(itemView).clear(imageView)
         }
     }
 }

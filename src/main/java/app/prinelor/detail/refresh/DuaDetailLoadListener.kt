@@ -6,11 +6,12 @@ import androidx.appcompat.widget.AppCompatTextView
 import app.prinelor.detail.adapter.PrineLorDetailItem
 import app.download.AppConstants
 import com.google.firebase.firestore.DocumentSnapshot
-import e.b.a.c_2
-import e.f.b.d.l.g_2
-import e.f.b.d.l.i0
-import e.f.b.d.l.i_2
-import e.f.b.d.l.k_2
+import com.bumptech.glide.Glide
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskExecutors
+
+
 import id.selnenor.muslimapp.components.prinelor.activity.PrineLorDetailActivity
 import id.selnenor.muslimapp.model.firestore.DoaHarianDetail
 import id.selnenor.muslimapp.model.sharedpreferences.LanguageSetting
@@ -19,31 +20,31 @@ import java.util.concurrent.Executor
 
 class DuaDetailLoadListener(
     private val activity: PrineLorDetailActivity
-) : g_2<Any?> {
+) : OnSuccessListener<DocumentSnapshot> {
 
-    override fun a(o: Any?) {
+    override fun onSuccess(o: DocumentSnapshot) {
         val snapshot = o as DocumentSnapshot
 
         // Check whether this dua is in the user's favorites
-        if (activity.auth.f != null) {  // If user is logged in
-            val docRef: i_2<DocumentSnapshot> = activity.db
-                .a("favorite-dua").j((activity.auth.f!!.V()))
-                .a("doa-harian-detail-favorites-list")
-                .j(snapshot.d())
-                .c()
-            val task = docRef as i0<DocumentSnapshot>
-            val executor: Executor = k_2.a
-            task.i(executor, PrineLorDetailFavoriteCheckListener(activity))
-            task.g(executor, PrineLorDetailSaveFailureListener(activity))
+        if (activity.auth.currentUser != null) {  // If user is logged in
+            val docRef: Task<DocumentSnapshot> = activity.db
+                .collection("favorite-dua").document(activity.auth.currentUser!!.uid)
+                .collection("doa-harian-detail-favorites-list")
+                .document(snapshot.id)
+                .get()
+            val task = docRef
+            val executor: Executor = TaskExecutors.MAIN_THREAD
+            task.addOnSuccessListener(executor, PrineLorDetailFavoriteCheckListener(activity))
+            task.addOnFailureListener(executor, PrineLorDetailSaveFailureListener(activity))
         }
-        Log.e("DUA", snapshot.d())
+        Log.e("DUA", snapshot.id)
 
         // --- Bind data ---
-        val title = "${(snapshot.b("title") as Map<*, *>)[AppConstants.LANGUAGE_MAP[LanguageSetting.applicationLanguage]]}"
-        val arabDua = "${snapshot.b("duaArab")}"
-        val duaRead = "${snapshot.b("duaRead")}"
-        val duaMeans = "${(snapshot.b("duaMeans") as Map<*, *>)[AppConstants.LANGUAGE_MAP[LanguageSetting.applicationLanguage]]}"
-        val duaUrl = "${(snapshot.b("featuredImage") as Map<*, *>)[AppConstants.LANGUAGE_MAP[LanguageSetting.applicationLanguage]]}"
+        val title = "${(snapshot.get("title") as Map<*, *>)[AppConstants.LANGUAGE_MAP[LanguageSetting.applicationLanguage]]}"
+        val arabDua = "${snapshot.get("duaArab")}"
+        val duaRead = "${snapshot.get("duaRead")}"
+        val duaMeans = "${(snapshot.get("duaMeans") as Map<*, *>)[AppConstants.LANGUAGE_MAP[LanguageSetting.applicationLanguage]]}"
+        val duaUrl = "${(snapshot.get("featuredImage") as Map<*, *>)[AppConstants.LANGUAGE_MAP[LanguageSetting.applicationLanguage]]}"
 
         // -- Bind the text views
         val tvTitle = activity.findViewById<AppCompatTextView>(R.id.duaDetailTvTitle)
@@ -58,27 +59,24 @@ class DuaDetailLoadListener(
         // -- Bind the image view
         val ivDuas = activity.findViewById<AppCompatImageView>(R.id.duaDetailIvDuas)
         if (ivDuas != null) {  // -- Only if it's available
-            val reqBuilder = c_2.g(activity).i()
-            reqBuilder.N = duaUrl
-            reqBuilder.Q = true
-            reqBuilder.x(ivDuas)
+            Glide.with(activity).load(duaUrl).into(ivDuas)
         }
 
         // -- Get the POJO representing the dua data
-        val objectDua: DoaHarianDetail? = snapshot.e(DoaHarianDetail::class.java)
+        val objectDua: DoaHarianDetail? = snapshot.toObject(DoaHarianDetail::class.java)
         if (objectDua != null) {
-            objectDua.setId(snapshot.d())
+            objectDua.id = snapshot.id
         }
         objectDua?.let {
             activity.bookmarkManager = PrineLorDetailItem(
                 activity,
-                it.getId(), "${it.getTitle()[AppConstants.LANGUAGE_MAP[LanguageSetting.applicationLanguage]]}",
-                it.getDuaArab(),
-                it.getDuaRead(),
-                "${it.getDuaMeans()[AppConstants.LANGUAGE_MAP[LanguageSetting.applicationLanguage]]}",
+                it.id, "${it.title[AppConstants.LANGUAGE_MAP[LanguageSetting.applicationLanguage]]}",
+                it.duaArab,
+                it.duaRead,
+                "${it.duaMeans[AppConstants.LANGUAGE_MAP[LanguageSetting.applicationLanguage]]}",
                 dataObject = it
             ).apply {
-                idHashCode = it.getId().hashCode()
+                identifier = it.id.hashCode().toLong()
             }
         }
 

@@ -4,8 +4,8 @@ import androidx.appcompat.widget.AppCompatImageView
 import app.prinelor.detail.adapter.PrineLorDetailItem
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.SetOptions
-import e.f.b.d.l.g_2
-import e.f.d.j_2
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.firebase.Timestamp
 import id.selnenor.muslimapp.components.prinelor.activity.PrineLorDetailActivity
 import id.mukmin.muslimapp.R
 import java.util.Date
@@ -13,19 +13,19 @@ import java.util.Date
 class DuaFavoriteSuccessListener(
     private val activity: PrineLorDetailActivity,
     private val item: PrineLorDetailItem
-) : g_2<Any?> {
+) : OnSuccessListener<DocumentSnapshot> {
 
-    override fun a(o: Any?) {
+    override fun onSuccess(o: DocumentSnapshot) {
         val snapshot = o as DocumentSnapshot
-        val docRef = activity.favoritesDuaCollRef.j(item.itemId)
+        val docRef = activity.favoritesDuaCollRef!!.document(item.id)
         val prineLor = item.dataObject!!
-        prineLor.setAddedToFavoritesTimestamp(j_2(Date()))  // Timestamp on the device
-        prineLor.setCategory(snapshot.b("title") as HashMap<String, String>)
-        docRef.d(prineLor, SetOptions.b)
+        prineLor.addedToFavoritesTimestamp = Timestamp(Date())  // Timestamp on the device
+        prineLor.category = snapshot.get("title") as HashMap<String, String>
+        docRef.set(prineLor, SetOptions.merge())
 
         // Show the bookmarked state
         val ivBookmark = activity.findViewById<AppCompatImageView>(R.id.duaDetailIvBookmark)
         ivBookmark?.setImageResource(R.drawable.ic_bookmarked_purple)
-        activity.bookmarked = true
+        activity.isFavourite = true
     }
 }

@@ -2,16 +2,16 @@ package app.prinelor.detail.refresh
 
 import app.util.AppUtils
 import com.google.android.gms.ads.AdView
-import e.f.b.d.a.c_2
-import e.f.b.d.a.l_2
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.LoadAdError
 import id.selnenor.muslimapp.components.prinelor.activity.PrineLorDetailListActivity
 import id.mukmin.muslimapp.R
 
 class DuaListAdListener(
     private val activity: PrineLorDetailListActivity
-) : c_2() {
+) : AdListener() {
 
-    override fun c(adError: l_2) {
+    override fun onAdFailedToLoad(adError: LoadAdError) {
         AppUtils.ViewUtils.hide(activity.findViewById<AdView>(R.id.adView))
     }
 }

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.FileProvider
 import app.download.AppConstants
 import com.google.firebase.firestore.DocumentSnapshot
-import d.i.c.x
+import androidx.core.app.ShareCompat
 import id.selnenor.muslimapp.components.prinelor.activity.PrineLorDetailActivity
 import id.selnenor.muslimapp.model.sharedpreferences.LanguageSetting
 import id.mukmin.muslimapp.R
@@ -38,18 +38,17 @@ class DuaShareClickListener(
                 out.close()
 
                 // -- Get the image to be shared
-                val bmpUri: Uri = FileProvider.b(activity, "id.mukmin.muslimapp.fileprovider", file)
+                val bmpUri: Uri = FileProvider.getUriForFile(activity, "id.mukmin.muslimapp.fileprovider", file)
 
                 Log.e("URIII", bmpUri.toString())
 
                 // -- Prepare and start intent to share the image
-                val intent = x(activity)
-                intent.b.setType("image/*")
-                intent.b(bmpUri)
-                intent.c("${(documentSnapshot.b("title") as Map<*, *>)[AppConstants.LANGUAGE_MAP[LanguageSetting.applicationLanguage]]}\n\n${documentSnapshot.b("duaRead")}\n\n${downloadMukmin}\nhttps://get.app.example")
-                intent.b.setType("text/plain")
-                intent.c = activity.getString(R.string.bagikan_ke)
-                intent.d()
+                val intent = ShareCompat.IntentBuilder(activity)
+                intent.setType("image/*")
+                intent.setStream(bmpUri)
+                intent.setText("${(documentSnapshot.get("title") as Map<*, *>)[AppConstants.LANGUAGE_MAP[LanguageSetting.applicationLanguage]]}\n\n${documentSnapshot.get("duaRead")}\n\n${downloadMukmin}\nhttps://get.app.example")
+                intent.setChooserTitle(activity.getString(R.string.bagikan_ke))
+                activity.startActivity(intent.createChooserIntent().addFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION))
             }
         }
     }

@@ -12,7 +12,7 @@ import com.google.firebase.firestore.CollectionReference;
 import com.google.firebase.firestore.DocumentSnapshot;
 
 import app.prinelor.detail.adapter.PrineLorDetailItem;
-import app.base.core.util.ui.ViewUtils;
+import app.util.ViewUtils;
 
 import id.selnenor.muslimapp.components.prinelor.activity.PrineLorDetailActivity;
 import id.selnenor.muslimapp.model.firestore.DoaHarianDetail;
@@ -36,7 +36,7 @@ public final class PrineLorDetailBookmarkClickListener implements View.OnClickLi
         final PrineLorDetailActivity this_ = this.activity;
         PrineLorDetailActivity.Companion companion = PrineLorDetailActivity.Companion;
         Intrinsics.checkNotNullParameter(this_, "this$0");
-        PrineLorDetailItem prineLorDetailItem = this_.item;
+        PrineLorDetailItem prineLorDetailItem = this_.bookmarkManager;
         if (prineLorDetailItem != null) {
             FirebaseAuth firebaseAuth = this_.auth;
             Object result = null;
@@ -50,7 +50,7 @@ public final class PrineLorDetailBookmarkClickListener implements View.OnClickLi
                 Intrinsics.checkNotNullExpressionValue(collection, "db.collection(FavoriteDua.COLLECTION_NAME)\n                .document(user.uid)\n                .collection(DoaHarianDetail.COLLECTION_NAME_FAVORITES)");
                 this_.favoritesDuaCollRef = collection;
                 if (this_.isFavourite) {
-                    collection.document(prineLorDetailItem.id).delete();
+                    collection.document(prineLorDetailItem.getId()).delete();
                     AppCompatImageView appCompatImageView = (AppCompatImageView) this_.findViewById(R.id.duaDetailIvBookmark);
                     if (appCompatImageView != null) {
                         appCompatImageView.setImageResource(R.drawable.ic_quran_favourite);
@@ -59,7 +59,7 @@ public final class PrineLorDetailBookmarkClickListener implements View.OnClickLi
                     result = Unit.INSTANCE;
                 } else {
                     CollectionReference collectionReference = this_.doaHarianRef;
-                    DoaHarianDetail doaHarianDetail = prineLorDetailItem.dataObject;
+                    DoaHarianDetail doaHarianDetail = prineLorDetailItem.getDataObject();
                     Intrinsics.checkNotNull(doaHarianDetail);
                     Task<DocumentSnapshot> task = collectionReference.document(doaHarianDetail.getDoaHarianId()).get();
                     DuaFavoriteSuccessListener onSuccessListener = new DuaFavoriteSuccessListener(this_, prineLorDetailItem);
@@ -73,7 +73,7 @@ public final class PrineLorDetailBookmarkClickListener implements View.OnClickLi
             }
             // No signed-in user: show the login dialog instead.
             if (result == null) {
-                ViewUtils.createDialog(this_).show();
+                ViewUtils.createLoginDialog(this_).show();
             }
         }
     }

@@ -29,9 +29,10 @@ public final class PrineLorDetailListListenListener implements EventListener {
             FirebaseCrashlytics firebaseCrashlytics = this_.crashlytics;
             String message = firebaseFirestoreException.getMessage();
             firebaseCrashlytics.log(message == null ? "" : message);
+            ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) this_.findViewById(id.mukmin.muslimapp.R.id.swipeRefreshPrineLorDetail)).setRefreshing(false);
             return;
         }
-        if (querySnapshot != null && !querySnapshot.isEmpty()) {
+        if (querySnapshot != null) { // an empty result also shows (and stops the spinner)
             this_.populateDuaList(querySnapshot);
             this_.refreshDuaList(this_.duaList, this_.favoriteDuaList);
         }

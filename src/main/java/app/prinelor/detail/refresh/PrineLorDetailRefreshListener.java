@@ -23,10 +23,10 @@ public final class PrineLorDetailRefreshListener implements SwipeRefreshLayout.O
     @Override
     public final void onRefresh() {
         ((SwipeRefreshLayout) activity.findViewById(R.id.swipeRefreshPrineLorDetail)).setRefreshing(true);
-        Log.e("INTENT", activity.getDoaHarianId());
-        Task<QuerySnapshot> task = activity.prineLorDetailCollRef.i("doaHarianId", activity.getDoaHarianId()).get();
+        Log.e("INTENT", activity.getDuaHarianId());
+        Task<QuerySnapshot> task = activity.getDoaHarianDetailRef().whereEqualTo("doaHarianId", activity.getDuaHarianId()).get();
         Executor executor = TaskExecutors.MAIN_THREAD;
-        task.addOnSuccessListener(executor, new PrineLorDetailSuccessListener(activity));
-        task.addOnFailureListener(executor, new PrineLorDetailFailureListener(activity));
+        task.addOnSuccessListener(executor, new PrineLorDetailListSuccessListener(activity));
+        task.addOnFailureListener(executor, new PrineLorDetailListLoadFailureListener(activity));
     }
 }

@@ -29,6 +29,7 @@ public final class PrineLorListenFailureListener implements EventListener {
             FirebaseCrashlytics firebaseCrashlytics = this_.crashlytics;
             String message = firebaseFirestoreException.getMessage();
             firebaseCrashlytics.log(message == null ? "" : message);
+            ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) this_.findViewById(id.mukmin.muslimapp.R.id.swipeRefreshPrineLor)).setRefreshing(false);
             return;
         }
         this_.updateDuaList(querySnapshot);

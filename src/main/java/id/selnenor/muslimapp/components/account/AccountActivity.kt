@@ -10,7 +10,7 @@ import app.account.click.BackPressClickListener
 import app.account.click.EditProfileClickListener
 import app.account.click.LanguageSettingsClickListener
 import app.account.click.LogoutClickListener
-import app.account.click.OurWebsiteClickListener
+import app.account.click.WebsiteClickListener
 import app.account.click.PrayerTimeSettingsClickListener
 import app.account.click.PrivacyClickListener
 import app.account.click.QuranSettingsClickListener
@@ -74,7 +74,7 @@ class AccountActivity : BaseActivity() {
             ?.setOnClickListener(RateAppClickListener(this))
 
         findViewById<LinearLayoutCompat>(R.id.accountSettingOurWeb)
-            ?.setOnClickListener(OurWebsiteClickListener(this))
+            ?.setOnClickListener(WebsiteClickListener(this))
 
         findViewById<LinearLayoutCompat>(R.id.accountLogout)
             ?.setOnClickListener(LogoutClickListener(this))

@@ -10,17 +10,18 @@ import app.location.OnBoarding2SplashClick
 import app.location.OnBoardingPermissionClick
 import app.download.LocationChecker
 import com.google.android.material.button.MaterialButton
-import d.b.c.h_2
+import androidx.appcompat.app.AppCompatActivity
 import id.selnenor.muslimapp.model.sharedpreferences.PrefManager
 import id.mukmin.muslimapp.R
 import org.koin.android.ext.android.inject
+import permissions.dispatcher.PermissionUtils
 
-class OnBoarding2Activity : h_2() {
+class OnBoarding2Activity : AppCompatActivity() {
 
     /**
      * Lazy [PrefManager]
      */
-    private val prefManager: PrefManager by inject()
+    @JvmField val prefManager: Lazy<PrefManager> = inject()
 
     private lateinit var permissionHelper: LocationChecker
 
@@ -44,7 +45,7 @@ class OnBoarding2Activity : h_2() {
             finish()
         } else {
             permissionHelper.promptLocationSettings()
-            permissionHelper.setCancelListener(object : LocationChecker.OnCancelListener {
+            permissionHelper.setCancelListener(object : LocationChecker.CancelListener {
                 override fun onCancel() {
                     showPermissionDenied()
                 }
@@ -78,13 +79,13 @@ class OnBoarding2Activity : h_2() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
         if (requestCode == 2) {
-            if (m.a.a.d(*grantResults)) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 checkLocationPermission()
             } else {
                 // Both outcomes of this check show the same message.
-                if (!m.a.a.b(
+                if (!PermissionUtils.shouldShowRequestPermissionRationale(
                         this,
-                        *LocationPermissions.permissions
+                        *LocationPermissions.PERMISSIONS
                     )
                 ) {
                     showPermissionDenied()
@@ -105,5 +106,10 @@ class OnBoarding2Activity : h_2() {
                 showPermissionDenied()
             }
         }
+    }
+
+    companion object {
+        /** Read by the Java click handlers in app.location (it loads this class). */
+        const val INIT_MARKER = 0
     }
 }

@@ -5,14 +5,14 @@ import android.os.Bundle
 import app.location.OnBoarding3SplashClick
 import app.location.StoragePermissionClick
 import com.google.android.material.button.MaterialButton
-import d.b.c.h_2
+import androidx.appcompat.app.AppCompatActivity
 import id.selnenor.muslimapp.model.sharedpreferences.PrefManager
 import id.mukmin.muslimapp.R
 import org.koin.android.ext.android.inject
 
-class OnBoarding3Activity : h_2() {
+class OnBoarding3Activity : AppCompatActivity() {
 
-    private val prefManager: PrefManager by inject()
+    @JvmField val prefManager: Lazy<PrefManager> = inject()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -31,5 +31,10 @@ class OnBoarding3Activity : h_2() {
 
         startActivity(Intent(this, OnBoarding4Activity::class.java))
         finish()
+    }
+
+    companion object {
+        /** Read by the Java click handlers in app.location (it loads this class). */
+        const val INIT_MARKER = 0
     }
 }

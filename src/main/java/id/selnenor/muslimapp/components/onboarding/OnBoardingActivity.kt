@@ -4,13 +4,13 @@ import android.content.Intent
 import android.os.Bundle
 import app.location.NextPageClick
 import com.google.android.material.button.MaterialButton
-import d.b.c.h_2
+import androidx.appcompat.app.AppCompatActivity
 import id.selnenor.muslimapp.SplashActivity
 import id.selnenor.muslimapp.model.sharedpreferences.PrefManager
 import id.mukmin.muslimapp.R
 import org.koin.android.ext.android.inject
 
-class OnBoardingActivity : h_2() {
+class OnBoardingActivity : AppCompatActivity() {
 
     /**
      * Lazy [PrefManager]
@@ -18,15 +18,23 @@ class OnBoardingActivity : h_2() {
     private val prefManager: PrefManager by inject()
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        if (!prefManager.isFirstTimeLaunch) {
-            prefManager.isFirstTimeLaunch = false
+        if (!prefManager.isFirstTimeLaunch()) {
+            prefManager.setFirstTimeLaunch(false)
             startActivity(Intent(this, SplashActivity::class.java))
             finish()
+            // the first launch is done: this page is not shown
+            super.onCreate(savedInstanceState)
+            return
         }
 
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_on_boarding_1)
 
         findViewById<MaterialButton>(R.id.btnOnBoardContinue).setOnClickListener(NextPageClick(this))
+    }
+
+    companion object {
+        /** Read by the Java click handlers in app.location (it loads this class). */
+        const val INIT_MARKER = 0
     }
 }

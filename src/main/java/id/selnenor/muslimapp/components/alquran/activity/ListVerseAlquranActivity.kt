@@ -46,7 +46,7 @@ import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.tabs.TabLayoutMediator
-import id.selnenor.muslimapp.components.settings.activity.SettingListActivity.Companion.Type
+import id.selnenor.muslimapp.components.settings.activity.SettingListActivity.Companion.SettingType as Type
 import id.selnenor.muslimapp.model.sharedpreferences.QuranSetting
 import id.selnenor.muslimapp.model.xml.Sura
 import id.mukmin.muslimapp.R
@@ -71,17 +71,17 @@ import java.io.InputStream
 
 class ListVerseAlquranActivity : BaseActivity(), DownloadListener {
     lateinit var suraID: String
-    private var juzId = -1
+    @JvmField var juzId = -1
     private var fromJuz = false
     private var focusNumber = -1
-    private var currentIndex = -1
+    @JvmField var currentIndex = -1
     lateinit var jumpDialog: Dialog
     private var suraList: List<Sura>? = null
     private var playAudioOnStart = false
     private lateinit var player: SimpleExoPlayer
     private lateinit var playerListener: Player.EventListener
-    private lateinit var suraAdapter: SuraPagerAdapter
-    private lateinit var juzAdapter: JuzPagerAdapter
+    lateinit var suraAdapter: SuraPagerAdapter
+    lateinit var juzAdapter: JuzPagerAdapter
 
     fun getPlayer(): SimpleExoPlayer {
         return player
@@ -164,7 +164,7 @@ class ListVerseAlquranActivity : BaseActivity(), DownloadListener {
                 if (streamModeStartAyat != -1 && streamModeEndAyat != -1) {
                     val fileNumber = File(suraPath).name
                     val suraName =
-                        juzAdapter.juz[currentIndex].juz!![fileNumber.toInt()].tName.toString()
+                        juzAdapter.juz[currentIndex].suras!![fileNumber.toInt() - 1].tName.toString()
                     showDownloadDialog(suraName, fileNumber)
                 } else {
                     showDownloadDialog(
@@ -289,10 +289,10 @@ class ListVerseAlquranActivity : BaseActivity(), DownloadListener {
                 if (currentAyatPosition >= 1) {
                     var selectedPosition = -1
                     for (juzAyah in juzAdapter.juz[currentIndex].juzList) {
-                        if (juzAyah.suraPosition == currentSuraPosition && juzAyah.ayatNumber == currentAyatPosition) {
+                        if (juzAyah.suraId == currentSuraPosition && juzAyah.number == currentAyatPosition) {
                             val itemAdapter = juzAdapter.juz[currentIndex].adapter
                             selectedPosition =
-                                itemAdapter!!.getAdapterPosition(juzAyah)
+                                itemAdapter!!.getPosition(juzAyah)
                         }
                     }
                     val juzAayaView = juzAdapter.juz[currentIndex].view
@@ -301,7 +301,7 @@ class ListVerseAlquranActivity : BaseActivity(), DownloadListener {
                 }
             }
         } else {
-            if (suraAdapter.fragmentsList.get(currentIndex).ayatList.isNotEmpty()) {
+            if (suraAdapter.fragmentsList.get(currentIndex).ayas.isNotEmpty()) {
                 if (currentAyatPosition >= 1) {
                     val ayatPosition = currentAyatPosition - 1
                     val suraAayaView = suraAdapter.fragmentsList.get(currentIndex).view
@@ -353,8 +353,8 @@ class ListVerseAlquranActivity : BaseActivity(), DownloadListener {
         super.onPause()
         stopAudio()
 
-        if (QuranFileManager.downloadTask != null) {
-            QuranFileManager.downloadTask!!.cancel()
+        if (QuranFileManager.currentTask != null) {
+            QuranFileManager.currentTask!!.cancel()
         }
 
         if (currentIndex > -1) {
@@ -563,19 +563,19 @@ class ListVerseAlquranActivity : BaseActivity(), DownloadListener {
             }
 
             findViewById<AppCompatImageView>(R.id.quranListSurahToolbarMenuDownload).setOnClickListener(
-                PlayRecitationClickListener(this@ListVerseAlquranActivity)
+                ShowSuraInfoClickListener(this@ListVerseAlquranActivity)
             )
 
             if (playAudioOnStart) {
                 playSuraAudio(
-                    AppConstants.RECITATION_NAME[QuranSetting.quranRecitationSource] + "/" + suraAdapter.fragmentsList[currentIndex].suraId,
+                    AppConstants.RECITER_FILES[QuranSetting.quranRecitationSource] + "/" + suraAdapter.fragmentsList[currentIndex].suraId,
                     -1,
                     -1
                 )
             }
 
             findViewById<AppCompatImageView>(R.id.quranListSurahToolbarMenuAudio).setOnClickListener(
-                ShowSuraInfoClickListener(this@ListVerseAlquranActivity)
+                PlayRecitationClickListener(this@ListVerseAlquranActivity)
             )
 
             findViewById<ViewPager2>(R.id.quranListSurahViewPager).registerOnPageChangeCallback(
@@ -589,7 +589,7 @@ class ListVerseAlquranActivity : BaseActivity(), DownloadListener {
                         stopAudio()
                         showJumpDialog(suraAdapter.fragmentsList[currentIndex])
                         if (fragment.isAdded) {
-                            fragment.loadVerses()
+                            fragment.setupView()
                         }
 
                         val suraId = suraAdapter.fragmentsList[currentIndex].suraId
@@ -647,16 +647,16 @@ class ListVerseAlquranActivity : BaseActivity(), DownloadListener {
             findViewById<ViewPager2>(R.id.quranListSurahViewPager).registerOnPageChangeCallback(
                 object : ViewPager2.OnPageChangeCallback() {
                     override fun onPageSelected(position: Int) {
-                        if (QuranFileManager.downloadTask != null) {
-                            QuranFileManager.downloadTask!!.cancel()
+                        if (QuranFileManager.currentTask != null) {
+                            QuranFileManager.currentTask!!.cancel()
                         }
                         val fragment: ListVerseJuzFragment =
                             juzAdapter.juz[findViewById<ViewPager2>(R.id.quranListSurahViewPager).currentItem]
-                        juzId = fragment.juzID
+                        juzId = fragment.juzNumber
                         stopAudio()
                         currentIndex = position
                         if (fragment.isAdded) {
-                            fragment.loadVerses()
+                            fragment.initViews()
                         }
                     }
                 })

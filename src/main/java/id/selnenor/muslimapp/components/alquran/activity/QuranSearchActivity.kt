@@ -22,19 +22,23 @@ import app.util.hide
 import app.util.setupToolbar
 import app.util.show
 import app.viewmodel.QuranViewModel
+import app.viewmodel.searchByKeyword
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.google.android.material.appbar.MaterialToolbar
 import id.selnenor.muslimapp.model.xml.Sura
 import id.mukmin.muslimapp.R
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.io.IOException
 
 class QuranSearchActivity : BaseActivity() {
-    val ayatItems = mutableListOf<QuranSearchItem>()
+    @JvmField val ayatItems = mutableListOf<QuranSearchItem>()
     private var selectedSuraNumber = -1
     private var suraList: List<Sura>? = null
-    private lateinit var quranSearchAdapter: QuranSearchAdapter
+    lateinit var quranSearchAdapter: QuranSearchAdapter
     private val viewModel: QuranViewModel by viewModel()
 
     private val searchWatcher = object : TextWatcher {
@@ -52,8 +56,8 @@ class QuranSearchActivity : BaseActivity() {
             if (query.isNotEmpty()) {
                 ayatItems.clear()
                 quranSearchAdapter.notifyDataSetChanged()
-                viewModel.searchByKeyword(query)
-                viewModel.verses.observe(this@QuranSearchActivity, SearchResultsObserver(this@QuranSearchActivity))
+                lifecycleScope.launch(Dispatchers.IO) { viewModel.searchByKeyword(query) }
+                viewModel.versesLiveData.observe(this@QuranSearchActivity, SearchResultsObserver(this@QuranSearchActivity))
                 findViewById<AppCompatImageView>(R.id.quranSearchIvCloseSearch).show()
             } else {
                 ayatItems.clear()
@@ -63,7 +67,7 @@ class QuranSearchActivity : BaseActivity() {
         }
     }
 
-    private fun getSuraNames(): List<String> {
+    fun getSuraNames(): List<String> {
         val suraNames = mutableListOf<String>()
         suraList?.let { suraList ->
             for (sura in suraList) {
@@ -105,16 +109,16 @@ class QuranSearchActivity : BaseActivity() {
         // Expands the tapped sura (or collapses it if it was already expanded) and collapses the others
         val onItemClick = { position: Int ->
             ayatItems.forEach { item ->
-                if (item.suraId == ayatItems[position].suraId) {
-                    if (selectedSuraNumber != ayatItems[position].suraId) {
-                        item.isExpand = true
-                        selectedSuraNumber = ayatItems[position].suraId
+                if (item.surahNumber == ayatItems[position].surahNumber) {
+                    if (selectedSuraNumber != ayatItems[position].surahNumber) {
+                        item.expand = true
+                        selectedSuraNumber = ayatItems[position].surahNumber
                     } else {
-                        item.isExpand = false
+                        item.expand = false
                         selectedSuraNumber = -1
                     }
                 } else {
-                    item.isExpand = false
+                    item.expand = false
                 }
             }
             quranSearchAdapter.notifyDataSetChanged()

@@ -18,11 +18,12 @@ import app.auth.google.EditProfilePhotoUploadListener
 import app.auth.google.ImagePickerClickListener
 import app.auth.google.ResendVerificationClickListener
 import app.fragment.BaseActivity
-import app.muslim.main.util.common.compressImage
+import app.auth.google.compressImage
 import app.util.dpToPx
 import app.util.isValidEmail
 import app.util.setupToolbar
 import com.bumptech.glide.Glide
+import com.esafirm.imagepicker.model.Image
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
@@ -36,11 +37,11 @@ import java.io.File
 
 class EditProfileActivity : BaseActivity() {
 
-    companion object
+    companion object {}
 
     lateinit var auth: FirebaseAuth
     lateinit var menu: Menu
-    private var photoFile: File? = null
+    var photoFile: File? = null
 
     fun onUpdateSucceeded() {
         menu.findItem(R.id.menu_save_profile).isEnabled = true
@@ -58,11 +59,11 @@ class EditProfileActivity : BaseActivity() {
             if (data != null) {
                 // Jika berhasil, masukkan file gambar pada ImageView dengan
                 // memanfaatkan library Glide (3rd party library).
-                val files = data.getParcelableArrayListExtra<e.d.a.f.b_2>("selectedImages")
+                val files = data.getParcelableArrayListExtra<Image>("selectedImages")
                 var path: String? = null
                 if (files != null && files.isNotEmpty()) {
-                    val imageFile: e.d.a.f.b_2 = files[0]
-                    path = imageFile.k
+                    val imageFile: Image = files[0]
+                    path = imageFile.path
                 }
 
                 photoFile = File(path!!)

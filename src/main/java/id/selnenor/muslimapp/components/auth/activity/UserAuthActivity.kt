@@ -43,7 +43,7 @@ class UserAuthActivity : BaseActivity(), DismissCallback, DuaDataCallback {
 
     lateinit var auth: FirebaseAuth
     lateinit var db: FirebaseFirestore
-    private lateinit var progressDialog: ProgressDialog
+    lateinit var progressDialog: ProgressDialog
 
     // Dismiss progress dialog ketika login gagal.
     fun onSignInFailed() {

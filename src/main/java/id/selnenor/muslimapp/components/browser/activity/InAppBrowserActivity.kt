@@ -77,7 +77,7 @@ class InAppBrowserActivity: BaseActivity() {
         swipeRefreshLayoutWebview.setOnRefreshListener(BrowserRefreshListener(this))
 
         /** LOAD/REFRESH PAGE */
-        if (intent.getStringExtra(INTENT_URL_STRING) != "null") {
+        if (intent.getStringExtra(INTENT_URL_STRING) != null) {
             intent.getStringExtra(INTENT_URL_STRING)?.let { url ->
                 webViewInAppBrowser.loadUrl(url)
             }

@@ -44,7 +44,7 @@ class MainActivity : BaseActivity(), FragNavController.RootFragmentListener, Nav
 
     var isRestoring: Boolean = false
 
-    private val navigator: FragNavController = FragNavController(supportFragmentManager, R.id.mainFragmentContainer)
+    val navigator: FragNavController = FragNavController(supportFragmentManager, R.id.mainFragmentContainer)
 
     override fun onBackPressed() {
         if (!navigator.isRootFragment) {
@@ -263,7 +263,7 @@ class MainActivity : BaseActivity(), FragNavController.RootFragmentListener, Nav
         if (calendar[Calendar.MONTH] >= 10) {
             Log.e("CHECK GET DATA", "cek")
             val nextGregorianYear = (calendar[Calendar.YEAR] + 1).toString()
-            val salatTimeEntityBox: Box<SalatTimeEntity> = BoxStoreHolder.boxStore.boxFor(
+            val salatTimeEntityBox: Box<SalatTimeEntity> = BoxStoreHolder.store.boxFor(
                 SalatTimeEntity::class.java
             )
             val salatTimeEntityQuery: Query<SalatTimeEntity> = salatTimeEntityBox.query()

@@ -1,5 +1,6 @@
 package id.selnenor.muslimapp.components.home.fragment
 
+import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.graphics.Bitmap
@@ -21,6 +22,7 @@ import androidx.core.app.ShareCompat
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.core.view.ViewCompat
+import androidx.core.util.Pair
 
 import app.fragment.NavigableFragment
 import app.quran.store.BoxStoreHolder
@@ -30,11 +32,11 @@ import app.util.twoDigits
 import app.alarm.model.NextPrayerTime
 import app.alarm.model.PrayerNameMap
 import app.alarm.model.PrayerTimeScheduler
-import app.common.core.features.prayer.schedule.buildNotificationModeObject
+import app.alarm.model.notificationModeObject
 import app.quran.data.AlquranVerseItem
 import app.quran.data.VerseItem
-import app.adhan.audio.AyahNumber
-import app.common.core.utils.Constant
+import app.adhan.audio.AyatNumber
+import app.download.AppConstants
 import app.download.DateUtils
 import app.download.Failed
 import app.download.Loading
@@ -86,6 +88,9 @@ import id.mukmin.muslimapp.R
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
+import permissions.dispatcher.NeedsPermission
+import permissions.dispatcher.RuntimePermissions
+
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -95,6 +100,7 @@ import java.util.Date
 import java.util.Random
 import java.util.TimeZone
 
+@RuntimePermissions
 class HomeFragment : NavigableFragment(), PrayerTimeScheduler.StateListener {
 
     private val crashlytics: FirebaseCrashlytics = FirebaseCrashlytics.getInstance()
@@ -114,7 +120,7 @@ class HomeFragment : NavigableFragment(), PrayerTimeScheduler.StateListener {
     private val handler = Handler()
 
     private fun checkAllPrayerSelectedAlarmMode() {
-        val pNotifMode = PrayerNameMap.instance.prayerNotificationModeList
+        val pNotifMode = PrayerNameMap.notificationModes
         // cek imsyak apakah sudah dipilih reminder-nya atau belum.
         if (!pNotifMode.contains(SalatTimeSetting.imsakNotificationMode)) {
             SalatTimeSetting.imsakNotificationMode = "SILENT_NOTIFICATION_MODE"
@@ -177,7 +183,7 @@ class HomeFragment : NavigableFragment(), PrayerTimeScheduler.StateListener {
                 if (SalatTimeSetting.lastLocationName.isNotEmpty() && locationHelper!!.isLocationEnabled()) {
 
                     if (SalatTimeSetting.autoDetectLocation) {
-                        salatTimeHelper.updateFromLocation(Calendar.getInstance().get(Calendar.YEAR).toString(), refresh = false, isUpdateTimeZone = true)
+                        salatTimeHelper.updateFromLocation(Calendar.getInstance().get(Calendar.YEAR).toString(), shouldInvalidate = false, forcedLocation = true)
                     }
 
                     val areaName = SalatTimeSetting.lastLocationName.split(",")[0].trim()
@@ -258,7 +264,7 @@ class HomeFragment : NavigableFragment(), PrayerTimeScheduler.StateListener {
                     crashlytics.log("fstore new =>$t")
                     if (t != null) {
                         if (!t.isEmpty && t.documents.size > 0) {
-                            val index = if (t.documents.size > 1) (0 until t.documents.size - 1).random() else 0
+                            val index = (0 until t.documents.size).random()
                             FeaturedInspiration.lastRandomMillis = System.currentTimeMillis()
                             FeaturedInspiration.documentId = t.documents[index].id
                             setFeaturedInspiration(t.documents[index])
@@ -423,8 +429,8 @@ class HomeFragment : NavigableFragment(), PrayerTimeScheduler.StateListener {
             41 -> ayat = (4219..4272).random()
             42 -> ayat = (4273..4325).random()
             43 -> ayat = (4326..4414).random()
-            44 -> ayat = (4415..4470).random()
-            45 -> ayat = (4471..4510).random()
+            44 -> ayat = (4415..4473).random()
+            45 -> ayat = (4474..4510).random()
             46 -> ayat = (4511..4545).random()
             47 -> ayat = (4546..4583).random()
             48 -> ayat = (4584..4612).random()
@@ -455,7 +461,7 @@ class HomeFragment : NavigableFragment(), PrayerTimeScheduler.StateListener {
             73 -> ayat = (5476..5495).random()
             74 -> ayat = (5496..5551).random()
             75 -> ayat = (5552..5591).random()
-            76 -> ayat = (5592..5621).random()
+            76 -> ayat = (5592..5622).random()
             77 -> ayat = (5623..5672).random()
             78 -> ayat = (5673..5712).random()
             79 -> ayat = (5713..5758).random()
@@ -480,7 +486,7 @@ class HomeFragment : NavigableFragment(), PrayerTimeScheduler.StateListener {
             98 -> ayat = (6131..6138).random()
             99 -> ayat = (6139..6146).random()
             100 -> ayat = (6147..6157).random()
-            101 -> ayat = (6158..6165).random()
+            101 -> ayat = (6158..6168).random()
             102 -> ayat = (6169..6176).random()
             103 -> ayat = (6177..6179).random()
             104 -> ayat = (6180..6188).random()
@@ -497,7 +503,7 @@ class HomeFragment : NavigableFragment(), PrayerTimeScheduler.StateListener {
             else -> ayat = 0
         }
 
-        val randomAyat = AyahNumber(surahIndex, ayat)
+        val randomAyat = AyatNumber(surahIndex, ayat)
 
         // get random verse and display the data
         viewModel.startDailyAya(randomAyat.ayahNumber)
@@ -518,9 +524,9 @@ class HomeFragment : NavigableFragment(), PrayerTimeScheduler.StateListener {
 
     private fun initShalatData() {
         // jika data sholat masih kosong, maka arahkan ke page pengaturan jadwal sholat.
-        if (BoxStoreHolder.boxStore.boxFor(SalatTimeEntity::class.java).isEmpty()) {
+        if (BoxStoreHolder.store.boxFor(SalatTimeEntity::class.java).isEmpty()) {
             if (context != null) {
-                RefreshSalatTimeDataActivity.launcher.createIntent(requireContext(), MainActivity::class.java, withAnimations = true, isFinishCurrent = true).let {
+                RefreshSalatTimeDataActivity.launcher.createIntent(requireContext(), MainActivity::class.java, shouldDoReverseGeocoding = true, shouldGetLocation = true).let {
                     startActivity(it)
                 }
             }
@@ -654,7 +660,7 @@ class HomeFragment : NavigableFragment(), PrayerTimeScheduler.StateListener {
         if (view?.findViewById<AppCompatTextView>(R.id.homeTvCurrentLocation) == null) return
 
         view?.findViewById<AppCompatTextView>(R.id.homeTvCurrentLocation)?.text = location
-        if (color > 0) {
+        if (color != 0) {
             view?.findViewById<AppCompatTextView>(R.id.homeTvCurrentLocation)?.setTextColor(color)
         }
     }
@@ -663,14 +669,14 @@ class HomeFragment : NavigableFragment(), PrayerTimeScheduler.StateListener {
         Log.e("HOME", document.id)
         // set the data
         document.get("title")?.let {
-            view?.findViewById<AppCompatTextView>(R.id.homeTvDuaName)?.text = (it as Map<*, *>)[Constant.SUPPORTED_LOCALE[LanguageSetting.applicationLanguage]].toString()
+            view?.findViewById<AppCompatTextView>(R.id.homeTvDuaName)?.text = (it as Map<*, *>)[AppConstants.LANGUAGE_MAP[LanguageSetting.applicationLanguage]].toString()
         }
 
         document.get("featuredImage")?.let {
             view?.findViewById<AppCompatImageView>(R.id.homeIvDuas)?.let { it2 ->
                 Glide.with(requireContext())
                     .asBitmap()
-                    .load((it as Map<*, *>)[Constant.SUPPORTED_LOCALE[LanguageSetting.applicationLanguage]].toString())
+                    .load((it as Map<*, *>)[AppConstants.LANGUAGE_MAP[LanguageSetting.applicationLanguage]].toString())
                     .into(it2)
             }
         }
@@ -698,7 +704,7 @@ class HomeFragment : NavigableFragment(), PrayerTimeScheduler.StateListener {
                     ShareCompat.IntentBuilder.from(requireActivity())
                         .setType("image/*")
                         .setStream(uri)
-                        .setText("${(it as Map<*, *>)[Constant.SUPPORTED_LOCALE[LanguageSetting.applicationLanguage]]}\n\n${document.get("duaRead")}\n\n$downloadText\nhttps://download.example")
+                        .setText("${(it as Map<*, *>)[AppConstants.LANGUAGE_MAP[LanguageSetting.applicationLanguage]]}\n\n${document.get("duaRead")}\n\n$downloadText\nhttps://download.example")
                         .setChooserTitle(getString(R.string.bagikan_ke))
                         .createChooserIntent()
                         .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
@@ -718,7 +724,7 @@ class HomeFragment : NavigableFragment(), PrayerTimeScheduler.StateListener {
             view?.findViewById<AppCompatImageView>(R.id.homeIvInspiration)?.let { it2 ->
                 Glide.with(requireContext())
                     .asBitmap()
-                    .load((it as Map<*, *>)[Constant.SUPPORTED_LOCALE[LanguageSetting.applicationLanguage]].toString())
+                    .load((it as Map<*, *>)[AppConstants.LANGUAGE_MAP[LanguageSetting.applicationLanguage]].toString())
                     .into(it2)
             }
         }
@@ -776,7 +782,7 @@ class HomeFragment : NavigableFragment(), PrayerTimeScheduler.StateListener {
         view?.findViewById<AppCompatTextView>(R.id.homeTvNextPrayerTime)?.text = timeSplitted
 
         // show alarm data
-        val notificationMode = buildNotificationModeObject(key)
+        val notificationMode = key.notificationModeObject()
 
         view?.findViewById<AppCompatImageView>(R.id.homeIvPrayerAlarm)?.let {
             Glide.with(requireContext())
@@ -841,11 +847,11 @@ class HomeFragment : NavigableFragment(), PrayerTimeScheduler.StateListener {
                 verse.verseRead.toString(),
                 if (QuranSetting.quranLanguage == "Bahasa Indonesia") verse.verseMeansId.toString() else verse.verseMeansEn.toString(),
                 verse.number,
-                surah = Surah(),
+                dataObject = Surah(),
                 suraId = verse.suraId,
-                itemViewId = R.id.verse_item,
-                surahNameArabic = "",
-                surahNameLatin = ""
+                typeHolder = R.id.verse_item,
+                infoSura1 = "",
+                infoSura2 = ""
             ), requireActivity(), surahName)
         }
     }
@@ -859,7 +865,7 @@ class HomeFragment : NavigableFragment(), PrayerTimeScheduler.StateListener {
             view?.findViewById<AppCompatTextView>(R.id.homeTvPrayerPrompterMsg)?.text = "${getString(prayerKey)} ${getString(R.string.today_question)}"
 
             view?.findViewById<AppCompatTextView>(R.id.homeTvPrayerPrompterNo)?.setOnClickListener {
-                view?.findViewById<ConstraintLayout>(R.id.homePrayerContainer)?.hide()
+                view?.findViewById<ConstraintLayout>(R.id.homePrayerPrompterContainer)?.hide()
             }
 
             view?.findViewById<AppCompatTextView>(R.id.homeTvPrayerPrompterYes)?.setOnClickListener {
@@ -933,6 +939,7 @@ class HomeFragment : NavigableFragment(), PrayerTimeScheduler.StateListener {
         }
     }
 
+    @NeedsPermission(value = [Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION])
     fun initRefreshData() {
         Log.d("enabled_gps", "initRefresh")
         if (locationHelper != null) {

@@ -25,6 +25,7 @@ import android.widget.Toast
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 import androidx.viewpager.widget.ViewPager
@@ -60,8 +61,6 @@ import com.google.android.gms.maps.model.PolylineOptions
 import com.google.android.gms.maps.model.RuntimeRemoteException
 import com.google.android.material.card.MaterialCardView
 import com.google.maps.android.SphericalUtil
-
-import e.f.b.d.f.i.x
 
 import id.selnenor.muslimapp.model.sharedpreferences.QiblaSetting
 import id.mukmin.muslimapp.R
@@ -166,8 +165,8 @@ class QiblaFragment : Fragment(), OnMapReadyCallback {
             )
         )
 
-        map?.uiSettings?.a(false)
-        map?.uiSettings?.b(false)
+        map?.uiSettings?.setAllGesturesEnabled(false)
+        map?.uiSettings?.setMapToolbarEnabled(false)
         map?.setOnMarkerClickListener {
             true
         }
@@ -192,12 +191,12 @@ class QiblaFragment : Fragment(), OnMapReadyCallback {
             builder.build(), width, height, padding
         )
 
-        map?.e(cameraUpdate)
+        map?.moveCamera(cameraUpdate)
 
         dashedPolyline = map?.addPolyline(
             PolylineOptions().apply {
                 pattern(PATTERN_POLYGON_ALPHA)
-                color(d.i.d.a.b(requireContext(), R.color.colorPrimary))
+                color(ContextCompat.getColor(requireContext(), R.color.colorPrimary))
                 endCap(endCap)
                 add(currentLocation, currentLocation)
             }
@@ -239,7 +238,7 @@ class QiblaFragment : Fragment(), OnMapReadyCallback {
         view?.findViewById<ViewPager>(R.id.qiblaCompassViewPager)!!
             .setCurrentItem(indexQiblaCompassPagerAdapter)
 
-        view?.findViewById<ViewPager>(R.id.qiblaCompassViewPager)!!.b(
+        view?.findViewById<ViewPager>(R.id.qiblaCompassViewPager)!!.addOnPageChangeListener(
             object : ViewPager.OnPageChangeListener {
                 override fun onPageScrolled(
                     position: Int,
@@ -300,14 +299,14 @@ class QiblaFragment : Fragment(), OnMapReadyCallback {
 
         // finish the activity after a short delay
         Handler().postDelayed({
-            requireActivity().finish()
+            if (isResumed) requireActivity().onBackPressed()
         }, 500)
     }
 
     override fun onMapReady(map: GoogleMap?) {
         mapReady = true
         this.map = map
-        map!!.f {
+        map!!.setOnMapLoadedCallback {
 
             Log.d("QIBLA", "ON MAP LOAD")
 
@@ -344,8 +343,8 @@ class QiblaFragment : Fragment(), OnMapReadyCallback {
         }
 
         val fragmentTransaction: FragmentTransaction = childFragmentManager.beginTransaction()
-        fragmentTransaction.i(R.id.qiblaFrameMap, mapFragment)
-        fragmentTransaction.c()
+        fragmentTransaction.replace(R.id.qiblaFrameMap, mapFragment)
+        fragmentTransaction.commit()
 
         if (!::currentLocation.isInitialized) {
             view.findViewById<AppCompatTextView>(R.id.qiblaTvTitle)?.let {
@@ -372,8 +371,8 @@ class QiblaFragment : Fragment(), OnMapReadyCallback {
         if (inFullMapMode) {
 
             // set all map component to false
-            map?.uiSettings?.a(false)
-            map?.uiSettings?.b(false)
+            map?.uiSettings?.setAllGesturesEnabled(false)
+            map?.uiSettings?.setMapToolbarEnabled(false)
 
             val mapWrapper = view?.findViewById<MaterialCardView>(R.id.qiblaMapContainer)!!
             val params = mapWrapper.layoutParams
@@ -390,10 +389,10 @@ class QiblaFragment : Fragment(), OnMapReadyCallback {
                         ?.setImageResource(
                             R.drawable.ic_action_map
                         )
-                    view?.findViewById<ViewPager>(R.id.qiblaCompassViewPager)?.hide()
+                    view?.findViewById<ViewPager>(R.id.qiblaCompassViewPager)?.show()
 
-                    // hide indicator
-                    view?.findViewById<LinearLayoutCompat>(R.id.qiblaCompassIndicators)?.hide()
+                    // show indicator
+                    view?.findViewById<LinearLayoutCompat>(R.id.qiblaCompassIndicators)?.show()
 
                     inFullMapMode = false
                 }
@@ -418,19 +417,19 @@ class QiblaFragment : Fragment(), OnMapReadyCallback {
             markerLocator?.remove()
 
             val cu: CameraUpdate = CameraUpdateFactory.newLatLngBounds(bounds, width, height, padding)
-            map?.c(
+            map?.animateCamera(
                 try {
-                    CameraUpdate(x.x().d4(1F))
+                    CameraUpdateFactory.zoomTo(1F)
                 } catch (e: RemoteException) {
                     throw RuntimeRemoteException(e)
                 }
             )
-            map?.c(cu)
+            map?.animateCamera(cu)
 
         } else {
             // set all map component
-            map?.uiSettings?.a(true)
-            map?.uiSettings?.b(true)
+            map?.uiSettings?.setAllGesturesEnabled(true)
+            map?.uiSettings?.setMapToolbarEnabled(true)
 
             val mapWrapper = view?.findViewById<MaterialCardView>(R.id.qiblaMapContainer)!!
             val params = mapWrapper.layoutParams
@@ -449,10 +448,10 @@ class QiblaFragment : Fragment(), OnMapReadyCallback {
                     view?.findViewById<AppCompatImageView>(R.id.qiblaIvMap)?.setImageResource(
                         R.drawable.ic_map_locator
                     )
-                    view?.findViewById<ViewPager>(R.id.qiblaCompassViewPager)?.show()
+                    view?.findViewById<ViewPager>(R.id.qiblaCompassViewPager)?.hide()
 
-                    // show indicator
-                    view?.findViewById<LinearLayoutCompat>(R.id.qiblaCompassIndicators)?.show()
+                    // hide indicator
+                    view?.findViewById<LinearLayoutCompat>(R.id.qiblaCompassIndicators)?.hide()
 
                     inFullMapMode = true
                 }
@@ -479,7 +478,7 @@ class QiblaFragment : Fragment(), OnMapReadyCallback {
                 currentLocation,
                 40f
             )
-            map?.c(cu)
+            map?.animateCamera(cu)
 
         }
     }
@@ -540,9 +539,9 @@ class QiblaFragment : Fragment(), OnMapReadyCallback {
     @NeedsPermission(value = [ACCESS_COARSE_LOCATION, ACCESS_FINE_LOCATION])
     fun getLastLocation() {
         val request = LocationRequest()
-        request.Q(100)
-        request.P(2)
-        request.O(300L)
+        request.setPriority(100)
+        request.setNumUpdates(2)
+        request.setInterval(300L)
 
         fusedLocationProviderClient.requestLocationUpdates(
             request,
@@ -574,7 +573,7 @@ class QiblaFragment : Fragment(), OnMapReadyCallback {
 
     @NeedsPermission(value = [ACCESS_COARSE_LOCATION, ACCESS_FINE_LOCATION])
     fun initRefreshLocation() {
-        if (locationHelper!!.isLocationEnabled) {
+        if (locationHelper!!.isLocationEnabled()) {
             getLastLocation()
         } else
             locationHelper!!.promptLocationSettings()

@@ -269,7 +269,7 @@ class QuranFragment : Fragment(), DownloadListener, OnFinishedLoadingListener {
                             .findViewById<Button>(R.id.pbCancel).visibility = View.GONE
 
                         // stop the running download task
-                        QuranFileManager.currentTask?.K(intArrayOf(256, 32), true)
+                        QuranFileManager.currentTask?.cancel()
                         requireActivity().onBackPressed()
                     }
 
@@ -340,6 +340,7 @@ class QuranFragment : Fragment(), DownloadListener, OnFinishedLoadingListener {
                         )
                     }
                 }
+                else -> {}
             }
         }
     }
@@ -397,7 +398,7 @@ class QuranFragment : Fragment(), DownloadListener, OnFinishedLoadingListener {
 
     fun checkTranslationIndonesia() {
         if (!QuranFileManager.instance.isDownloaded(
-                "Kementerian Agama RI", SettingType.QURAN_TRANSLITERATION, "Bahasa Indonesia"
+                "Kementerian Agama RI", SettingType.QURAN_TRANSLATION, "Bahasa Indonesia"
             )
         ) {
             GlobalScope.launch {
@@ -420,7 +421,7 @@ class QuranFragment : Fragment(), DownloadListener, OnFinishedLoadingListener {
 
     fun checkTranslationEnglish() {
         if (!QuranFileManager.instance.isDownloaded(
-                "Saheeh International", SettingType.QURAN_TRANSLITERATION, "English"
+                "Saheeh International", SettingType.QURAN_TRANSLATION, "English"
             )
         ) {
             GlobalScope.launch {
@@ -461,24 +462,24 @@ class QuranFragment : Fragment(), DownloadListener, OnFinishedLoadingListener {
 
     override fun downloadCanceled(title: String, path: String, type: SettingType) {
         try {
-            QuranFileManager.instance.deleteDownloadedFile(requireContext(), title, type, false)
+            QuranFileManager.instance.deleteDownload(requireContext(), title, type, false)
         } catch (e: Exception) {
             e.message?.let { Log.e("delete downloaded file", it) }
         }
     }
 
     override fun onPause() {
+        super.onPause()
         // stop the running download task
-        QuranFileManager.currentTask?.K(intArrayOf(256, 32), true)
+        QuranFileManager.currentTask?.cancel()
         if (view?.findViewById<View>(R.id.progressbarQuranFragment) == null) return
         requireView().findViewById<View>(R.id.progressbarQuranFragment).visibility = View.GONE
-        super.onPause()
     }
 
     override fun onResume() {
+        super.onResume()
         if (view?.findViewById<View>(R.id.progressbarQuranFragment) == null) return
         requireView().findViewById<View>(R.id.progressbarQuranFragment).visibility = View.GONE
-        super.onResume()
     }
 
     fun getAyatCountStatusFromDb() {

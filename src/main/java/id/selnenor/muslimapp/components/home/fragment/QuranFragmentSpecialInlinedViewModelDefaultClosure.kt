@@ -3,7 +3,7 @@ package id.selnenor.muslimapp.components.home.fragment
 import androidx.lifecycle.ViewModel
 import app.util.AppUtils
 import app.viewmodel.QuranViewModel
-import d.o.l
+import androidx.lifecycle.ViewModelStoreOwner
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
@@ -11,11 +11,11 @@ import org.koin.core.qualifier.Qualifier
  * Resolves the QuranViewModel for the given owner when first needed.
  */
 class QuranFragmentSpecialInlinedViewModelDefaultClosure(
-    val owner: l,
+    val owner: ViewModelStoreOwner,
     val qualifier: Qualifier?,
     val parameters: ParametersDefinition?
-) : () -> ViewModel {
-    override fun invoke(): ViewModel =
+) : () -> QuranViewModel {
+    override fun invoke(): QuranViewModel =
         AppUtils.Extensions.getViewModel(
             owner,
             QuranViewModel::class,

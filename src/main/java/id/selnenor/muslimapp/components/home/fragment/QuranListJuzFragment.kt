@@ -24,7 +24,7 @@ class QuranListJuzFragment : Fragment() {
     private lateinit var quranListJuzAdapter: QuranJuzAdapter
     private val listQuranJuzItem = arrayListOf<QuranJuzItem>()
     private fun getJuzName(juz: Juz): String {
-        return when (QuranSetting.getQuranLanguage()){
+        return when (QuranSetting.quranLanguage){
             "Bahasa Indonesia" -> juz.idName.toString()
             "English" -> juz.enName.toString()
             else -> ""

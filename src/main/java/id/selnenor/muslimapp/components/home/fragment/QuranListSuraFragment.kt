@@ -163,7 +163,7 @@ class QuranListSuraFragment : Fragment(), DownloadListener {
     fun checkDownloadedItems() {
         listQuranSurahItem.forEach {
             it.apply {
-                it.isAudioDownloaded = QuranFileManager.isDownloaded(
+                it.audioDownloaded = QuranFileManager.isDownloaded(
                     it.id, SettingType.QURAN_RECITATION_SOURCE
                 )
             }
@@ -183,7 +183,7 @@ class QuranListSuraFragment : Fragment(), DownloadListener {
                 .setTitle(status_download)
                 .setMessage(status)
                 .setCancelable(false)
-                .setPositiveButton("OK", DismissDialogOnClickListener)
+                .setPositiveButton("OK", DismissDialogOnClickListener.instance)
                 .show()
         }
         checkDownloadedItems()
@@ -199,7 +199,7 @@ class QuranListSuraFragment : Fragment(), DownloadListener {
                 .setTitle(status_download)
                 .setMessage(status)
                 .setCancelable(false)
-                .setPositiveButton("OK", DismissDialogOnClickListener)
+                .setPositiveButton("OK", DismissDialogOnClickListener.instance)
                 .show()
         }
 

@@ -1,6 +1,9 @@
 package id.selnenor.muslimapp.components.inspiration.activity
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
+import app.inspiration.detail.ShareImageListener
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
@@ -11,18 +14,23 @@ import com.bumptech.glide.Glide
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.ktx.toObject
-import e.f.d.o.e_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import id.selnenor.muslimapp.model.firestore.DailyInspiration
 import id.selnenor.muslimapp.model.sharedpreferences.LanguageSetting
 import id.mukmin.muslimapp.R
 
 // Shows a single daily inspiration loaded from Firestore
 class InspirationDetailActivity : AppCompatActivity() {
-    private val firebaseInstance = e_2.a()
+    @JvmField val firebaseInstance = FirebaseCrashlytics.getInstance()
     private val firestore = FirebaseFirestore.getInstance()
     private lateinit var documentId: String
 
-    companion object {}
+    companion object {
+        /** Opens the inspiration stored as document [docId] of "daily-inspiration". */
+        @JvmStatic
+        fun createIntent(context: Context, docId: String): Intent =
+            Intent(context, InspirationDetailActivity::class.java).putExtra("INTENT_DOC_ID", docId)
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -46,8 +54,8 @@ class InspirationDetailActivity : AppCompatActivity() {
                 val dailyInspirationItemToObject = snapshot.toObject<DailyInspiration>()
                 if (dailyInspirationItemToObject != null) {
                     Glide.with(this)
-                        .load(dailyInspirationItemToObject.image[AppConstants.LANGUAGE_MAP[LanguageSetting.getLanguage()].toString()])
-                        .into(findViewById<AppCompatImageView>(R.id.imageViewInspirationItemDetailImage))
+                        .load(dailyInspirationItemToObject.image[AppConstants.LANGUAGE_MAP[LanguageSetting.language].toString()])
+                        .into(findViewById<AppCompatImageView>(R.id.imageViewInspirationDetail))
                 }
             }
             .addOnFailureListener { }
@@ -56,10 +64,7 @@ class InspirationDetailActivity : AppCompatActivity() {
 
         findViewById<AppCompatImageView>(R.id.imageViewInspirationItemDetailShareButton).setOnClickListener {
 
-            ShareCompat.IntentBuilder.from(this)
-                .setType("image/*")
-                .setChooserTitle(resources.getString(R.string.bagikan_inspirasi_harian))
-                .startChooser()
+            ShareImageListener(this).onClick(it)
 
         } // end of imageViewInspirationItemDetailShareButton
     }

@@ -17,21 +17,21 @@ import com.google.firebase.firestore.QuerySnapshot
 import com.google.firebase.firestore.ktx.toObject
 import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.adapters.ItemAdapter
-import e.f.d.o.e_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import id.selnenor.muslimapp.model.firestore.DailyInspiration
 import id.selnenor.muslimapp.model.sharedpreferences.LanguageSetting
 import id.mukmin.muslimapp.R
 
 // Lists the daily inspirations from Firestore in a grid
 class InspirationListActivity : AppCompatActivity() {
-    private val firestore = FirebaseFirestore.getInstance()
-    private val inspirations: MutableList<InspirationItem> = mutableListOf()
-    private val adapter: ItemAdapter<InspirationItem> = ItemAdapter()
-    private val firebaseInstance = e_2.a()
+    @JvmField val firestore = FirebaseFirestore.getInstance()
+    @JvmField val inspirations: MutableList<InspirationItem> = mutableListOf()
+    @JvmField val adapter: ItemAdapter<InspirationItem> = ItemAdapter()
+    @JvmField val firebaseInstance = FirebaseCrashlytics.getInstance()
 
     companion object {}
 
-    private fun populateInspirations(snapshot: QuerySnapshot?) {
+    fun populateInspirations(snapshot: QuerySnapshot?) {
         inspirations.clear()
 
         if (snapshot == null || snapshot.isEmpty) {
@@ -49,7 +49,7 @@ class InspirationListActivity : AppCompatActivity() {
                     InspirationItem(
                         this,
                         it.id,
-                        it.image[AppConstants.LANGUAGE_MAP[LanguageSetting.getLanguage()].toString()],
+                        it.image[AppConstants.LANGUAGE_MAP[LanguageSetting.language].toString()].orEmpty(),
                         it.title
                     )
                 )
@@ -88,7 +88,7 @@ class InspirationListActivity : AppCompatActivity() {
 
 
         fastAdapter.onClickListener = { _, _, item, _ ->
-            val clickedInspiration = item.documentId // the Firestore document id of the item
+            val clickedInspiration = item.id // the Firestore document id of the item
 
             val intent = Intent(this, InspirationDetailActivity::class.java)
             intent.putExtra("INTENT_DOC_ID", clickedInspiration)
@@ -102,7 +102,7 @@ class InspirationListActivity : AppCompatActivity() {
         firestore.collection("daily-inspiration")
             .addSnapshotListener { snapshot, error ->
                 error?.let {
-                    return@addSnapshotListener
+                    firebaseInstance.log(it.message.orEmpty()) // then stop the spinner below
                 }
 
                 snapshot?.let {

@@ -12,7 +12,10 @@ import android.widget.Toast
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.app.ActivityCompat
 import app.fragment.BaseActivity
+import app.pelsalix.PelsaLixMarkerListener
 import app.pelsalix.PelsaLixPermissions
+import app.pelsalix.PelsaLixSearchCallback
+import app.pelsalix.VenuesErrorHandler
 import app.download.LocationChecker
 import app.util.AppUtils
 import com.google.android.gms.ads.AdListener
@@ -38,8 +41,7 @@ import com.google.android.gms.maps.model.RuntimeRemoteException
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.maps.android.ui.IconGenerator
-import e.f.b.d.h.p
-import e.f.d.o.e_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import id.selnenor.muslimapp.App
 import id.mukmin.muslimapp.R
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -48,17 +50,22 @@ import io.reactivex.schedulers.Schedulers
 import permissions.dispatcher.PermissionUtils
 
 class PelsaLixActivity : BaseActivity(), OnMapReadyCallback {
-    private var googleMap: GoogleMap? = null
-    var currentLocation: LatLng = LatLng(0.0, 0.0)
-    private var selectedMarker: Marker? = null
-    private lateinit var activeMarkerIcon: BitmapDescriptor
-    private lateinit var inactiveMarkerIcon: BitmapDescriptor
+    companion object {
+        /** Read by the Java listeners (as the decompiled code did, to load the class). */
+        const val INIT_MARKER = 0
+    }
+
+    var googleMap: GoogleMap? = null
+    @JvmField var currentLocation: LatLng = LatLng(0.0, 0.0)
+    var selectedMarker: Marker? = null
+    lateinit var activeMarkerIcon: BitmapDescriptor
+    lateinit var inactiveMarkerIcon: BitmapDescriptor
 
     private var locationHelper: LocationChecker? = null
     private lateinit var fusedLocationProviderClient: FusedLocationProviderClient
     private val disposables = CompositeDisposable()
 
-    private val firebaseInstance = e_2.a()
+    @JvmField val firebaseInstance: FirebaseCrashlytics = FirebaseCrashlytics.getInstance()
 
     private val locationCallback = object : LocationCallback() {
 
@@ -79,7 +86,7 @@ class PelsaLixActivity : BaseActivity(), OnMapReadyCallback {
             schedule(currentLocation.latitude.toString(), currentLocation.longitude.toString())
 
             val iconFactory = IconGenerator(this@PelsaLixActivity)
-            iconFactory.a(4)
+            iconFactory.setStyle(IconGenerator.STYLE_BLUE)
             val icon =
                 iconFactory.makeIcon(getString(R.string.anda_disini))
 
@@ -90,7 +97,7 @@ class PelsaLixActivity : BaseActivity(), OnMapReadyCallback {
             )
 
             val cameraUpdate = CameraUpdateFactory.newLatLngZoom(currentLocation, 15.0f)
-            googleMap?.c(cameraUpdate)
+            googleMap?.animateCamera(cameraUpdate)
 
             fusedLocationProviderClient.removeLocationUpdates(this)
 
@@ -118,22 +125,7 @@ class PelsaLixActivity : BaseActivity(), OnMapReadyCallback {
                 )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ place ->
-
-                    for (venue in place.response!!.venues!!) {
-
-                        val markerLatLng = LatLng(venue.location!!.lat, venue.location!!.lng)
-
-                        val markerOptions = MarkerOptions()
-                        markerOptions.position(markerLatLng)
-                        markerOptions.icon(inactiveMarkerIcon)
-                        googleMap?.addMarker(markerOptions)?.tag = venue
-
-                    } // end of for
-
-                }) { error ->
-                    Log.e("NearMosque", "error : ${error.localizedMessage}")
-                }
+                .subscribe(PelsaLixSearchCallback(this), VenuesErrorHandler(this))
         )
 
     } // end of schedule
@@ -161,7 +153,7 @@ class PelsaLixActivity : BaseActivity(), OnMapReadyCallback {
             LocationRequest().apply {
                 priority = LocationRequest.PRIORITY_HIGH_ACCURACY
                 numUpdates = 3
-                O(300L)
+                interval = 300L
             },
             locationCallback,
             null /* Looper */
@@ -210,7 +202,7 @@ class PelsaLixActivity : BaseActivity(), OnMapReadyCallback {
 
         this.googleMap = googleMap
 
-        googleMap.uiSettings?.b(false)
+        googleMap.uiSettings?.isMapToolbarEnabled = false
 
         val smallActiveMarker = Bitmap.createScaledBitmap(
             BitmapFactory.decodeResource(resources, R.drawable.marker_mosque_active),
@@ -224,18 +216,19 @@ class PelsaLixActivity : BaseActivity(), OnMapReadyCallback {
         )
         inactiveMarkerIcon = BitmapDescriptorFactory.fromBitmap(smallInactiveMarker)
 
-        if (PermissionUtils.hasSelfPermissions(this, *PelsaLixPermissions.LOCATION_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(this, *PelsaLixPermissions.PERMISSIONS)) {
             checkLocationPermission()
         } else {
-            ActivityCompat.requestPermissions(this, PelsaLixPermissions.LOCATION_PERMISSIONS, 1)
+            ActivityCompat.requestPermissions(this, PelsaLixPermissions.PERMISSIONS, 1)
         }
 
         try {
-            googleMap.a.i2(p {
+            googleMap.setOnCameraIdleListener {
 
-                val center = this.googleMap?.cameraPosition?.target ?: return@p
+                val center = this.googleMap?.cameraPosition?.target ?: return@setOnCameraIdleListener
 
-                currentLocation = LatLng(
+                // The map's centre; the device's location (currentLocation) stays as the fix gave it
+                val cameraCentre = LatLng(
                     center.latitude,
                     center.longitude
                 )
@@ -243,20 +236,12 @@ class PelsaLixActivity : BaseActivity(), OnMapReadyCallback {
                 Log.e("LATITUDE", currentLocation.latitude.toString())
                 Log.e("LONGITUDE", currentLocation.longitude.toString())
 
-            })
+            }
         } catch (e: RemoteException) {
             throw RuntimeRemoteException(e)
         }
 
-        googleMap.g { marker ->
-
-            selectedMarker?.setIcon(inactiveMarkerIcon)
-            marker.setIcon(activeMarkerIcon)
-            selectedMarker = marker
-
-            true
-
-        }
+        googleMap.setOnMarkerClickListener(PelsaLixMarkerListener(this))
 
         findViewById<FloatingActionButton>(R.id.fabMyLocationPelsaLix).setOnClickListener {
 
@@ -317,7 +302,7 @@ class PelsaLixActivity : BaseActivity(), OnMapReadyCallback {
                 checkLocationPermission()
             } else {
 
-                if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *PelsaLixPermissions.LOCATION_PERMISSIONS)) {
+                if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *PelsaLixPermissions.PERMISSIONS)) {
                     showLocationError()
                 } else {
                     showLocationError()
@@ -330,7 +315,7 @@ class PelsaLixActivity : BaseActivity(), OnMapReadyCallback {
 
     override fun onResume() {
         super.onResume()
-        if (locationHelper!!.getRequireLocation()) {
+        if (locationHelper!!.requireLocation) {
             if (locationHelper!!.needsLocationPrompt()) {
                 requestLocationUpdates()
             } else {

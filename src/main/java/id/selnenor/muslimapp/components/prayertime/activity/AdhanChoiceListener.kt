@@ -6,6 +6,7 @@ import app.prayeralarm.CloseDialogClick
 import app.prayeralarm.DeleteAdhanClick
 import app.prayeralarm.DownloadAdhanClick
 import alarm.adhan.AlarmAdhan
+import alarm.adhan.isDownloaded
 import app.adhan.audio.AdhanFiles
 import app.download.NotificationChannelHelper
 import id.selnenor.muslimapp.model.sharedpreferences.SalatTimeSetting
@@ -23,6 +24,8 @@ class AdhanChoiceListener(private val action: Int, private val activity: Any) : 
         val a = activity as PrayerAlarmActivity
         if (alarmAdhan.isDownloaded) {
           try {
+            // A player that has played (or is playing) takes a new file only after a reset
+            a.mediaPlayer!!.reset()
             if (a.mediaPlayer!!.isPlaying) {
               a.mediaPlayer!!.pause()
               a.mediaPlayer!!.stop()
@@ -77,7 +80,7 @@ class AdhanChoiceListener(private val action: Int, private val activity: Any) : 
             .setTitle(null)
             .setMessage("${a.getString(R.string.download_adhan_file_content_prefix)} ${alarmAdhan.name} ${a.getString(R.string.download_adhan_file_content)}")
             .setPositiveButton(R.string.yes, DownloadAdhanClick(a, index, alarmAdhan))
-            .setNegativeButton(R.string.cancel, CancelDialogClick)
+            .setNegativeButton(R.string.cancel, CancelDialogClick.INSTANCE)
             .show()
         }
       }
@@ -88,7 +91,7 @@ class AdhanChoiceListener(private val action: Int, private val activity: Any) : 
             .setTitle(null)
             .setMessage("${a.getString(R.string.delete_adhan_file_content)} ${alarmAdhan.name}?")
             .setPositiveButton(R.string.yes, DeleteAdhanClick(alarmAdhan, a, index))
-            .setNegativeButton(R.string.cancel, CloseDialogClick)
+            .setNegativeButton(R.string.cancel, CloseDialogClick.INSTANCE)
             .show()
         }
       }

@@ -25,6 +25,8 @@ import alarm.adhan.AlarmAdhan
 import alarm.adhan.AlarmAdhanAdapter
 import alarm.adhan.AlarmAudio
 import alarm.adhan.AlarmAudioAdapter
+import alarm.adhan.isAvailable
+import alarm.adhan.isSelected
 import app.adhan.audio.AdhanFiles
 import com.facebook.FacebookSdk
 import com.google.android.gms.ads.AdRequest
@@ -44,13 +46,13 @@ class PrayerAlarmActivity : AppCompatActivity(), AdhanFiles.DownloadListener {
         }
     }
 
-    private var mediaPlayer: MediaPlayer? = null
-    private var prayerTime: Int = 0
+    var mediaPlayer: MediaPlayer? = null
+    var prayerTime: Int = 0
 
-    private lateinit var adapterAlarmAdhan: AlarmAdhanAdapter
-    private lateinit var adapterAlarmAudio: AlarmAudioAdapter
-    private val audioItems = mutableListOf<AlarmAudio>()
-    private val adhanItems = mutableListOf<AlarmAdhan>()
+    lateinit var adapterAlarmAdhan: AlarmAdhanAdapter
+    lateinit var adapterAlarmAudio: AlarmAudioAdapter
+    val audioItems = mutableListOf<AlarmAudio>()
+    @JvmField val adhanItems = mutableListOf<AlarmAdhan>()
 
     private val fajrAdhanItems = listOf(
         AlarmAdhan(31, "Al Fajr, Al Haram Al Maqe, Maqa Al Muqarama, Al Saudea", "AlFajr-AlHaram-AlMaqa-AlMuqarama-AlSaudea.mp3"),
@@ -237,14 +239,14 @@ class PrayerAlarmActivity : AppCompatActivity(), AdhanFiles.DownloadListener {
 
     }
 
-    override fun onDownloaded(message: String, index: Int) {
+    override fun onError(index: Int) {
         if (isDestroyed) return
 
         // show alert dialog to see the info
         val alertDialog = AlertDialog.Builder(this)
             .setTitle(null)
             .setMessage(getString(R.string.download_adhan_file_failed_content))
-            .setPositiveButton(R.string.ok, DismissDialogClick)
+            .setPositiveButton(R.string.ok, DismissDialogClick.INSTANCE)
             .create()
         alertDialog.show()
 
@@ -255,7 +257,7 @@ class PrayerAlarmActivity : AppCompatActivity(), AdhanFiles.DownloadListener {
         }
     }
 
-    override fun onError(index: Int) {
+    override fun onDownloaded(message: String, index: Int) {
         if (adhanItems.isNotEmpty()) {
             adhanItems[index].progress = false
             adhanItems[index].isAvailable = true

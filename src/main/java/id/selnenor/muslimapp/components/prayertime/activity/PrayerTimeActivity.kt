@@ -10,8 +10,8 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.app.ActivityCompat
 import app.fragment.BaseActivity
 import app.alarm.model.PrayerTimeScheduler
-import app.shared.core.components.prayer.helper.buildNotificationModeObject
-import app.shared.core.components.prayer.helper.notificationModeIcon
+import app.alarm.model.notificationModeObject
+import app.alarm.model.notificationModeIcon
 import app.prayeralarm.AlarmPermissions
 import app.prayeralarm.AsharClick
 import app.prayeralarm.DzuhurClick
@@ -48,11 +48,14 @@ class PrayerTimeActivity : BaseActivity(), PrayerTimeScheduler.StateListener {
 
   companion object {
     const val defaultIndex = 0
+
+    /** Read by the Java click listeners (as the decompiled code did, to load the class). */
+    const val INIT_MARKER = 0
   }
 
   var permissionHelper: LocationChecker? = null
 
-  var salatTimeEntity : SalatTimeEntity? = null
+  @JvmField var salatTimeEntity : SalatTimeEntity? = null
 
   lateinit var salatTimeHelper : PrayerTimeScheduler
 
@@ -60,7 +63,7 @@ class PrayerTimeActivity : BaseActivity(), PrayerTimeScheduler.StateListener {
 
   private val countdownHandler = Handler()
 
-  internal val calendarShown: Calendar = Calendar.getInstance()
+  @JvmField val calendarShown: Calendar = Calendar.getInstance()
 
   private val countdownRunnable = object : Runnable {
     override fun run() {
@@ -105,7 +108,7 @@ class PrayerTimeActivity : BaseActivity(), PrayerTimeScheduler.StateListener {
       this.bindSalatTimes(salatTimeEntity)
     } else {
 
-      val perms = AlarmPermissions.permissions
+      val perms = AlarmPermissions.PERMISSIONS
 
       if(PermissionUtils.hasSelfPermissions(this, *perms)) {
         this.checkPermissionThenLoad()
@@ -123,9 +126,9 @@ class PrayerTimeActivity : BaseActivity(), PrayerTimeScheduler.StateListener {
     }
   }
 
-  internal fun findSalatTimeForDate(): SalatTimeEntity? {
+  fun findSalatTimeForDate(): SalatTimeEntity? {
 
-    val boxStoreSalatTime = BoxStoreHolder.boxStore.boxFor(SalatTimeEntity::class.java)
+    val boxStoreSalatTime = BoxStoreHolder.store.boxFor(SalatTimeEntity::class.java)
 
     val list = boxStoreSalatTime.query {
       equal(
@@ -148,14 +151,14 @@ class PrayerTimeActivity : BaseActivity(), PrayerTimeScheduler.StateListener {
   }
 
   private fun startRefreshIfEmpty() {
-    val boxStore = BoxStoreHolder.boxStore
+    val boxStore = BoxStoreHolder.store
     if (boxStore.boxFor(SalatTimeEntity::class.java).isEmpty()) {
       this.startActivity(
-        RefreshSalatTimeDataActivity.newIntent(
+        RefreshSalatTimeDataActivity.createIntent(
           this,
           PrayerTimeActivity::class.java,
-          goToStatsOnSuccess = true,
-          automaticRequest = true
+          shouldDoReverseGeocoding = true,
+          shouldGetLocation = true
         )
       )
     }
@@ -189,7 +192,7 @@ class PrayerTimeActivity : BaseActivity(), PrayerTimeScheduler.StateListener {
       this.findViewById<AppCompatTextView>(R.id.textViewSalatNamePrayerTime).text = getString(nearest.key)
       this.findViewById<AppCompatTextView>(R.id.textViewNextSalatTimePrayerTime).text = "${c[Calendar.HOUR_OF_DAY].asTwoDigitString()}:${c[Calendar.MINUTE].asTwoDigitString()}"
       this.findViewById<LinearLayoutCompat>(R.id.notificationShortcutButtonCardDetailActivity).setOnClickListener(NextSalatClickListener(this, nearest))
-      val notificationMode = nearest.key.buildNotificationModeObject()
+      val notificationMode = nearest.key.notificationModeObject()
       Glide.with(this).load(notificationMode.imageViewResId).into(findViewById<AppCompatImageView>(R.id.imageViewCurrentNotificationStatus))
       this.findViewById<AppCompatTextView>(R.id.textViewNotificationModePrayerTimeActivity).text = getString(notificationMode.stringResId)
 
@@ -198,7 +201,7 @@ class PrayerTimeActivity : BaseActivity(), PrayerTimeScheduler.StateListener {
     }
   }
 
-  internal fun bindSalatTimes(it: SalatTimeEntity?) {
+  fun bindSalatTimes(it: SalatTimeEntity?) {
     if (it != null) {
       val c = Calendar.getInstance()
       c.timeInMillis = it.timestamp * 1000

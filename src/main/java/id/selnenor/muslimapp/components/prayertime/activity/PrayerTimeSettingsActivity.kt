@@ -29,9 +29,13 @@ import id.selnenor.muslimapp.model.sharedpreferences.SalatTimeSetting
 import id.mukmin.muslimapp.R
 
 class PrayerTimeSettingsActivity : AppCompatActivity(), PrayerTimeScheduler.StateListener {
-    var autoDetectLocation = true
+    @JvmField var autoDetectLocation = true
 
     companion object Launcher {
+        /** The Java listeners' name for this companion. */
+        @JvmField
+        val launcher: Launcher = this
+
         fun createIntent(context: Context): Intent {
             return Intent(context, PrayerTimeSettingsActivity::class.java)
         }

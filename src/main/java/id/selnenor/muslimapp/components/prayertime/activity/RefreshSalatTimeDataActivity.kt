@@ -26,6 +26,10 @@ class RefreshSalatTimeDataActivity : BaseActivity(),
     PrayerTimeScheduler.StateListener,
     AdhanFiles.DownloadListener {
     companion object Launcher {
+        /** The Java listeners' name for this companion. */
+        @JvmField
+        val launcher: Launcher = this
+
         @JvmField
         var nextActivityClass: Class<out BaseActivity>? = null
 
@@ -49,6 +53,12 @@ class RefreshSalatTimeDataActivity : BaseActivity(),
     private lateinit var salatTimeHelper: PrayerTimeScheduler
 
     private lateinit var beadsAnimation: AnimationDrawable
+
+    // Adhan downloads not finished yet; the next screen opens when none is left
+    private var pendingDownloads = 0
+
+    // The prayer times could not be loaded: the message stays and back closes the screen
+    private var failed = false
     private val adhanItems: List<AlarmAdhan> = listOf(
         AlarmAdhan(
             31,
@@ -77,7 +87,7 @@ class RefreshSalatTimeDataActivity : BaseActivity(),
             intent.getBooleanExtra("INTENT_SHOULD_DO_REVERSE_GEOCODING_BOOLEAN", true)
         )
 
-        val requiredPermissions: Array<String> = SettingsPermissions.permissions
+        val requiredPermissions: Array<String> = SettingsPermissions.PERMISSIONS
         if (PermissionUtils.hasSelfPermissions(this, *requiredPermissions))
             startLocationFetch()
         else
@@ -111,7 +121,7 @@ class RefreshSalatTimeDataActivity : BaseActivity(),
             if (PermissionUtils.verifyPermissions(*grantResults)) {
                 startLocationFetch()
             } else if (!PermissionUtils.shouldShowRequestPermissionRationale(
-                    this, *SettingsPermissions.permissions
+                    this, *SettingsPermissions.PERMISSIONS
                 )
             ) {
                 salatTimeHelper.listener!!.onStateChange("", true)
@@ -137,7 +147,7 @@ class RefreshSalatTimeDataActivity : BaseActivity(),
 
     fun startLocationFetch() {
         Log.d("init_refresh", "ok")
-        if (locationHelper!!.isLocationEnabled) {
+        if (locationHelper!!.isLocationEnabled()) {
             salatTimeHelper.updateFromLocation(
                 true,
                 intent.getBooleanExtra(
@@ -162,8 +172,14 @@ class RefreshSalatTimeDataActivity : BaseActivity(),
         if (finish) {
             when (state.lowercase(Locale.getDefault())) {
                 "error" -> {
+                    failed = true
+                    findViewById<AppCompatTextView>(R.id.textViewLoadingProgressLoadSalatTime).text =
+                        getString(R.string.gagal_mengambil_data)
                 }
                 else -> {
+                    for (adhan in adhanItems) adhan.downloaded = AdhanFiles.adhanExists(adhan.filename)
+                    pendingDownloads = adhanItems.count { !it.downloaded }
+                    if (pendingDownloads == 0) Handler().postDelayed(RestartSalatTimeRunnable(this), 500)
                     // Download every adhan file that is not stored yet
                     for ((adhanIndex, adhan) in adhanItems.withIndex()) {
                         adhan.downloaded = AdhanFiles.adhanExists(adhan.filename)
@@ -188,8 +204,8 @@ class RefreshSalatTimeDataActivity : BaseActivity(),
         }
     }
 
-    override fun onDownloaded(message: String, adhanIndex: Int) {
-        if (adhanIndex == adhanItems.indices.last) {
+    override fun onError(adhanIndex: Int) {
+        if (--pendingDownloads == 0) {
             findViewById<AppCompatTextView>(R.id.textViewLoadingProgressLoadSalatTime).text =
                 getString(
                     R.string.download_gagal
@@ -198,7 +214,7 @@ class RefreshSalatTimeDataActivity : BaseActivity(),
         }
     }
 
-    override fun onError(adhanIndex: Int) {
+    override fun onDownloaded(message: String, adhanIndex: Int) {
         val adhan = adhanItems[adhanIndex]
         when (adhanIndex) {
             0 -> {
@@ -233,7 +249,7 @@ class RefreshSalatTimeDataActivity : BaseActivity(),
                 )
             }
         }
-        if (adhanIndex == adhanItems.indices.last) {
+        if (--pendingDownloads == 0) {
             findViewById<AppCompatTextView>(R.id.textViewLoadingProgressLoadSalatTime).text =
                 getString(
                     R.string.download_berhasil
@@ -244,5 +260,7 @@ class RefreshSalatTimeDataActivity : BaseActivity(),
 
     override fun onBackPressed() {
         // Back press is ignored on this screen
+        // (unless the prayer times could not be loaded: then it closes it)
+        if (failed) super.onBackPressed()
     }
 }

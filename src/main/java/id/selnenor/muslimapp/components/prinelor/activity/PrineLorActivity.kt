@@ -13,13 +13,13 @@ import app.prinelor.detail.adapter.PrineLorItem
 import app.prinelor.detail.refresh.PrineLorBackClickListener
 import app.prinelor.detail.refresh.PrineLorListenFailureListener
 import app.prinelor.detail.refresh.PrineLorRefreshListener
-import app.muslim.common.helper.LanguageHelper
+import app.download.AppConstants
 import app.util.ViewUtils
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.QuerySnapshot
 import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.adapters.ItemAdapter
-import e.f.d.o.e_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import id.selnenor.muslimapp.model.firestore.DoaHarian
 import id.selnenor.muslimapp.model.sharedpreferences.LanguageSetting
 import id.mukmin.muslimapp.R
@@ -27,15 +27,15 @@ import kotlinx.android.synthetic.main.activity_daily_dua.*
 
 class PrineLorActivity : BaseActivity() {
 
-    private val db = FirebaseFirestore.getInstance()
+    @JvmField val db = FirebaseFirestore.getInstance()
 
     // Daftar dari doa harian yang akan ditampilkan
-    private val duaList: MutableList<PrineLorItem> = mutableListOf()
+    @JvmField val duaList: MutableList<PrineLorItem> = mutableListOf()
 
     // Definisikan adapter baru
     private val adapter = ItemAdapter<PrineLorItem>()
     
-    private val firebaseHelper: e_2 = e_2.a()
+    @JvmField val crashlytics: FirebaseCrashlytics = FirebaseCrashlytics.getInstance()
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
@@ -59,7 +59,7 @@ class PrineLorActivity : BaseActivity() {
             adapter = wrappedAdapter
         }
 
-        wrappedAdapter.k = {
+        wrappedAdapter.onClickListener = {
             view, adapter, item, position ->
 
             // Gunakan untuk Shared-Element-Transition di Android Versi Lollipop atau lebih.
@@ -72,7 +72,7 @@ class PrineLorActivity : BaseActivity() {
                 Bundle()
             }
 
-            val prineLorId = item.duaId
+            val prineLorId = item.id
             val prineLorImageUrl = item.imageUrl
             val prineLorTitle = item.title
 
@@ -88,7 +88,7 @@ class PrineLorActivity : BaseActivity() {
         }
 
         swipeRefreshPrineLor.isRefreshing = true
-        db.collection(DoaHarian.COLLECTION_NAME).addSnapshotListener(PrineLorListenFailureListener(this))
+        db.collection(DoaHarian.COLLECTION_NAME).addSnapshotListener(PrineLorListenFailureListener(this)::onEvent)
 
         swipeRefreshPrineLor.setOnRefreshListener(PrineLorRefreshListener(this))
 
@@ -108,14 +108,14 @@ class PrineLorActivity : BaseActivity() {
                 item?.apply {
                     val prineLorId = id
                     val prineLorImageUrl = imageUrl
-                    val prineLorTitle = title?.get(LanguageHelper.languageKeys[LanguageSetting.language])
-                    val prineLorDesc = desc?.get(LanguageHelper.languageKeys[LanguageSetting.language])
+                    val prineLorTitle = title?.get(AppConstants.LANGUAGE_MAP[LanguageSetting.language]).orEmpty()
+                    val prineLorDesc = desc?.get(AppConstants.LANGUAGE_MAP[LanguageSetting.language]).orEmpty()
 
                     duaList.add(
                         PrineLorItem(this@PrineLorActivity,
                             prineLorId, prineLorImageUrl, prineLorTitle, prineLorDesc).apply {
                             // identifier item diambil dari hashCode id dokumen
-                            a_4 = id.hashCode()
+                            identifier = id.hashCode().toLong()
                         }
                     )
                 }
@@ -123,7 +123,7 @@ class PrineLorActivity : BaseActivity() {
     }
 
     fun sortAndDisplay(prinelorList: List<PrineLorItem>) {
-        adapter.h(
+        adapter.set(
             prinelorList.sortedWith(
                 compareBy {
                     it.title})

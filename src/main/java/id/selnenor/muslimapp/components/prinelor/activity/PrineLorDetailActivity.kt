@@ -1,5 +1,7 @@
 package id.selnenor.muslimapp.components.prinelor.activity
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import app.prinelor.detail.adapter.PrineLorDetailItem
@@ -12,7 +14,7 @@ import com.google.android.gms.ads.AdRequest
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.CollectionReference
 import com.google.firebase.firestore.FirebaseFirestore
-import e.f.d.o.e_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import id.selnenor.muslimapp.model.firestore.DoaHarian
 import id.mukmin.muslimapp.R
 import kotlinx.android.synthetic.main.activity_daily_dua_detail.*
@@ -22,15 +24,15 @@ class PrineLorDetailActivity : AppCompatActivity() {
     /**
      * Initial Firebase Declaration
      */
-    private val db = FirebaseFirestore.getInstance()
+    @JvmField val db = FirebaseFirestore.getInstance()
 
-    private val doaCollection = db.collection(DoaHarian.COLLECTION_NAME)
-    private val configHelper: e_2 = e_2.a()
+    @JvmField val doaHarianRef = db.collection(DoaHarian.COLLECTION_NAME)
+    @JvmField val crashlytics: FirebaseCrashlytics = FirebaseCrashlytics.getInstance()
 
-    private var detailCollection: CollectionReference? = null
-    private var bookmarkManager: PrineLorDetailItem? = null
+    @JvmField var favoritesDuaCollRef: CollectionReference? = null
+    @JvmField var bookmarkManager: PrineLorDetailItem? = null
 
-    private var bookmarked = false
+    @JvmField var isFavourite = false
 
     lateinit var auth: FirebaseAuth
 
@@ -83,5 +85,10 @@ class PrineLorDetailActivity : AppCompatActivity() {
 
     companion object {
         const val INTENT_DUA_HARIAN_ID_DETAIL_STRING = "INTENT_DUA_HARIAN_ID_DETAIL_STRING"
+
+        /** Opens the dua stored as document [docId] of "doa-harian-detail". */
+        @JvmStatic
+        fun createIntent(context: Context, docId: String): Intent =
+            Intent(context, PrineLorDetailActivity::class.java).putExtra(INTENT_DUA_HARIAN_ID_DETAIL_STRING, docId)
     }
 }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.fragment.BaseActivity
-import app.mobile.core.common.view.ViewUtils
+import app.util.ViewUtils
 import app.ui.callback.LoginPromptCallback
 import app.auth.loginprompt.LoginRegisterListPromptItem
 import app.prinelor.detail.adapter.PrineLorDetailItem
@@ -23,7 +23,7 @@ import app.prinelor.detail.refresh.PrineLorDetailListListenListener
 import app.prinelor.detail.refresh.PrineLorDetailRefreshListener
 import app.prinelor.detail.refresh.DuaListAdListener
 import app.prinelor.detail.refresh.DuaListFavoriteListener
-import app.mobile.core.util.AppUtils
+import app.download.AppConstants
 import com.google.android.gms.ads.AdView
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.firebase.auth.FirebaseAuth
@@ -31,12 +31,12 @@ import com.google.firebase.firestore.CollectionReference
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.QuerySnapshot
-import d.i.c.x
-import e.b.a.c_2
-import e.b.a.g_2
-import e.b.a.h_2
-import e.f.b.d.a.f_2
-import e.f.d.o.e_2
+import androidx.core.app.ShareCompat
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
+import com.google.android.gms.ads.AdRequest
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import id.selnenor.muslimapp.components.auth.activity.UserAuthActivity
 import id.selnenor.muslimapp.model.firestore.DoaHarianDetail
 import id.selnenor.muslimapp.model.sharedpreferences.LanguageSetting
@@ -44,6 +44,9 @@ import id.mukmin.muslimapp.R
 import java.io.File
 import java.io.FileOutputStream
 import java.util.Random
+import androidx.core.content.ContextCompat
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.adapters.ItemAdapter
 
 class PrineLorDetailListActivity : BaseActivity(),
     PrineLorDetailItem.DetailActionListener,
@@ -52,17 +55,17 @@ class PrineLorDetailListActivity : BaseActivity(),
     lateinit var duaHarianId : String
     lateinit var auth: FirebaseAuth
     lateinit var favoritesDuaCollRef: CollectionReference
-    var favoritesListener : ListenerRegistration? = null
+    @JvmField var favoritesListener : ListenerRegistration? = null
     var duaCount : Int = 0
-    val db = FirebaseFirestore.getInstance()
-    val duaAdapter = e.g.a.m.a<PrineLorDetailItem>()
-    val headerAdapter = e.g.a.m.a<LoginRegisterListPromptItem>()
-    val duaList : MutableList<PrineLorDetailItem> = mutableListOf()
-    val favoriteDuaList = ArrayList<DoaHarianDetail>()
+    @JvmField val db = FirebaseFirestore.getInstance()
+    val duaAdapter = ItemAdapter<PrineLorDetailItem>()
+    val headerAdapter = ItemAdapter<LoginRegisterListPromptItem>()
+    @JvmField val duaList : MutableList<PrineLorDetailItem> = mutableListOf()
+    @JvmField val favoriteDuaList = ArrayList<DoaHarianDetail>()
     val doaHarianRef = db.collection("doa-harian")
     val doaHarianDetailRef = db.collection("doa-harian-detail")
-    val crashlytics = e_2.a()
-    var isLoading = false
+    @JvmField val crashlytics = FirebaseCrashlytics.getInstance()
+    @JvmField var isLoading = false
 
     companion object{
         class ShareImageTarget constructor(
@@ -72,8 +75,8 @@ class PrineLorDetailListActivity : BaseActivity(),
             private val item: PrineLorDetailItem,
             private val downloadText: String,
             private val activityForTitle: PrineLorDetailListActivity
-        ): e.b.a.p.h.c_2<Bitmap>(){
-            override fun b(resource: Bitmap, transition: e.b.a.p.i.d_2<in Bitmap>?) {
+        ): CustomTarget<Bitmap>(){
+            override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 resource.compress(Bitmap.CompressFormat.PNG,100,stream)
                 stream.close()
                 val uri = FileProvider.getUriForFile(
@@ -83,28 +86,28 @@ class PrineLorDetailListActivity : BaseActivity(),
                 )
                 Log.e("URIII",uri.toString())
 
-                val intentBuilder = x(activity)
-                intentBuilder.b.setType("image/*")
-                intentBuilder.b(uri)
-                intentBuilder.c("${item.title}\n\n${item.duaRead}\n\n$downloadText\nhttps://get.example")
-                intentBuilder.c = activityForTitle.getString(R.string.bagikan_ke)
-                val intent = intentBuilder.a()
+                val intentBuilder = ShareCompat.IntentBuilder(activity)
+                intentBuilder.setType("image/*")
+                intentBuilder.setStream(uri)
+                intentBuilder.setText("${item.title}\n\n${item.duaRead}\n\n$downloadText\nhttps://get.example")
+                intentBuilder.setChooserTitle(activityForTitle.getString(R.string.bagikan_ke))
+                val intent = intentBuilder.createChooserIntent()
                     .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 activity.startActivity(intent)
 
             }
 
-            override fun g(placeholder: Drawable?) {
+            override fun onLoadCleared(placeholder: Drawable?) {
 
             }
 
         }
     }
 
-    override fun onToggleExpand(item: PrineLorDetailItem, position: Int) {
+    override fun onBookmarkClick(item: PrineLorDetailItem, position: Int) {
         val toggleTask = auth.currentUser?.let{
             if(item.isFavorite){
-                favoritesDuaCollRef.document(item.itemId).delete()
+                favoritesDuaCollRef.document(item.id).delete()
             }else{
                 doaHarianRef.document(item.dataObject!!.doaHarianId).get()
                     .addOnSuccessListener(
@@ -117,7 +120,7 @@ class PrineLorDetailListActivity : BaseActivity(),
             }
         }
 
-        toggleTask ?: ViewUtils.buildLoginDialog(this).show()
+        toggleTask ?: ViewUtils.createLoginDialog(this).show()
     }
 
     fun populateDuaList(snapshot: QuerySnapshot){
@@ -130,15 +133,15 @@ class PrineLorDetailListActivity : BaseActivity(),
             duaDetail?.run {
                 duaList.add(
                     PrineLorDetailItem(
-                        activity = this@PrineLorDetailListActivity,
-                        itemId = id,
-                        title = title[AppUtils.languageMap[LanguageSetting.language]].orEmpty(),
+                        context = this@PrineLorDetailListActivity,
+                        id = id,
+                        title = title[AppConstants.LANGUAGE_MAP[LanguageSetting.language]].orEmpty(),
                         duaArab = this.duaArab,
                         duaRead = this.duaRead,
-                        duaMean = duaMeans[AppUtils.languageMap[LanguageSetting.language]].orEmpty(),
+                        duaMeans = duaMeans[AppConstants.LANGUAGE_MAP[LanguageSetting.language]].orEmpty(),
                         dataObject = this
                     ).apply {
-                        a_4 = id.hashCode().toLong()
+                        identifier = id.hashCode().toLong()
                     }
                 )
             }
@@ -154,7 +157,7 @@ class PrineLorDetailListActivity : BaseActivity(),
         val currentAuth = FirebaseAuth.getInstance()
 
         itemAdapter.forEachIndexed { itemIndex, prineLorDetailItem ->
-            val itemAdapterId = prineLorDetailItem.itemId
+            val itemAdapterId = prineLorDetailItem.id
             var isItemFavorite = false
             for(j in 0 until favoritesListCopy.size){
                 if(favoritesListCopy[j].id == itemAdapterId){
@@ -174,12 +177,12 @@ class PrineLorDetailListActivity : BaseActivity(),
             val headerText = if (remaining  > 0){"$remaining ${getString(R.string.doa_lain)}"}else{
                 "${getString(R.string.mau_doa_lainnya)}?"
             }
-            duaAdapter.h(itemAdapter.take(2))
-            headerAdapter.h(listOf(LoginRegisterListPromptItem(this,headerText)))
+            duaAdapter.set(itemAdapter.take(2))
+            headerAdapter.set(listOf(LoginRegisterListPromptItem(this,headerText)))
         }else{
-            duaAdapter.h(itemAdapter)
+            duaAdapter.set(itemAdapter)
             // remove the login prompt header
-            headerAdapter.f.c(headerAdapter.a_4?.v(headerAdapter.b) ?: 0)
+            headerAdapter.clear()
         }
         findViewById<AppCompatTextView>(R.id.textViewDuaCount).text = "$duaCount ${getString(R.string.doa)}"
         findViewById<SwipeRefreshLayout>(R.id.swipeRefreshPrineLorDetail).isRefreshing = false
@@ -195,19 +198,19 @@ class PrineLorDetailListActivity : BaseActivity(),
         }
         findViewById<AppCompatTextView>(R.id.textViewDuaTitle)
             .text = headerTitleText
-        W(findViewById(R.id.toolbar))
-        R()?.n(false)
+        setSupportActionBar(findViewById(R.id.toolbar))
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         findViewById<MaterialToolbar>(R.id.toolbar)
-            .navigationIcon = d.i.d.a.c(this,R.drawable.ic_action_arrow_back_dark_gray)
+            .navigationIcon = ContextCompat.getDrawable(this,R.drawable.ic_action_arrow_back_dark_gray)
         findViewById<MaterialToolbar>(R.id.toolbar).setNavigationOnClickListener(
             PrineLorDetailListBackClickListener(this)
         )
         duaHarianId = intent.getStringExtra("INTENT_DUA_HARIAN_ID_STRING")!!
 
-        c_2.g(this).n(intent.getStringExtra("INTENT_DUA_HARIAN_IMAGEURL_STRING"))
-            .x(findViewById<ImageView>(R.id.imageViewHeaderPrineLorDetail))
+        Glide.with(this).load(intent.getStringExtra("INTENT_DUA_HARIAN_IMAGEURL_STRING"))
+            .into(findViewById<ImageView>(R.id.imageViewHeaderPrineLorDetail))
         auth = FirebaseAuth.getInstance()
-        val adapter = e.g.a.b_2.d.c(listOf(duaAdapter,headerAdapter))
+        val adapter = FastAdapter.with(listOf(duaAdapter,headerAdapter))
         with(findViewById<RecyclerView>(R.id.recyclerViewPrineLorDetail)){
             layoutManager = LinearLayoutManager(this@PrineLorDetailListActivity)
             itemAnimator = null
@@ -216,38 +219,33 @@ class PrineLorDetailListActivity : BaseActivity(),
 
         findViewById<SwipeRefreshLayout>(R.id.swipeRefreshPrineLorDetail).isRefreshing = true
         doaHarianDetailRef
-            .i("doaHarianId", duaHarianId)
-            .a(PrineLorDetailListListenListener(this))
-        auth.d(PrineLorDetailListAuthListener(this))
+            .whereEqualTo("doaHarianId", duaHarianId)
+            .addSnapshotListener(PrineLorDetailListListenListener(this)::onEvent)
+        auth.addAuthStateListener(PrineLorDetailListAuthListener(this))
         findViewById<SwipeRefreshLayout>(R.id.swipeRefreshPrineLorDetail).setOnRefreshListener(
             PrineLorDetailRefreshListener(this)
         )
 
         with(findViewById<AdView>(R.id.adView)){
-            a(f_2(f_2.a()))
+            loadAd(AdRequest.Builder().build())
             setAdListener(DuaListAdListener(this@PrineLorDetailListActivity))
         }
     }
 
-    override fun onBookmarkClick(item: PrineLorDetailItem, position: Int) {
+    override fun onShareClick(item: PrineLorDetailItem, position: Int) {
         val downloadText = getString(R.string.download_mukmin)
         val file = File(this.cacheDir, "Image-"+ Random().nextInt(1000) +".png")
         val stream = FileOutputStream(file)
-        val imageUrl = item.dataObject!!.featuredImage[AppUtils.languageMap[LanguageSetting.language]].orEmpty()
+        val imageUrl = item.dataObject!!.featuredImage[AppConstants.LANGUAGE_MAP[LanguageSetting.language]].orEmpty()
         // load the featured image as a bitmap, then share it
-        val requestManager = c_2.g(this)
-        val requestBuilder = g_2<Bitmap>(requestManager.b, requestManager, Bitmap::class.java, requestManager.c)
-            .a(h_2.a_4)
-        requestBuilder.N = imageUrl
-        requestBuilder.Q = true
-        requestBuilder.w(
+        val requestManager = Glide.with(this)
+        val requestBuilder = requestManager.asBitmap()
+            .load(imageUrl)
+        requestBuilder.into(
             ShareImageTarget(stream,
                 this,
                 file,item,downloadText,this@PrineLorDetailListActivity
-            ),
-            null,
-            requestBuilder,
-            e.b.a.r.e_2.a
+            )
         )
     }
 
@@ -255,7 +253,7 @@ class PrineLorDetailListActivity : BaseActivity(),
         startActivity(UserAuthActivity.createIntent(this))
     }
 
-    override fun onShareClick(item: PrineLorDetailItem, position: Int) {
+    override fun onToggleExpand(item: PrineLorDetailItem, position: Int) {
         duaList[position] = duaList[position].copy(
             isExpanded = !duaList[position].isExpanded
         )

@@ -49,7 +49,7 @@ class QuranSettingTranslationActivity : AppCompatActivity(), DownloadListener {
                         getString(R.string.apakah_anda_yakin_question))
                 .setPositiveButton(R.string.yes,
                     TranslationSelectionDialogListener(quranTranslationSettingItem, this))
-                .setNegativeButton(R.string.no, DialogDismissListenerC.instance)
+                .setNegativeButton(R.string.no, DialogDismissListenerC.INSTANCE)
                 .show()
         }
     }
@@ -61,7 +61,7 @@ class QuranSettingTranslationActivity : AppCompatActivity(), DownloadListener {
                     quranTranslationSettingItem.version)
             .setPositiveButton(R.string.yes,
                 TranslationDownloadAcceptListener(this, quranTranslationSettingItem))
-            .setNegativeButton(R.string.no, DialogDismissListenerD.instance)
+            .setNegativeButton(R.string.no, DialogDismissListenerD.INSTANCE)
             .show()
     }
 
@@ -113,7 +113,7 @@ class QuranSettingTranslationActivity : AppCompatActivity(), DownloadListener {
     override fun downloadCanceled(title: String, path: String, settingType: SettingListActivity.Companion.SettingType) {
     }
 
-    override fun downloadFailed(msg: String) {
+    override fun downloadFailed(msg: String?) {
         val statusDownload = getString(R.string.status_download)
         val failedDownload = getString(R.string.download_gagal)
 

@@ -35,11 +35,11 @@ import id.selnenor.muslimapp.model.sharedpreferences.QuranSetting
 import kotlinx.android.synthetic.main.activity_quran_settings.*
 
 class QuranSettingsActivity : BaseActivity(){
-    private val viewModel : QuranViewModel by lazy {
+    val viewModel : QuranViewModel by lazy {
         AppUtils.getViewModel(this, QuranViewModel::class, null, null)
     }
 
-    private var requestCode = -1
+    @JvmField var requestCode = -1
 
     companion object {
         fun createIntent(context: Context): Intent {
@@ -47,7 +47,7 @@ class QuranSettingsActivity : BaseActivity(){
         }
     }
 
-    private fun updateTranslationSubtitle() {
+    fun updateTranslationSubtitle() {
         when(QuranSetting.quranLanguage){
             "Bahasa Indonesia" -> quranSettingsTvTranslationSubtitle.text =
                 "${QuranSetting.quranLanguage}-${QuranSetting.quranTranslationId}"
@@ -185,10 +185,10 @@ class QuranSettingsActivity : BaseActivity(){
         }
 
         quranSettingsSwitchScreenAlywasOn.isChecked = QuranSetting.quranScreenOn
-        quranSettingsSwitchScreenAlywasOn.setOnCheckedChangeListener(QuranScreenOnListener)
+        quranSettingsSwitchScreenAlywasOn.setOnCheckedChangeListener(QuranScreenOnListener.INSTANCE)
 
         quranSettingsSwitchFullScreen.isChecked = QuranSetting.quranFullScreen
-        quranSettingsSwitchFullScreen.setOnCheckedChangeListener(FullScreenCheckedListener)
+        quranSettingsSwitchFullScreen.setOnCheckedChangeListener(FullScreenCheckedListener.INSTANCE)
 
         quranSettingsLanguage.setOnClickListener(QuranLanguageClickListener(this))
 
@@ -196,20 +196,20 @@ class QuranSettingsActivity : BaseActivity(){
         quranSettingsArabicType.setOnClickListener(QuranTextSettingClickListener(this))
 
         quranSettingsSwitchShowAyatNumber.isChecked = QuranSetting.quranShowArabicNumber
-        quranSettingsSwitchShowAyatNumber.setOnCheckedChangeListener(ArabicNumberCheckedListener)
+        quranSettingsSwitchShowAyatNumber.setOnCheckedChangeListener(ArabicNumberCheckedListener.INSTANCE)
 
         quranSettingsTvArabicFontSizeSubtitle.text = "${QuranSetting.fontSizeArabic.toInt()} px"
         quranSettingsArabicFontSize.setOnClickListener(QuranFontArabicClickListener(this))
 
         quranSettingsSwitchShowTransliteration.isChecked = QuranSetting.quranShowTransliteration
-        quranSettingsSwitchShowTransliteration.setOnCheckedChangeListener(QuranTransliterationSwitchListener)
+        quranSettingsSwitchShowTransliteration.setOnCheckedChangeListener(QuranTransliterationSwitchListener.INSTANCE)
 
         quranSettingsTvTransliterationFontSizeSubtitle.text =
             "${QuranSetting.fontSizeTransliteration.toInt()} px"
         quranSettingsTransliterationFontSize.setOnClickListener(QuranFontTransliterationClickListener(this))
 
         quranSettingsSwitchShowTranslation.isChecked = QuranSetting.quranShowTranslation
-        quranSettingsSwitchShowTranslation.setOnCheckedChangeListener(TranslationCheckedListener)
+        quranSettingsSwitchShowTranslation.setOnCheckedChangeListener(TranslationCheckedListener.INSTANCE)
 
         updateTranslationSubtitle()
 

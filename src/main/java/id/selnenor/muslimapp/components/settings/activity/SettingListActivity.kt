@@ -66,7 +66,7 @@ class SettingListActivity : BaseActivity() {
     }
 
     fun setItems(dataList: List<SettingItem>) {
-        adapter.h(dataList)
+        adapter.set(dataList)
     }
 
     fun returnResult(currentValue: String) {
@@ -112,7 +112,7 @@ class SettingListActivity : BaseActivity() {
         recyclerViewSettingList.setItemAnimator(DefaultItemAnimator())
         recyclerViewSettingList.setAdapter(fastAdapter)
 
-        fastAdapter.k = { v, adapter, item, position ->
+        fastAdapter.onClickListener = { v, adapter, item, position ->
             val result = settingListInterface.onItemClick(v, adapter, item, position)
             setItems(settingListInterface.getDataList())
 

@@ -22,7 +22,7 @@ import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.QuerySnapshot
 import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.adapters.ItemAdapter
-import e.f.d.o.e_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import id.selnenor.muslimapp.model.firestore.PanduanSholat
 import id.selnenor.muslimapp.model.sharedpreferences.LanguageSetting
 import id.mukmin.muslimapp.R
@@ -35,7 +35,7 @@ class ValdaVoActivity : BaseActivity() {
 
     val firestore = FirebaseFirestore.getInstance()
     val collection = firestore.collection("panduan-sholat")
-    val instance = e_2.a()
+    val instance = FirebaseCrashlytics.getInstance()
     val items = mutableListOf<ValdaVoItem>()
     val adapter = ItemAdapter<ValdaVoItem>()
 
@@ -74,7 +74,7 @@ class ValdaVoActivity : BaseActivity() {
             }
             ValdaVoDetailActivity.startValdaVoDetailActivity(
                 this,
-                item.itemId,
+                item.id,
                 item.title,
                 item.imageUrl,
                 item.description,
@@ -90,7 +90,7 @@ class ValdaVoActivity : BaseActivity() {
             .setOnRefreshListener(ValdaVoRefreshListener(this))
     }
 
-    fun loadSholatGuides(querySnapshot: QuerySnapshot?) {
+    fun parseSnapshot(querySnapshot: QuerySnapshot?) {
         items.clear()
         if (querySnapshot != null && !querySnapshot.isEmpty) {
             val documents = querySnapshot.documents
@@ -101,7 +101,7 @@ class ValdaVoActivity : BaseActivity() {
                     this,
                     sholat.id,
                     sholat.imageUrl,
-                    sholat.title[AppConstants.LANGUAGE_MAP[LanguageSetting.language]],
+                    sholat.title[AppConstants.LANGUAGE_MAP[LanguageSetting.language]].orEmpty(),
                     sholat.subtitle
                 )
                 valdaVoItem.identifier = sholat.id.hashCode().toLong()

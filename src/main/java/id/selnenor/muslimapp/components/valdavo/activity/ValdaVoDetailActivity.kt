@@ -31,7 +31,7 @@ import com.google.firebase.firestore.QuerySnapshot
 import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.GenericItem
 import com.mikepenz.fastadapter.adapters.ItemAdapter
-import e.f.d.o.e_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import id.selnenor.muslimapp.components.auth.activity.UserAuthActivity
 import id.selnenor.muslimapp.model.firestore.PanduanSholatDetail
 import id.selnenor.muslimapp.model.sharedpreferences.LanguageSetting
@@ -45,11 +45,11 @@ class ValdaVoDetailActivity : BaseActivity(), LoginPromptCallback {
 
     val firestore = FirebaseFirestore.getInstance()
     val auth = FirebaseAuth.getInstance()
-    val instance = e_2.a()
+    val instance = FirebaseCrashlytics.getInstance()
     val detailAdapter = ItemAdapter<ValdaVoDetailItem>()
     val loginPromptAdapter = ItemAdapter<LoginRegisterListPromptItem>()
     val detailItems = mutableListOf<ValdaVoDetailItem>()
-    var isLoginPromptShown = false
+    @JvmField var authStateInitialized = false
 
     val valdaVoDetailCollRef = firestore.collection("panduan-sholat-detail")
     lateinit var valdaVoDetailQuery: Query
@@ -113,7 +113,7 @@ class ValdaVoDetailActivity : BaseActivity(), LoginPromptCallback {
         startActivity(UserAuthActivity.createIntent(this))
     }
 
-    fun loadDetails(querySnapshot: QuerySnapshot?) {
+    fun parseSnapshot(querySnapshot: QuerySnapshot?) {
         detailItems.clear()
         if (querySnapshot != null && !querySnapshot.isEmpty) {
             val documents = querySnapshot.documents
@@ -123,9 +123,9 @@ class ValdaVoDetailActivity : BaseActivity(), LoginPromptCallback {
                 val valdaVoDetailItem = ValdaVoDetailItem(
                     this,
                     sholatDetail.id,
-                    sholatDetail.title[AppConstants.LANGUAGE_MAP[LanguageSetting.language]],
+                    sholatDetail.title[AppConstants.LANGUAGE_MAP[LanguageSetting.language]].orEmpty(),
                     sholatDetail.order,
-                    sholatDetail.desc[AppConstants.LANGUAGE_MAP[LanguageSetting.language]],
+                    sholatDetail.desc[AppConstants.LANGUAGE_MAP[LanguageSetting.language]].orEmpty(),
                     sholatDetail.imageUrl,
                     markwon
                 )

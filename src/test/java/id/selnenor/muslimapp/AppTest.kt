@@ -1,6 +1,5 @@
 package id.selnenor.muslimapp
 
-import android.os.Looper
 import app.quran.dao.QuranDao
 import app.quran.data.VerseItem
 import app.quran.repo.QuranRepository
@@ -14,25 +13,23 @@ import id.selnenor.muslimapp.model.sharedpreferences.SalatTimeSetting
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
-import org.junit.After
+import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.KoinContextHandler
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import testsupport.AppRule
+import testsupport.idleUntil
 
 @RunWith(RobolectricTestRunner::class)
 class AppTest {
 
     private val koin get() = KoinContextHandler.get()
 
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
+    @get:Rule
+    val appRule = AppRule()
 
     private fun <T> io(block: () -> T): T = runBlocking { withContext(Dispatchers.IO) { block() } }
 
@@ -78,13 +75,8 @@ class AppTest {
         val viewModel = koin.get<QuranViewModel>()
 
         viewModel.loadVersesBySura(2)
-        var loaded: QuranViewModel.VersesLoaded? = null
-        for (i in 0 until 200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            loaded = viewModel.versesLiveData.value as? QuranViewModel.VersesLoaded
-            if (loaded != null) break
-            Thread.sleep(10)
-        }
-        assertEquals(listOf("x", "y"), loaded!!.versesList.map { it.verseArab })
+        idleUntil { viewModel.versesLiveData.value is QuranViewModel.VersesLoaded }
+        val loaded = viewModel.versesLiveData.value as QuranViewModel.VersesLoaded
+        assertEquals(listOf("x", "y"), loaded.versesList.map { it.verseArab })
     }
 }

@@ -1,0 +1,42 @@
+package testsupport
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import org.koin.core.context.stopKoin
+import org.junit.rules.TestWatcher
+import org.junit.runner.Description
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** Stops Koin after each test: Robolectric makes a new App (which starts Koin) for every test. */
+class AppRule : TestWatcher() {
+    override fun finished(description: Description) {
+        stopKoin()
+    }
+}
+
+/** Runs the main looper (and lets background threads work) until [done] holds; fails after [timeoutMs]. */
+fun idleUntil(timeoutMs: Long = 5000, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (done()) return
+        check(System.currentTimeMillis() < end) { "condition not met in $timeoutMs ms" }
+        Thread.sleep(10)
+    }
+}
+
+/** Draws [activity]'s window to target/screens/[name].png (needs @GraphicsMode(NATIVE)). */
+fun saveScreenshot(activity: Activity, name: String) {
+    val view: View = activity.window.decorView
+    val width = if (view.width > 0) view.width else 1080
+    val height = if (view.height > 0) view.height else 1920
+    val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+    view.draw(Canvas(bitmap))
+    val dir = File(System.getProperty("screens.dir", "../target/screens"))
+    dir.mkdirs()
+    File(dir, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+}

@@ -46,10 +46,12 @@ object QuranXmlParser {
 
     var lastText: String? = null
 
+    /** Imports run off the main thread (Room refuses it), one after another in the order called. */
+    private val importer = java.util.concurrent.Executors.newSingleThreadExecutor()
 
     @JvmStatic
     @JvmOverloads
-    fun loadSuraList(path: String?, viewModel: QuranViewModel, mode: Int, inputType: String, language: String = QuranSetting.quranLanguage) {
+    fun loadSuraList(path: String?, viewModel: QuranViewModel, mode: Int, inputType: String, language: String = QuranSetting.quranLanguage) = importer.execute {
         try {
             val dir = path?.let { File(ContextWrapper(FacebookSdk.getApplicationContext()).getExternalFilesDir(null), it) }
             val fis = FileInputStream(dir)

@@ -23,7 +23,7 @@ public final class SurahTabConfigurator implements TabLayoutMediator.TabConfigur
         String suraID = activity.suraAdapter.suras.get(i).getSuraId();
         tab.setText(suraID + ". " + suraName);
         if (Intrinsics.areEqual(suraID, activity.getSuraID())) {
-            ((ViewPager2) activity.findViewById(R.id.quranListSurahViewPager)).setCurrentItem(i);
+            ((ViewPager2) activity.findViewById(R.id.quranListSurahViewPager)).setCurrentItem(i, false);
         }
     }
 }

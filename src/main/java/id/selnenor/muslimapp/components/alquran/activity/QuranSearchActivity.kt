@@ -56,8 +56,8 @@ class QuranSearchActivity : BaseActivity() {
             if (query.isNotEmpty()) {
                 ayatItems.clear()
                 quranSearchAdapter.notifyDataSetChanged()
-                lifecycleScope.launch(Dispatchers.IO) { viewModel.searchByKeyword(query) }
                 viewModel.versesLiveData.observe(this@QuranSearchActivity, SearchResultsObserver(this@QuranSearchActivity))
+                lifecycleScope.launch(Dispatchers.IO) { viewModel.searchByKeyword(query) }
                 findViewById<AppCompatImageView>(R.id.quranSearchIvCloseSearch).show()
             } else {
                 ayatItems.clear()

@@ -53,15 +53,6 @@ fun startedShare(activity: Activity): Intent {
     return chooser.getParcelableExtra(Intent.EXTRA_INTENT)!!
 }
 
-/**
- * FileProvider keeps the roots it read (the app's cache folder) in a static map for the process;
- * Robolectric gives every test a new data folder, so a test that shares a file forgets them first.
- */
-fun forgetFileProviderRoots() {
-    val cache = androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
-    (cache.get(null) as MutableMap<*, *>).clear()
-}
-
 /** The view of the row at [position], scrolled into view first. */
 fun androidx.recyclerview.widget.RecyclerView.rowAt(position: Int): android.view.View {
     scrollToPosition(position)

@@ -11,8 +11,17 @@ import org.junit.runner.Description
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** Stops Koin after each test: Robolectric makes a new App (which starts Koin) for every test. */
+/**
+ * Stops Koin after each test: Robolectric makes a new App (which starts Koin) for every test.
+ * Before each test it makes FileProvider forget the roots it keeps for the process in a static map:
+ * Robolectric gives every test new data folders.
+ */
 class AppRule : TestWatcher() {
+    override fun starting(description: Description) {
+        val cache = androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
+        (cache.get(null) as MutableMap<*, *>).clear()
+    }
+
     override fun finished(description: Description) {
         stopKoin()
     }

@@ -8,7 +8,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.inspiration.InspirationItem
 import id.mukmin.muslimapp.R
 import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -22,7 +21,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import testsupport.AppRule
 import testsupport.deleteDoc
-import testsupport.forgetFileProviderRoots
 import testsupport.idleUntil
 import testsupport.pngUrl
 import testsupport.putDoc
@@ -37,9 +35,6 @@ class InspirationActivityTest {
 
     @get:Rule
     val appRule = AppRule()
-
-    @Before
-    fun freshFileRoots() = forgetFileProviderRoots()
 
     private val ids = listOf("insp-a", "insp-b", "insp-c")
 

@@ -7,13 +7,11 @@ import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.adhan.audio.AdhanFiles
 import id.mukmin.muslimapp.R
 import id.selnenor.muslimapp.model.sharedpreferences.SalatTimeSetting
 import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -44,12 +42,6 @@ class PrayerAlarmActivityTest {
 
     private val app: Application = RuntimeEnvironment.getApplication()
     private val notifications get() = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-
-    /** FileProvider keeps its roots in a static cache: each test has its own external files folder. */
-    @Before
-    fun forgetProviderRoots() {
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
-    }
 
     @After
     fun tearDown() {

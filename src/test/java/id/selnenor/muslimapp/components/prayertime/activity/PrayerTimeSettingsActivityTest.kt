@@ -97,9 +97,12 @@ class PrayerTimeSettingsActivityTest {
         map.findViewById<View>(R.id.setLocationConfirmButton).performClick()
         shadowOf(activity).receiveResult(opened.intent, shadowOf(map).resultCode, shadowOf(map).resultIntent)
 
-        val name = activity.findViewById<AppCompatTextView>(R.id.prayerTimesSettingsTvLocationSubtitle)
-        idleUntil(20000) { name.text.startsWith("Masjid Raya Bandung") }
+        // the place name and the year's times come back in either order: the screen opened next shows the name
+        idleUntil(20000) {
+            SalatTimeSetting.lastLocationName.startsWith("Masjid Raya Bandung") &&
+                BoxStoreHolder.store.boxFor(SalatTimeEntity::class.java).count() >= 365
+        }
         assertEquals("-6.9218", SalatTimeSetting.lastLatitude)
-        assertTrue(BoxStoreHolder.store.boxFor(SalatTimeEntity::class.java).count() >= 365)
+        assertTrue(start().findViewById<AppCompatTextView>(R.id.prayerTimesSettingsTvLocationSubtitle).text.startsWith("Masjid Raya Bandung"))
     }
 }

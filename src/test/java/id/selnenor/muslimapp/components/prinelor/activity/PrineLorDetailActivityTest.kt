@@ -8,7 +8,6 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.google.firebase.auth.FirebaseAuth
 import id.mukmin.muslimapp.R
 import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -24,7 +23,6 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import testsupport.AppRule
 import testsupport.deleteDoc
-import testsupport.forgetFileProviderRoots
 import testsupport.docExists
 import testsupport.idleUntil
 import testsupport.pngUrl
@@ -39,9 +37,6 @@ class PrineLorDetailActivityTest {
 
     @get:Rule
     val appRule = AppRule()
-
-    @Before
-    fun freshFileRoots() = forgetFileProviderRoots()
 
     @After
     fun cleanUp() {

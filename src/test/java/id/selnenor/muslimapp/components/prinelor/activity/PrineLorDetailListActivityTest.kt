@@ -11,7 +11,6 @@ import id.mukmin.muslimapp.R
 import id.selnenor.muslimapp.components.auth.activity.UserAuthActivity
 import id.selnenor.muslimapp.model.sharedpreferences.LanguageSetting
 import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -27,7 +26,6 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import testsupport.AppRule
 import testsupport.deleteDoc
-import testsupport.forgetFileProviderRoots
 import testsupport.docExists
 import testsupport.idleUntil
 import testsupport.pngUrl
@@ -44,9 +42,6 @@ class PrineLorDetailListActivityTest {
 
     @get:Rule
     val appRule = AppRule()
-
-    @Before
-    fun freshFileRoots() = forgetFileProviderRoots()
 
     private val categories = listOf("cat-morning", "cat-evening")
     private val duas = listOf("dua-1", "dua-2", "dua-3")

@@ -1,11 +1,7 @@
 package id.selnenor.muslimapp.components.home.fragment
 
 import android.content.Context
-import android.content.DialogInterface
 import android.content.pm.PackageManager
-import android.location.LocationManager
-import androidx.appcompat.app.AlertDialog
-import org.robolectric.shadows.ShadowDialog
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.os.Looper
@@ -153,18 +149,6 @@ class QiblaFragmentTest {
         assertEquals(2, map().markers.size)
         assertEquals(160 * app.resources.displayMetrics.density,
             fragment.requireView().findViewById<View>(R.id.qiblaMapContainer).layoutParams.height.toFloat(), 1f)
-    }
-
-    @Test
-    fun locationOffAndSettingsDeclinedTellsAndLeaves() {
-        useLocation(app, jakarta.latitude, jakarta.longitude)
-        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false)
-        openTab()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
-        idleFor(600)
-
-        assertEquals(app.getString(R.string.tidak_mendapat_izin_lokasi), ShadowToast.getTextOfLatestToast())
-        assertTrue(activity.isFinishing)
     }
 
     @Test

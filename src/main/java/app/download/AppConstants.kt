@@ -131,8 +131,8 @@ object AppConstants{
         "20 px" to 20,
         "22 px" to 22,
         "24 px" to 24,
-        "24 px" to 26,
-        "24 px" to 28
+        "26 px" to 26,
+        "28 px" to 28
     )
 
 }

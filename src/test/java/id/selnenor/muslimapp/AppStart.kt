@@ -1,30 +1,88 @@
 package id.selnenor.muslimapp
 
-import org.junit.After
-import org.junit.Assert.assertTrue
+import android.Manifest
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import app.alarm.model.PrayerTimeSchedulerTest.Companion.useLocation
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import id.mukmin.muslimapp.R
+import id.selnenor.muslimapp.components.home.activity.MainActivity
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.KoinContextHandler
-import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import standin.servers.StandInServers
+import testsupport.AppRule
+import testsupport.idleUntil
+import testsupport.pngUrl
+import testsupport.saveScreenshot
+import java.io.File
+import java.nio.file.Files
+import java.time.Duration
+import java.util.TimeZone
 
 /**
- * The app's start under Robolectric (README: `mvn -B test -Dtest=AppStart`), not part of the test run.
- * The shell (onboarding, splash, main screen) is still in pending/, so this starts the Application alone.
+ * The app's start under Robolectric (README, Start), not part of the test run: a first launch from the
+ * launcher activity through onboarding, splash and the prayer-time download to the main screen and its
+ * five tabs, saving a screenshot of each screen to target/screens/start-*.png.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStart {
 
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
+    @get:Rule
+    val appRule = AppRule()
+
+    private val app = RuntimeEnvironment.getApplication()
 
     @Test
     fun start() {
-        val app = RuntimeEnvironment.getApplication()
-        assertTrue(app is App)
-        println("Started ${app.javaClass.name} (Koin: ${KoinContextHandler.getOrNull() != null}); no launcher activity yet")
+        // the device and the services: Jakarta, the stand-in servers, a Firestore with a dua and an inspiration
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Jakarta"))
+        useLocation(app, -6.1702, 106.8314)
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        System.setProperty("mukmin.places", resource("places.json").path)
+        StandInServers.start()
+        val seed = File.createTempFile("firestore", ".json")
+        seed.writeText(resource("firestore.json").readText().replace("IMAGE", pngUrl("featured")))
+        System.setProperty("mukmin.firestore.seed", seed.path)
+        System.setProperty("mukmin.storage.dir", Files.createTempDirectory("storage").toFile().path)
+
+        // the launcher activity, then each page's own button
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        var screen: Activity = Robolectric.buildActivity(Class.forName(launch.component!!.className).asSubclass(Activity::class.java), launch).setup().get()
+        for ((page, button) in listOf(R.id.btnOnBoardContinue, R.id.btnLocationPermission, R.id.btnStoragePermission, R.id.btnOnBoardGrantAccess).withIndex()) {
+            screen = show(screen, "start-${page + 1}-onboarding") { it.findViewById<View>(button).performClick() }
+        }
+        screen = show(screen, "start-5-splash") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500)) }
+        screen = show(screen, "start-6-refresh-prayer-times", 60000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+
+        // the main screen: each of the five tabs
+        val main = screen as MainActivity
+        val tabs = main.findViewById<BottomNavigationView>(R.id.bottomNavigationViewMain)
+        for ((index, name) in listOf("home", "quran", "prayer", "qibla", "favourite").withIndex()) {
+            tabs.selectedItemId = tabs.menu.getItem(index).itemId
+            idleUntil { true }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            saveScreenshot(main, "start-${7 + index}-main-$name")
+            println("Shown: ${main.navigator.currentFrag!!.javaClass.simpleName}")
+        }
     }
+
+    /** Saves [screen] as [name], runs [step] until it starts the next screen, and starts that one. */
+    private fun show(screen: Activity, name: String, timeoutMs: Long = 5000, step: (Activity) -> Unit): Activity {
+        idleUntil { true }
+        saveScreenshot(screen, name)
+        println("Shown: ${screen.javaClass.simpleName} -> $name.png")
+        idleUntil(timeoutMs) { step(screen); shadowOf(screen).peekNextStartedActivity() != null }
+        val intent = shadowOf(screen).nextStartedActivity
+        return Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup().get()
+    }
+
+    private fun resource(name: String) = File(javaClass.getResource("/start/$name")!!.toURI())
 }

@@ -197,7 +197,7 @@ class QiblaFragment : Fragment(), OnMapReadyCallback {
             PolylineOptions().apply {
                 pattern(PATTERN_POLYGON_ALPHA)
                 color(ContextCompat.getColor(requireContext(), R.color.colorPrimary))
-                endCap(endCap)
+                endCap(this@QiblaFragment.endCap)
                 add(currentLocation, currentLocation)
             }
         )

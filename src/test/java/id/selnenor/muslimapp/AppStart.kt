@@ -15,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import standin.servers.StandInServers
 import testsupport.AppRule
@@ -29,10 +30,11 @@ import java.util.TimeZone
 /**
  * The app's start under Robolectric (README, Start), not part of the test run: a first launch from the
  * launcher activity through onboarding, splash and the prayer-time download to the main screen and its
- * five tabs, saving a screenshot of each screen to target/screens/start-*.png.
+ * five tabs, saving a screenshot of each screen to target/screens/start-NN-*.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp")
 class AppStart {
 
     @get:Rule
@@ -57,10 +59,10 @@ class AppStart {
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         var screen: Activity = Robolectric.buildActivity(Class.forName(launch.component!!.className).asSubclass(Activity::class.java), launch).setup().get()
         for ((page, button) in listOf(R.id.btnOnBoardContinue, R.id.btnLocationPermission, R.id.btnStoragePermission, R.id.btnOnBoardGrantAccess).withIndex()) {
-            screen = show(screen, "start-${page + 1}-onboarding") { it.findViewById<View>(button).performClick() }
+            screen = show(screen, "start-0${page + 1}-onboarding") { it.findViewById<View>(button).performClick() }
         }
-        screen = show(screen, "start-5-splash") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500)) }
-        screen = show(screen, "start-6-refresh-prayer-times", 60000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+        screen = show(screen, "start-05-splash") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500)) }
+        screen = show(screen, "start-06-refresh-prayer-times", 60000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
 
         // the main screen: each of the five tabs
         val main = screen as MainActivity
@@ -69,7 +71,7 @@ class AppStart {
             tabs.selectedItemId = tabs.menu.getItem(index).itemId
             idleUntil { true }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-            saveScreenshot(main, "start-${7 + index}-main-$name")
+            saveScreenshot(main, "start-${"%02d".format(7 + index)}-main-$name")
             println("Shown: ${main.navigator.currentFrag!!.javaClass.simpleName}")
         }
     }

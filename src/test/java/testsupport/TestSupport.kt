@@ -10,19 +10,23 @@ import org.junit.rules.TestWatcher
 import org.junit.runner.Description
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.util.TimeZone
 
 /**
  * Stops Koin after each test: Robolectric makes a new App (which starts Koin) for every test.
  * Before each test it makes FileProvider forget the roots it keeps for the process in a static map:
- * Robolectric gives every test new data folders.
+ * Robolectric gives every test new data folders. After each test it puts back the JVM's time zone.
  */
 class AppRule : TestWatcher() {
+    private val defaultZone = TimeZone.getDefault()
+
     override fun starting(description: Description) {
         val cache = androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
         (cache.get(null) as MutableMap<*, *>).clear()
     }
 
     override fun finished(description: Description) {
+        TimeZone.setDefault(defaultZone)
         stopKoin()
     }
 }

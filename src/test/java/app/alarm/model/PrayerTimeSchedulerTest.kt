@@ -28,8 +28,8 @@ import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
-import java.util.SimpleTimeZone
 import java.util.TimeZone
+import kotlin.math.abs
 
 @RunWith(RobolectricTestRunner::class)
 class PrayerTimeSchedulerTest {
@@ -38,11 +38,9 @@ class PrayerTimeSchedulerTest {
     val appRule = AppRule()
 
     private val app: Application = RuntimeEnvironment.getApplication()
-    private val defaultZone = TimeZone.getDefault()
 
     @After
     fun tearDown() {
-        TimeZone.setDefault(defaultZone)
         SalatTimeSetting.clear()
     }
 
@@ -143,13 +141,15 @@ class PrayerTimeSchedulerTest {
 
         /** Sets the JVM zone so that the local time of day is now [hour]:[minute] (a later call keeps the local date). */
         fun atLocalTime(hour: Int, minute: Int) {
-            val day = 86_400_000L
+            val day = 24 * 60
             val zone = TimeZone.getDefault()
-            val base = if (zone.id == "Test") zone.rawOffset.toLong() else 0L
-            var shift = ((hour * 60 + minute) * 60_000L - (System.currentTimeMillis() + base) % day) % day
+            val base = if (zone.id.startsWith("GMT")) zone.rawOffset / 60_000 else 0
+            var shift = ((hour * 60 + minute) - (System.currentTimeMillis() / 60_000 + base) % day).toInt() % day
             if (shift >= day / 2) shift -= day
             if (shift < -day / 2) shift += day
-            TimeZone.setDefault(SimpleTimeZone((base + shift).toInt(), "Test"))
+            // a whole-minute offset under a GMT+hh:mm id, which java.time knows too (the Hijri date reads it)
+            val offset = base + shift
+            TimeZone.setDefault(TimeZone.getTimeZone("GMT%s%02d:%02d".format(if (offset < 0) "-" else "+", abs(offset) / 60, abs(offset) % 60)))
         }
 
         fun todayAt(hour: Int, minute: Int): Long = Calendar.getInstance().apply {

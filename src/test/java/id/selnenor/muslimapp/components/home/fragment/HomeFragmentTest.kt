@@ -38,12 +38,10 @@ import testsupport.pngUrl
 import testsupport.putDoc
 import testsupport.saveScreenshot
 import testsupport.signInNew
-import java.time.ZoneOffset
 import java.time.chrono.HijrahDate
 import java.time.temporal.ChronoField
 import java.util.Calendar
 import java.util.Date
-import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,11 +51,9 @@ class HomeFragmentTest {
     val appRule = AppRule()
 
     private val app: Application = RuntimeEnvironment.getApplication()
-    private val defaultZone = TimeZone.getDefault()
 
     @After
     fun tearDown() {
-        TimeZone.setDefault(defaultZone)
         SalatTimeSetting.clear()
         FeaturedDua.clear()
         FeaturedInspiration.clear()
@@ -69,8 +65,6 @@ class HomeFragmentTest {
     /** The Home tab as the main screen opens it at 13:00 on a stored day. */
     private fun home(): Pair<MainActivity, View> {
         atLocalTime(13, 0)
-        // the same offset under a zone id that java.time knows (the Hijri date reads it)
-        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds(TimeZone.getDefault().rawOffset / 60_000 * 60)))
         storeDays()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         return main to main.navigator.currentFrag!!.requireView()

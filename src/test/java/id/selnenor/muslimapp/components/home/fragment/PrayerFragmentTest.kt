@@ -36,7 +36,6 @@ import testsupport.idleUntil
 import testsupport.saveScreenshot
 import java.util.Calendar
 import java.util.Date
-import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,11 +45,9 @@ class PrayerFragmentTest {
     val appRule = AppRule()
 
     private val app: Application = RuntimeEnvironment.getApplication()
-    private val defaultZone = TimeZone.getDefault()
 
     @After
     fun tearDown() {
-        TimeZone.setDefault(defaultZone)
         SalatTimeSetting.clear()
         FirebaseAuth.getInstance().signOut()
     }

@@ -27,7 +27,6 @@ import testsupport.AppRule
 import testsupport.idleUntil
 import testsupport.saveScreenshot
 import java.util.Calendar
-import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,11 +36,9 @@ class PrayerTimeActivityTest {
     val appRule = AppRule()
 
     private val app: Application = RuntimeEnvironment.getApplication()
-    private val defaultZone = TimeZone.getDefault()
 
     @After
     fun tearDown() {
-        TimeZone.setDefault(defaultZone)
         SalatTimeSetting.clear()
     }
 

@@ -38,11 +38,9 @@ class RefreshSalatTimeDataActivityTest {
     val appRule = AppRule()
 
     private val app: Application = RuntimeEnvironment.getApplication()
-    private val defaultZone = TimeZone.getDefault()
 
     @After
     fun tearDown() {
-        TimeZone.setDefault(defaultZone)
         SalatTimeSetting.clear()
     }
 

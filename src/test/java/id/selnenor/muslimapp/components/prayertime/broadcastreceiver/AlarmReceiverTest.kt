@@ -29,7 +29,6 @@ import org.robolectric.Shadows.shadowOf
 import testsupport.AppRule
 import testsupport.idleUntil
 import java.io.File
-import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 class AlarmReceiverTest {
@@ -40,11 +39,9 @@ class AlarmReceiverTest {
     private val app: Application = RuntimeEnvironment.getApplication()
     private val alarms get() = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
     private val notifications get() = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-    private val defaultZone = TimeZone.getDefault()
 
     @After
     fun tearDown() {
-        TimeZone.setDefault(defaultZone)
         SalatTimeSetting.clear()
     }
 

@@ -85,7 +85,7 @@ public final class ViewStateObserver implements Observer<Object> {
                         String verseMeaning = String.valueOf(meaning);
                         Intrinsics.checkNotNull(verseItem);
                         int number = verseItem.number;
-                        Surah surah = new Surah();
+                        Surah surah = listVerseFragment.surah != null ? listVerseFragment.surah : new Surah();
                         int suraId = Integer.parseInt(listVerseFragment.getSuraId());
                         list2.add(new AlquranVerseItem(listVerseFragment, verseId, verseArab, verseRead, verseMeaning, number, false, surah, suraId, R.id.verse_item, "",
                                 "", 0));

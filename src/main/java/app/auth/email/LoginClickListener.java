@@ -58,9 +58,6 @@ public final class LoginClickListener implements android.view.View.OnClickListen
                     throw null;
                 }
 
-
-
-
                 Task signInTask = auth.signInWithEmailAndPassword(email, password);
                 EmailSignInListener listener = new EmailSignInListener(fragment);
 

@@ -60,10 +60,6 @@ public final class RegisterClickListener implements android.view.View.OnClickLis
                     throw null;
                 }
 
-
-
-
-
                 Task createTask = auth.createUserWithEmailAndPassword(email, password);
                 CreateUserListener listener = new CreateUserListener(fragment, name);
 

@@ -34,8 +34,8 @@ public final class SearchResultsObserver implements Observer<XmlModelBase> {
             // Nothing to update while loading.
         } else if (model instanceof VersesLoaded) {
             VersesLoaded viewModel = (VersesLoaded) model;
+            activity.ayatItems.clear();
             if (!viewModel.getVersesList().isEmpty()) {
-                activity.ayatItems.clear();
                 List<QuranSearchAyatItem> ayatItems = new ArrayList<>();
                 VerseItem temp = viewModel.getVersesList().get(0);
                 int suraId = temp.suraId;

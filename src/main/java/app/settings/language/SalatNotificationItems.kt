@@ -45,13 +45,25 @@ class SalatNotificationItems(val context: Context, val prayerType: Int) : Settin
     override fun getDataList(): List<SettingItem> {
         val items: ArrayList<SettingItem> = ArrayList<SettingItem>()
 
+        val modeNone = SettingItem(context, context.getString(R.string.none), "NONE_NOTIFICATION_MODE", R.drawable.notification_mode_none)
+        modeNone.isSelected = isSelected("NONE_NOTIFICATION_MODE")
+        items.add(modeNone)
+
         val modeSilence = SettingItem(context, context.getString(R.string.silent), "SILENT_NOTIFICATION_MODE", R.drawable.notification_mode_silent)
         modeSilence.isSelected = isSelected("SILENT_NOTIFICATION_MODE")
         items.add(modeSilence)
 
-        val modeDefault = SettingItem(context, context.getString(R.string.alarm_default), "DEFAULT_NOTIFICATION_MODE", R.drawable.notification_mode_sound)
-        modeDefault.isSelected = isSelected("DEFAULT_NOTIFICATION_MODE")
-        items.add(modeDefault)
+        val modeAlarmBip = SettingItem(context, context.getString(R.string.alarm_bip),"NOTIFICATION_MODE_ALARM_BIP", R.drawable.notification_mode_sound)
+        modeAlarmBip.isSelected = isSelected("NOTIFICATION_MODE_ALARM_BIP")
+        items.add(modeAlarmBip)
+
+        val modeAlarmBlurp = SettingItem(context, context.getString(R.string.alarm_blurp), "NOTIFICATION_MODE_ALARM_BLURP", R.drawable.notification_mode_sound)
+        modeAlarmBlurp.isSelected = isSelected("NOTIFICATION_MODE_ALARM_BLURP")
+        items.add(modeAlarmBlurp)
+
+        val modeAlarmSwoosh = SettingItem(context, context.getString(R.string.alarm_swoosh), "NOTIFICATION_MODE_ALARM_SWOOSH", R.drawable.notification_mode_sound)
+        modeAlarmSwoosh.isSelected = isSelected("NOTIFICATION_MODE_ALARM_SWOOSH")
+        items.add(modeAlarmSwoosh)
         return items
     }
 

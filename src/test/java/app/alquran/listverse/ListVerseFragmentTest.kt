@@ -9,6 +9,10 @@ import com.google.firebase.firestore.FirebaseFirestore
 import id.mukmin.muslimapp.R
 import id.selnenor.muslimapp.components.alquran.activity.ListVerseAlquranActivity
 import id.selnenor.muslimapp.components.auth.activity.UserAuthActivity
+import java.util.concurrent.CountDownLatch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -36,10 +40,19 @@ class ListVerseFragmentTest {
     @After
     fun signOut() = FirebaseAuth.getInstance().signOut()
 
-    /** Opens sura 2 and taps its verse [verse]; returns the page with its verse sheet up. */
-    private fun tapVerse(verse: Int): ListVerseFragment {
+    /**
+     * Opens sura 2 and taps its verse [verse]; returns the page with its verse sheet up. With [docFirst] the
+     * `surah_list` document answers before Room's verses: Dispatchers.IO's 64 threads are held while the reader opens.
+     */
+    private fun tapVerse(verse: Int, docFirst: Boolean = false): ListVerseFragment {
         seedSura(2, 8, 10)
+        val release = CountDownLatch(1)
+        val held = CountDownLatch(if (docFirst) 64 else 0)
+        repeat(held.count.toInt()) { GlobalScope.launch(Dispatchers.IO) { held.countDown(); release.await() } }
+        held.await()
         val fragment = openReader("2").shownPage()
+        if (docFirst) assertTrue(fragment.verseItems.isEmpty() && fragment.surah.number == 2)
+        release.countDown()
         val rv = fragment.verseList
         frames { rv.adapter?.itemCount == 10 && rv.findViewHolderForAdapterPosition(verse - 1) != null }
         rv.findViewHolderForAdapterPosition(verse - 1)!!.itemView.performClick()
@@ -52,7 +65,7 @@ class ListVerseFragmentTest {
         val auth = FirebaseAuth.getInstance()
         auth.createUserWithEmailAndPassword("fav-reader@example.com", "secret1")
         frames { auth.currentUser != null }
-        val fragment = tapVerse(1)
+        val fragment = tapVerse(1, docFirst = true)
         fragment.bottomSheetDialog.findViewById<View>(R.id.bottomSheetOptionFavorite)!!.performClick()
         val doc = FirebaseFirestore.getInstance().collection("favorite-verse").document(auth.currentUser!!.uid)
             .collection("favorite-verse-detail").document("8")

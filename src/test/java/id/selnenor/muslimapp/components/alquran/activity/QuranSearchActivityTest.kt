@@ -62,6 +62,21 @@ class QuranSearchActivityTest {
     }
 
     @Test
+    fun aQueryWithNoMatchAfterOneThatMatchedShowsNoResults() {
+        val dao = KoinContextHandler.get().get<QuranDao>()
+        runBlocking(Dispatchers.IO) {
+            dao.saveAyas(listOf(VerseItem("160", "a", "", "orang-orang yang sabar", "", 153, 2), VerseItem("4068", "a", "", "maka bersabarlah", "", 55, 40)))
+        }
+        val activity = Robolectric.buildActivity(QuranSearchActivity::class.java).setup().get()
+        val search = activity.findViewById<EditText>(R.id.quranSearchEtSearch)
+        val results = activity.findViewById<RecyclerView>(R.id.quranSearchRv)
+        search.setText("sabar")
+        frames { results.adapter!!.itemCount == 2 }
+        search.setText("sabarx")
+        frames { results.adapter!!.itemCount == 0 }
+    }
+
+    @Test
     fun searchInEnglishReadsTheEnglishTextAndClearEmptiesIt() {
         QuranSetting.quranLanguage = "English"
         val dao = KoinContextHandler.get().get<QuranDao>()

@@ -46,12 +46,12 @@ class SalatNotificationModeListTest {
         fun checked() = rows().map { it.findViewById<View>(R.id.imageViewCheckedSettingItem).visibility == View.VISIBLE }
 
         val titles = rows().map { it.findViewById<AppCompatTextView>(R.id.textViewTitleSettingItem).text.toString() }
-        assertEquals(listOf(app.getString(R.string.silent), app.getString(R.string.alarm_default)), titles)
-        assertEquals(listOf(false, true), checked())
+        assertEquals(listOf(R.string.none, R.string.silent, R.string.alarm_bip, R.string.alarm_blurp, R.string.alarm_swoosh).map { app.getString(it) }, titles)
+        assertEquals(listOf(false, false, false, false, false), checked())
 
-        rows()[0].performClick()
+        rows()[1].performClick()
         assertEquals("SILENT_NOTIFICATION_MODE", SalatTimeSetting.dhuhrNotificationMode)
         assertEquals(R.string.silent, R.string.dzuhur.notificationModeObject().stringResId)
-        assertEquals(listOf(true, false), checked())
+        assertEquals(listOf(false, true, false, false, false), checked())
     }
 }

@@ -31,7 +31,7 @@ import testsupport.saveScreenshot
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "h800dp")
+@Config(qualifiers = "+h800dp")
 class QuranSettingsActivityTest {
     @get:Rule
     val appRule = AppRule()

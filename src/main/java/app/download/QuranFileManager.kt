@@ -98,12 +98,12 @@ object QuranFileManager {
         reportStart(listener)
         val task = storageRef.getFile(destinationFile)
         task.addOnSuccessListener {
-            listener.downloadSuccess(title, destinationFile.absolutePath, type)
             currentTask = null
+            listener.downloadSuccess(title, destinationFile.absolutePath, type)
         }
         task.addOnFailureListener {
-            listener.downloadFailed(it.message)
             currentTask = null
+            listener.downloadFailed(it.message)
         }
         task.addOnProgressListener { taskSnapshot ->
             listener.downloadProgress(percentOf(taskSnapshot))

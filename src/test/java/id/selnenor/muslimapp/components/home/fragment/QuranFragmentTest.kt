@@ -108,7 +108,8 @@ class QuranFragmentTest {
         // one main-thread task at a time, so the cancel comes before the transliteration copy lands
         val looper = shadowOf(Looper.getMainLooper())
         val end = System.currentTimeMillis() + 10000
-        while (!(fragment.currentDownloadFile == "Transliteration" && progress().visibility == View.VISIBLE)) {
+        while (!(fragment.currentDownloadFile == "Transliteration" && progress().visibility == View.VISIBLE &&
+                QuranFileManager.currentTask != null)) {
             check(System.currentTimeMillis() < end)
             if (looper.isIdle) Thread.sleep(5) else looper.runOneTask()
         }

@@ -5,6 +5,12 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
+import id.selnenor.muslimapp.model.sharedpreferences.FeaturedDua
+import id.selnenor.muslimapp.model.sharedpreferences.FeaturedInspiration
+import id.selnenor.muslimapp.model.sharedpreferences.LanguageSetting
+import id.selnenor.muslimapp.model.sharedpreferences.QiblaSetting
+import id.selnenor.muslimapp.model.sharedpreferences.QuranSetting
+import id.selnenor.muslimapp.model.sharedpreferences.SalatTimeSetting
 import org.koin.core.context.stopKoin
 import org.junit.rules.TestWatcher
 import org.junit.runner.Description
@@ -15,7 +21,8 @@ import java.util.TimeZone
 /**
  * Stops Koin after each test: Robolectric makes a new App (which starts Koin) for every test.
  * Before each test it makes FileProvider forget the roots it keeps for the process in a static map:
- * Robolectric gives every test new data folders. After each test it puts back the JVM's time zone.
+ * Robolectric gives every test new data folders. After each test it puts back the JVM's time zone and
+ * clears the settings: Kotpref keeps the first test's preferences for the whole process.
  */
 class AppRule : TestWatcher() {
     private val defaultZone = TimeZone.getDefault()
@@ -27,6 +34,7 @@ class AppRule : TestWatcher() {
 
     override fun finished(description: Description) {
         TimeZone.setDefault(defaultZone)
+        listOf(SalatTimeSetting, QuranSetting, LanguageSetting, QiblaSetting, FeaturedDua, FeaturedInspiration).forEach { it.clear() }
         stopKoin()
     }
 }

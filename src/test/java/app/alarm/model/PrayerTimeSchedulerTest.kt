@@ -13,7 +13,6 @@ import id.selnenor.muslimapp.model.objectbox.SalatTimeEntity
 import id.selnenor.muslimapp.model.objectbox.SalatTimeEntity_
 import id.selnenor.muslimapp.model.objectbox.TimingsEntity
 import id.selnenor.muslimapp.model.sharedpreferences.SalatTimeSetting
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -38,11 +37,6 @@ class PrayerTimeSchedulerTest {
     val appRule = AppRule()
 
     private val app: Application = RuntimeEnvironment.getApplication()
-
-    @After
-    fun tearDown() {
-        SalatTimeSetting.clear()
-    }
 
     @Test
     fun aLocationGivesAYearOfStoredDaysAndThePlaceName() {

@@ -19,7 +19,6 @@ import id.selnenor.muslimapp.model.sharedpreferences.QuranSetting
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -48,9 +47,6 @@ import testsupport.verseList
 class ListVerseAlquranActivityTest {
     @get:Rule
     val appRule = AppRule()
-
-    @After
-    fun clearSettings() = QuranSetting.clear()
 
     @Test
     fun suraOpensAtTheAskedVerseWithTextAndTranslation() {

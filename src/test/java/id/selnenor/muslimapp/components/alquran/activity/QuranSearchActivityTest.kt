@@ -10,7 +10,6 @@ import id.mukmin.muslimapp.R
 import id.selnenor.muslimapp.model.sharedpreferences.QuranSetting
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -29,9 +28,6 @@ import testsupport.saveScreenshot
 class QuranSearchActivityTest {
     @get:Rule
     val appRule = AppRule()
-
-    @After
-    fun clearSettings() = QuranSetting.clear()
 
     @Test
     fun searchFindsVersesInTwoSurasIncludingTheLastAndOpensTheTappedOne() {

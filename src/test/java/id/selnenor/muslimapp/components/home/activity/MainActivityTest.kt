@@ -16,8 +16,6 @@ import id.selnenor.muslimapp.components.home.fragment.HomeFragment
 import id.selnenor.muslimapp.components.home.fragment.PrayerFragment
 import id.selnenor.muslimapp.components.home.fragment.QiblaFragment
 import id.selnenor.muslimapp.components.home.fragment.QuranFragment
-import id.selnenor.muslimapp.model.sharedpreferences.SalatTimeSetting
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -40,9 +38,6 @@ class MainActivityTest {
     val appRule = AppRule()
 
     private val app: Application = RuntimeEnvironment.getApplication()
-
-    @After
-    fun tearDown() = SalatTimeSetting.clear()
 
     @Test
     fun aNewerVersionInRemoteConfigAsksToUpdateAndNoLeaves() {

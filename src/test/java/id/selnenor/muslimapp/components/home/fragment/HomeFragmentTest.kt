@@ -14,9 +14,7 @@ import com.google.firebase.firestore.FirebaseFirestore
 import id.mukmin.muslimapp.R
 import id.selnenor.muslimapp.components.account.AccountActivity
 import id.selnenor.muslimapp.components.home.activity.MainActivity
-import id.selnenor.muslimapp.model.sharedpreferences.FeaturedDua
 import id.selnenor.muslimapp.model.sharedpreferences.FeaturedInspiration
-import id.selnenor.muslimapp.model.sharedpreferences.SalatTimeSetting
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -54,9 +52,6 @@ class HomeFragmentTest {
 
     @After
     fun tearDown() {
-        SalatTimeSetting.clear()
-        FeaturedDua.clear()
-        FeaturedInspiration.clear()
         FirebaseAuth.getInstance().signOut()
         deleteDoc("doa-harian-detail/home-dua")
         deleteDoc("daily-inspiration/home-inspiration")

@@ -18,7 +18,6 @@ import com.google.firebase.firestore.SetOptions
 import id.mukmin.muslimapp.R
 import id.selnenor.muslimapp.components.prayertime.activity.PrayerAlarmActivity
 import id.selnenor.muslimapp.model.firestore.PrayerTracker
-import id.selnenor.muslimapp.model.sharedpreferences.SalatTimeSetting
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -48,7 +47,6 @@ class PrayerFragmentTest {
 
     @After
     fun tearDown() {
-        SalatTimeSetting.clear()
         FirebaseAuth.getInstance().signOut()
     }
 

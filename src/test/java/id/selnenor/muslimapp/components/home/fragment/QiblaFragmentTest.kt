@@ -18,7 +18,6 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.maps.android.SphericalUtil
 import id.mukmin.muslimapp.R
 import id.selnenor.muslimapp.model.sharedpreferences.QiblaSetting
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -56,9 +55,6 @@ class QiblaFragmentTest {
     fun device() {
         shadowOf(app.getSystemService(Context.SENSOR_SERVICE) as SensorManager).addSensor(rotationVector)
     }
-
-    @After
-    fun clearSetting() = QiblaSetting.clear()
 
     /** Hosted as MainActivity hosts it: the fragment in a container of an AppCompatActivity. */
     private fun openTab() {

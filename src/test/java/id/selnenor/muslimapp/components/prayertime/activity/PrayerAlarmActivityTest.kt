@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adhan.audio.AdhanFiles
 import id.mukmin.muslimapp.R
 import id.selnenor.muslimapp.model.sharedpreferences.SalatTimeSetting
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -42,11 +41,6 @@ class PrayerAlarmActivityTest {
 
     private val app: Application = RuntimeEnvironment.getApplication()
     private val notifications get() = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-
-    @After
-    fun tearDown() {
-        SalatTimeSetting.clear()
-    }
 
     /** The intent the salat dialog opens the screen with (22 fajr … 27 isha). */
     private fun start(code: Int) =

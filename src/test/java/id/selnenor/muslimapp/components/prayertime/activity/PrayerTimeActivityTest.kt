@@ -10,8 +10,6 @@ import androidx.appcompat.widget.AppCompatTextView
 import app.alarm.model.PrayerTimeSchedulerTest.Companion.atLocalTime
 import app.alarm.model.PrayerTimeSchedulerTest.Companion.storeDays
 import id.mukmin.muslimapp.R
-import id.selnenor.muslimapp.model.sharedpreferences.SalatTimeSetting
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -36,11 +34,6 @@ class PrayerTimeActivityTest {
     val appRule = AppRule()
 
     private val app: Application = RuntimeEnvironment.getApplication()
-
-    @After
-    fun tearDown() {
-        SalatTimeSetting.clear()
-    }
 
     private fun start(): PrayerTimeActivity {
         atLocalTime(13, 0)

@@ -16,7 +16,6 @@ import id.mukmin.muslimapp.R
 import id.selnenor.muslimapp.components.settings.activity.ChangeSalatTimeLocationSettingActivityTest.Companion.usePlaces
 import id.selnenor.muslimapp.model.objectbox.SalatTimeEntity
 import id.selnenor.muslimapp.model.sharedpreferences.SalatTimeSetting
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -41,11 +40,6 @@ class PrayerTimeSettingsActivityTest {
     val appRule = AppRule()
 
     private val app: Application = RuntimeEnvironment.getApplication()
-
-    @After
-    fun tearDown() {
-        SalatTimeSetting.clear()
-    }
 
     /** The intent the account screen's row opens it with. */
     private fun start() = Robolectric.buildActivity(PrayerTimeSettingsActivity::class.java,

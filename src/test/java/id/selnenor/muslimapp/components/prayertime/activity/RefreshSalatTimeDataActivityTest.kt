@@ -10,7 +10,6 @@ import id.mukmin.muslimapp.R
 import id.selnenor.muslimapp.components.home.activity.MainActivity
 import id.selnenor.muslimapp.model.objectbox.SalatTimeEntity
 import id.selnenor.muslimapp.model.sharedpreferences.SalatTimeSetting
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -38,11 +37,6 @@ class RefreshSalatTimeDataActivityTest {
     val appRule = AppRule()
 
     private val app: Application = RuntimeEnvironment.getApplication()
-
-    @After
-    fun tearDown() {
-        SalatTimeSetting.clear()
-    }
 
     /** The intent SplashNavigator starts the screen with. */
     private fun start() = Robolectric.buildActivity(

@@ -7,7 +7,6 @@ import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.LatLng
 import id.mukmin.muslimapp.R
 import id.selnenor.muslimapp.model.sharedpreferences.SalatTimeSetting
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -26,11 +25,6 @@ class SetLocationMapActivityTest {
     val appRule = AppRule()
 
     private val app: Application = RuntimeEnvironment.getApplication()
-
-    @After
-    fun tearDown() {
-        SalatTimeSetting.clear()
-    }
 
     @Test
     fun opensOnTheLastLocationAndConfirmsTheMovedCentre() {

@@ -16,7 +16,6 @@ import app.alarm.model.PrayerTimeSchedulerTest.Companion.todayAt
 import app.download.NotificationChannelHelper
 import id.mukmin.muslimapp.R
 import id.selnenor.muslimapp.model.sharedpreferences.SalatTimeSetting
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -39,11 +38,6 @@ class AlarmReceiverTest {
     private val app: Application = RuntimeEnvironment.getApplication()
     private val alarms get() = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
     private val notifications get() = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-
-    @After
-    fun tearDown() {
-        SalatTimeSetting.clear()
-    }
 
     @Test
     fun theAlarmPostsThePrayersNotificationAndSetsTheNextOne() {

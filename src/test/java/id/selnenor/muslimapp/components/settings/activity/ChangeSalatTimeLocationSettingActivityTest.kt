@@ -14,7 +14,6 @@ import id.mukmin.muslimapp.R
 import id.selnenor.muslimapp.components.prayertime.activity.RefreshSalatTimeDataActivity
 import id.selnenor.muslimapp.model.objectbox.SalatTimeEntity
 import id.selnenor.muslimapp.model.sharedpreferences.SalatTimeSetting
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -35,11 +34,6 @@ class ChangeSalatTimeLocationSettingActivityTest {
     val appRule = AppRule()
 
     private val app: Application = RuntimeEnvironment.getApplication()
-
-    @After
-    fun tearDown() {
-        SalatTimeSetting.clear()
-    }
 
     private fun search(query: String): ChangeSalatTimeLocationSettingActivity {
         val activity = Robolectric.buildActivity(ChangeSalatTimeLocationSettingActivity::class.java).setup().get()

@@ -13,8 +13,6 @@ import id.mukmin.muslimapp.R
 import id.selnenor.muslimapp.components.home.activity.MainActivity
 import id.selnenor.muslimapp.components.prinelor.activity.PrineLorActivity
 import id.selnenor.muslimapp.model.sharedpreferences.LanguageSetting
-import id.selnenor.muslimapp.model.sharedpreferences.SalatTimeSetting
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -30,12 +28,6 @@ import testsupport.idleUntil
 class LanguageSettingsActivityTest {
     @get:Rule
     val appRule = AppRule()
-
-    @After
-    fun clearSettings() {
-        LanguageSetting.clear()
-        SalatTimeSetting.clear()
-    }
 
     @Test
     fun chosenLanguageIsStoredTheAppRestartsInItAndContentComesInIt() {

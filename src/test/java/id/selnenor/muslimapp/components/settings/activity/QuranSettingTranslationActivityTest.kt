@@ -11,7 +11,6 @@ import id.selnenor.muslimapp.components.settings.activity.SettingListActivity.Co
 import id.selnenor.muslimapp.model.sharedpreferences.QuranSetting
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
@@ -42,14 +41,10 @@ class QuranSettingTranslationActivityTest {
     @Before
     fun start() {
         System.setProperty("mukmin.storage.dir", storage.root.path)
-        QuranSetting.clear()
         QuranSetting.quranLanguage = "Bahasa Indonesia" // its default is the app language when first read
         putOnDevice("quran/translations/id", "id.indonesian.xml", quranXml("kemenag"))
         settings = Robolectric.buildActivity(QuranSettingsActivity::class.java).setup().get()
     }
-
-    @After
-    fun clearSettings() = QuranSetting.clear()
 
     /** Opens the translation list from the Quran settings, as the app does. */
     private fun openList(): Triple<QuranSettingTranslationActivity, RecyclerView, android.content.Intent> {

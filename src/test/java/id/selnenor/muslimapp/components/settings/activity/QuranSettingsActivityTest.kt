@@ -12,7 +12,6 @@ import app.quran.data.VerseItem
 import id.selnenor.muslimapp.model.sharedpreferences.QuranSetting
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
@@ -44,13 +43,9 @@ class QuranSettingsActivityTest {
     @Before
     fun start() {
         System.setProperty("mukmin.storage.dir", storage.root.path)
-        QuranSetting.clear()
         QuranSetting.quranLanguage = "Bahasa Indonesia" // its default is the app language when first read
         activity = Robolectric.buildActivity(QuranSettingsActivity::class.java).setup().get()
     }
-
-    @After
-    fun clearSettings() = QuranSetting.clear()
 
     private fun dao() = KoinContextHandler.get().get<QuranDao>()
 

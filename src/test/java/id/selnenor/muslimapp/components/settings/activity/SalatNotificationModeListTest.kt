@@ -8,7 +8,6 @@ import app.alarm.model.notificationModeObject
 import id.mukmin.muslimapp.R
 import id.selnenor.muslimapp.components.settings.activity.SettingListActivity.Companion.SettingType
 import id.selnenor.muslimapp.model.sharedpreferences.SalatTimeSetting
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -26,11 +25,6 @@ class SalatNotificationModeListTest {
     val appRule = AppRule()
 
     private val app: Application = RuntimeEnvironment.getApplication()
-
-    @After
-    fun tearDown() {
-        SalatTimeSetting.clear()
-    }
 
     @Test
     fun aModePickedInTheListIsTheOneThePrayerScreensShow() {

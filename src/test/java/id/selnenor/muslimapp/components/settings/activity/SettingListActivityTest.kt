@@ -7,7 +7,6 @@ import app.download.QuranFileManager
 import id.mukmin.muslimapp.R
 import id.selnenor.muslimapp.components.settings.activity.SettingListActivity.Companion.SettingType
 import id.selnenor.muslimapp.model.sharedpreferences.QuranSetting
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -32,11 +31,7 @@ class SettingListActivityTest {
     @Before
     fun clean() {
         System.setProperty("mukmin.storage.dir", storage.root.path)
-        QuranSetting.clear()
     }
-
-    @After
-    fun clearSettings() = QuranSetting.clear()
 
     private fun open(type: SettingType, current: String): Pair<SettingListActivity, RecyclerView> {
         val intent = SettingListActivity.createIntent(RuntimeEnvironment.getApplication(), type, "title", previousValue = current)

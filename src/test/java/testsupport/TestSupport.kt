@@ -5,6 +5,8 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.FirebaseFirestore
 import id.selnenor.muslimapp.model.sharedpreferences.FeaturedDua
 import id.selnenor.muslimapp.model.sharedpreferences.FeaturedInspiration
 import id.selnenor.muslimapp.model.sharedpreferences.LanguageSetting
@@ -22,7 +24,8 @@ import java.util.TimeZone
  * Stops Koin after each test: Robolectric makes a new App (which starts Koin) for every test.
  * Before each test it makes FileProvider forget the roots it keeps for the process in a static map:
  * Robolectric gives every test new data folders. After each test it puts back the JVM's time zone and
- * clears the settings: Kotpref keeps the first test's preferences for the whole process.
+ * clears the settings: Kotpref keeps the first test's preferences for the whole process; and it puts
+ * Firestore and Auth back online, should the test have cut them off.
  */
 class AppRule : TestWatcher() {
     private val defaultZone = TimeZone.getDefault()
@@ -35,6 +38,8 @@ class AppRule : TestWatcher() {
     override fun finished(description: Description) {
         TimeZone.setDefault(defaultZone)
         listOf(SalatTimeSetting, QuranSetting, LanguageSetting, QiblaSetting, FeaturedDua, FeaturedInspiration).forEach { it.clear() }
+        FirebaseFirestore.setFailureForRun(null)
+        FirebaseAuth.setOfflineForRun(false)
         stopKoin()
     }
 }

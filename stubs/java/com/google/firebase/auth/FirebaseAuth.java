@@ -4,7 +4,8 @@
 // the stored password; a Google credential carries the ID token made by the Google sign-in
 // stand-in (an unsigned JWT whose claims name the Google account). Mails the real service would
 // send (verification, password reset) are recorded; a run reads them with sentMailsForRun().
-// Every call that returns a Task does its work on the main thread and completes there.
+// Every call that returns a Task does its work on the main thread and completes there; while a run
+// has cut the service off (setOfflineForRun) each such Task fails with a network error instead.
 package com.google.firebase.auth;
 
 import android.net.Uri;
@@ -41,6 +42,7 @@ public class FirebaseAuth {
     private static final SecureRandom RANDOM = new SecureRandom();
     private static final List<String> SENT_MAILS = new CopyOnWriteArrayList<>();
     private static FirebaseAuth instance;
+    private static volatile boolean offline;
 
     private final Map<String, Account> accountsByEmail = new LinkedHashMap<>();
     private final List<AuthStateListener> listeners = new CopyOnWriteArrayList<>();
@@ -71,6 +73,20 @@ public class FirebaseAuth {
     public void addAuthStateListener(AuthStateListener listener) {
         listeners.add(listener);
         new Handler(Looper.getMainLooper()).post(() -> listener.onAuthStateChanged(this));
+    }
+
+    public void removeAuthStateListener(AuthStateListener listener) {
+        listeners.remove(listener);
+    }
+
+    /** The auth-state listeners added and not yet removed. */
+    public int authStateListenerCountForRun() {
+        return listeners.size();
+    }
+
+    /** A run's own call: while true, every call that returns a Task fails as with no network. */
+    public static void setOfflineForRun(boolean value) {
+        offline = value;
     }
 
     public Task<AuthResult> createUserWithEmailAndPassword(String email, String password) {
@@ -159,6 +175,10 @@ public class FirebaseAuth {
         TaskCompletionSource<T> source = new TaskCompletionSource<>();
         new Handler(Looper.getMainLooper()).post(() -> {
             try {
+                if (offline) {
+                    throw new FirebaseAuthException("ERROR_NETWORK_REQUEST_FAILED",
+                            "A network error (such as timeout, interrupted connection or unreachable host) has occurred.");
+                }
                 source.setResult(work.run());
             } catch (FirebaseAuthException e) {
                 source.setException(e);

@@ -1,7 +1,8 @@
 // Stand-in for Firebase Firestore's DocumentReference: a document path of the in-memory
 // database. set() with SetOptions.merge() writes the given fields (a map, or an object's
 // properties) over the stored ones, delete() removes the document (its sub-collections stay),
-// get() reads it. Writes apply at once; the returned Tasks are already complete.
+// get() reads it. Writes apply at once; the returned Tasks are already complete (failed, with
+// nothing written, while the run has cut the database off).
 package com.google.firebase.firestore;
 
 import com.google.android.gms.tasks.Task;
@@ -25,6 +26,8 @@ public class DocumentReference {
     }
 
     public Task<DocumentSnapshot> get() {
+        Task<DocumentSnapshot> failed = FirebaseFirestore.failed();
+        if (failed != null) return failed;
         return Tasks.forResult(new DocumentSnapshot(FirebaseFirestore.idOf(path), firestore.read(path)));
     }
 
@@ -37,11 +40,15 @@ public class DocumentReference {
             throw new IllegalArgumentException("Invalid data. Data must be a Map<String, Object> or a suitable POJO object, but it was "
                     + data.getClass().getName());
         }
+        Task<Void> failed = FirebaseFirestore.failed();
+        if (failed != null) return failed;
         firestore.merge(path, (Map<String, Object>) fields);
         return Tasks.forResult(null);
     }
 
     public Task<Void> delete() {
+        Task<Void> failed = FirebaseFirestore.failed();
+        if (failed != null) return failed;
         firestore.delete(path);
         return Tasks.forResult(null);
     }

@@ -2,6 +2,8 @@
 // under slash paths ("collection/doc", "collection/doc/sub/doc2"); set() merges, delete()
 // removes, get() and queries read, and snapshot listeners get the current result now and again
 // after each change to it, on the main thread.
+// A run may cut it off as with no network (setFailureForRun): reads and writes then fail with the
+// given error, and a new snapshot listener gets it in place of a snapshot.
 // It starts empty. The system property "mukmin.firestore.seed" may name a JSON file of
 // documents loaded at the first getInstance(): {"collection/doc": {fields...}, ...}; a value
 // {"_seconds": s, "_nanoseconds": n} in it is a Timestamp, whole numbers are integers.
@@ -10,6 +12,8 @@ package com.google.firebase.firestore;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.Timestamp;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -33,6 +37,7 @@ public class FirebaseFirestore {
 
     private final TreeMap<String, HashMap<String, Object>> documents = new TreeMap<>();
     private final List<Registration> registrations = new ArrayList<>();
+    private static volatile FirebaseFirestoreException failure;
 
     private FirebaseFirestore() {
     }
@@ -47,6 +52,21 @@ public class FirebaseFirestore {
             instance = firestore;
         }
         return instance;
+    }
+
+    /** A run's own call: while set, every read, write and new listener fails with it; null ends it. */
+    public static void setFailureForRun(FirebaseFirestoreException error) {
+        failure = error;
+    }
+
+    /** The snapshot listeners added and not yet removed. */
+    public synchronized int listenerCountForRun() {
+        return registrations.size();
+    }
+
+    static <T> Task<T> failed() {
+        FirebaseFirestoreException error = failure;
+        return error == null ? null : Tasks.forException(error);
     }
 
     public CollectionReference collection(String collectionPath) {
@@ -144,6 +164,11 @@ public class FirebaseFirestore {
 
     ListenerRegistration listen(Query query, EventListener<QuerySnapshot> listener) {
         Registration registration = new Registration(query, listener);
+        FirebaseFirestoreException error = failure;
+        if (error != null) {
+            new Handler(Looper.getMainLooper()).post(() -> listener.onEvent(null, error));
+            return registration;
+        }
         synchronized (this) {
             registrations.add(registration);
         }

@@ -1,6 +1,6 @@
 // Stand-in for Firebase Firestore's FirebaseFirestoreException: the error type of snapshot
-// listeners. The in-memory database itself never fails a listener (no network, no rules);
-// the type is there for the callers' listener signatures and for runs that hand one in.
+// listeners and failed tasks. The in-memory database fails only while a run has cut it off
+// (FirebaseFirestore.setFailureForRun); the type is also there for the callers' signatures.
 package com.google.firebase.firestore;
 
 import com.google.firebase.FirebaseException;

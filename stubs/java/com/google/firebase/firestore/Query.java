@@ -39,7 +39,8 @@ public class Query {
     }
 
     public Task<QuerySnapshot> get() {
-        return Tasks.forResult(run());
+        Task<QuerySnapshot> failed = FirebaseFirestore.failed();
+        return failed != null ? failed : Tasks.forResult(run());
     }
 
     public ListenerRegistration addSnapshotListener(EventListener<QuerySnapshot> listener) {

@@ -32,6 +32,6 @@ public final class EmailSignInListener implements OnCompleteListener {
             // Passes the signed-in user; the error argument is left to its default
             companion.handleLoginResult(fragment, fragment.auth.getCurrentUser(), null);
         } else
-            companion.handleLoginResult(fragment, null, null);
+            companion.handleLoginResult(fragment, null, task.getException());
     }
 }

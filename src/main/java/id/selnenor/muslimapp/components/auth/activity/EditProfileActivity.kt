@@ -166,7 +166,12 @@ class EditProfileActivity : BaseActivity() {
                         val updateProfile = auth.currentUser?.updateProfile(profileUpdates)
                         updateProfile
                                 ?.addOnSuccessListener(EditProfilePhotoUploadListener(imageFile, this))
+                                ?.addOnFailureListener { onUpdateFailed() }
                     }
+                } else {
+                    item.isEnabled = true
+                    val errorMessage = getString(if (name.isEmpty() || email.isEmpty()) R.string.mohon_lengkapi_data else R.string.email_tidak_valid)
+                    Toast.makeText(this, errorMessage, Toast.LENGTH_LONG).show()
                 }
             }
         }

@@ -74,6 +74,26 @@ class EditProfileActivityTest {
         assertEquals(activity.getString(R.string.data_terupdate), ShadowToast.getTextOfLatestToast())
     }
 
+    @Test
+    fun aRefusedSaveIsToldAndCanBeTriedAgain() {
+        signUp("profile3@example.com")
+        val activity = Robolectric.buildActivity(EditProfileActivity::class.java).setup().get()
+        val save = activity.menu.findItem(R.id.menu_save_profile)
+
+        activity.findViewById<EditText>(R.id.editTextName).setText("")
+        shadowOf(activity).clickMenuItem(R.id.menu_save_profile)
+        assertEquals(activity.getString(R.string.mohon_lengkapi_data), ShadowToast.getTextOfLatestToast())
+        assertTrue(save.isEnabled)
+
+        activity.findViewById<EditText>(R.id.editTextName).setText("Fatimah")
+        FirebaseAuth.setOfflineForRun(true)
+        shadowOf(activity).clickMenuItem(R.id.menu_save_profile)
+        idleUntil { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.data_gagal_terupdate) }
+        assertTrue(save.isEnabled)
+        assertEquals(View.INVISIBLE, activity.findViewById<View>(R.id.progressbarLoading).visibility)
+        assertTrue(!activity.isFinishing)
+    }
+
     private fun findList(view: View): ListView? = when (view) {
         is ListView -> view
         is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findList(view.getChildAt(it)) }

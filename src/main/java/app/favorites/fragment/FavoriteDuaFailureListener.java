@@ -1,8 +1,13 @@
 package app.favorites.fragment;
 
 import android.util.Log;
+import android.view.View;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.gms.tasks.OnFailureListener;
+
+import id.mukmin.muslimapp.R;
 
 public final class FavoriteDuaFailureListener implements OnFailureListener {
     public final PrineLorFavouriteFragment fragment;
@@ -16,5 +21,11 @@ public final class FavoriteDuaFailureListener implements OnFailureListener {
         Log.e("ERROR FIRESTORE", "Error getting documents.", exception);
         String message = exception.getMessage();
         fragment.getFirebaseInstance().log(message == null ? "" : message);
+        View view = fragment.getView();
+        SwipeRefreshLayout layout = (SwipeRefreshLayout) (view == null ? null
+                : view.findViewById(R.id.favouriteDuaSwipeRefresh));
+        if (layout != null) {
+            layout.setRefreshing(false);
+        }
     }
 }

@@ -28,6 +28,7 @@ import kotlinx.android.synthetic.main.fragment_favourite_duas.*
 class PrineLorFavouriteFragment : NavigableFragment() {
     @JvmField var listenerRegistration: ListenerRegistration? = null
     @JvmField var favoritesDuaCollRef: CollectionReference? = null
+    var authStateListener: FirebaseAuth.AuthStateListener? = null
     lateinit var collectionFragmentInterface: OnFinishedLoadingListener
     val adapter = ItemAdapter<FavoritePrineLorItem>()
 
@@ -76,8 +77,14 @@ class PrineLorFavouriteFragment : NavigableFragment() {
         }
 
         auth.addAuthStateListener(
-            FavoriteDuaAuthListener(this, view)
+            FavoriteDuaAuthListener(this, view).also { authStateListener = it }
         )
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        authStateListener?.let { auth.removeAuthStateListener(it) }
+        listenerRegistration?.remove()
     }
 
     fun processFirestoreData(data: QuerySnapshot?) {

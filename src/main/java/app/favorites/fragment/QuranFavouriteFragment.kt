@@ -29,6 +29,7 @@ class QuranFavouriteFragment : NavigableFragment() {
 
     @JvmField var listenerRegistration: ListenerRegistration? = null
     @JvmField var favoritesVerseCollRef: CollectionReference? = null
+    var authStateListener: FirebaseAuth.AuthStateListener? = null
     val adapter = ItemAdapter<FavoriteVerseItem>()
     val surahs = mutableListOf<FavoriteVerseItem>()
     val auth: FirebaseAuth = FirebaseAuth.getInstance()
@@ -68,7 +69,13 @@ class QuranFavouriteFragment : NavigableFragment() {
             adapter = recyclerViewAdapter
         }
 
-        auth.addAuthStateListener(FavoriteVerseAuthListener(this))
+        auth.addAuthStateListener(FavoriteVerseAuthListener(this).also { authStateListener = it })
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        authStateListener?.let { auth.removeAuthStateListener(it) }
+        listenerRegistration?.remove()
     }
 
     fun showSurahs(data: List<FavoriteVerseItem>) {

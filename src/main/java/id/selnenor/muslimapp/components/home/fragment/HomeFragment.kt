@@ -692,12 +692,10 @@ class HomeFragment : NavigableFragment(), PrayerTimeScheduler.StateListener {
             document.get("title")?.let {
                 val downloadText = requireContext().getString(R.string.download_mukmin)
                 val file = File(requireContext().cacheDir, "Image-${Random().nextInt(1000)}.png")
-                val fOut = FileOutputStream(file)
                 val bitmap = (view?.findViewById<AppCompatImageView>(R.id.homeIvDuas)?.drawable as BitmapDrawable?)?.bitmap
 
                 if (bitmap != null) {
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut)
-                    fOut.close()
+                    FileOutputStream(file).use { fOut -> bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut) }
 
                     val uri = FileProvider.getUriForFile(requireContext(), "id.mukmin.muslimapp.fileprovider", file)
                     Log.e("URIII", uri.toString())
@@ -736,12 +734,10 @@ class HomeFragment : NavigableFragment(), PrayerTimeScheduler.StateListener {
         view?.findViewById<AppCompatTextView>(R.id.homeTvShareInspiration)?.setOnClickListener {
             val downloadText = requireContext().getString(R.string.download_mukmin)
             val file = File(requireContext().cacheDir, "Image-${Random().nextInt(1000)}.png")
-            val fOut = FileOutputStream(file)
             val bitmap = (view?.findViewById<AppCompatImageView>(R.id.homeIvInspiration)?.drawable as BitmapDrawable?)?.bitmap
 
             if (bitmap != null) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut)
-                fOut.close()
+                FileOutputStream(file).use { fOut -> bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut) }
 
                 val uri = FileProvider.getUriForFile(requireContext(), "id.mukmin.muslimapp.fileprovider", file)
                 Log.e("URIII", uri.toString())
@@ -930,6 +926,7 @@ class HomeFragment : NavigableFragment(), PrayerTimeScheduler.StateListener {
                     Log.e("ERROR FIRESTORE", "Error getting documents.", it)
                     crashlytics.log(it.message ?: "")
 
+                    view?.findViewById<ProgressBar>(R.id.homePrayerPrompterProgress)?.hide()
                     view?.findViewById<ConstraintLayout>(R.id.homePrayerPrompterContainer)?.hide()
                 }
         }

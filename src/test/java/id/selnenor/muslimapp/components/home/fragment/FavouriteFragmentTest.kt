@@ -11,6 +11,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.Timestamp
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.FirebaseFirestore
 import id.mukmin.muslimapp.R
 import id.selnenor.muslimapp.components.alquran.activity.ListVerseAlquranActivity
 import id.selnenor.muslimapp.components.auth.activity.UserAuthActivity
@@ -111,6 +112,22 @@ class FavouriteFragmentTest {
         assertEquals(ListVerseAlquranActivity::class.java.name, verse.component!!.className)
         assertEquals("36", verse.getStringExtra("INTENT_SURAID_STRING"))
         assertEquals(5, verse.getIntExtra("INTENT_FOCUSTONUMBER_INT", 0))
+    }
+
+    @Test
+    fun aClosedFavouriteTabLetsGoOfItsListeners() {
+        putFavourites(signInNew("favclose@example.com"))
+        val auth = FirebaseAuth.getInstance()
+        val firestore = FirebaseFirestore.getInstance()
+        val listeners = auth.authStateListenerCountForRun() to firestore.listenerCountForRun()
+        val fragment = FavouriteFragment.newInstance()
+        val activity = host(fragment)
+        idleUntil { activity.findViewById<RecyclerView>(R.id.favouriteDuaRv).adapter!!.itemCount == 1 }
+        activity.findViewById<ViewPager2>(R.id.favouriteViewPager).currentItem = 1
+        idleUntil { activity.findViewById<RecyclerView>(R.id.favouriteQuranRv)?.adapter?.itemCount == 2 }
+
+        activity.supportFragmentManager.beginTransaction().remove(fragment).commitNow()
+        assertEquals(listeners, auth.authStateListenerCountForRun() to firestore.listenerCountForRun())
     }
 
     @Test

@@ -24,6 +24,7 @@ import org.koin.core.context.KoinContextHandler
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /** Room rows (off the main thread) and the `surah_list/{sura}` Firestore doc for verses 1..[count] of [sura]. */
 fun seedSura(sura: Int, firstId: Int, count: Int) {
@@ -57,9 +58,12 @@ fun ExoPlayer.queuedFiles(): List<String> {
 }
 
 /** The reader as its callers start it, for [sura] focused on [focus]. */
-fun openReader(sura: String, focus: Int = -1, play: Boolean = false): ListVerseAlquranActivity {
+fun openReader(sura: String, focus: Int = -1, play: Boolean = false): ListVerseAlquranActivity = readerController(sura, focus, play).get()
+
+/** The controller of the reader [openReader] opens, for a run that pauses, stops or recreates it. */
+fun readerController(sura: String, focus: Int = -1, play: Boolean = false): ActivityController<ListVerseAlquranActivity> {
     val intent = ListVerseAlquranActivity.createIntent(RuntimeEnvironment.getApplication(), sura, focus, play)
-    return Robolectric.buildActivity(ListVerseAlquranActivity::class.java, intent).setup().get()
+    return Robolectric.buildActivity(ListVerseAlquranActivity::class.java, intent).setup()
 }
 
 /** The sura page on show. */

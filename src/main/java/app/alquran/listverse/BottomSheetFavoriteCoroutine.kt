@@ -1,8 +1,8 @@
 package app.alquran.listverse
 
+import androidx.lifecycle.lifecycleScope
 import app.download.QuranFileManager
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -13,6 +13,6 @@ suspend fun ListVerseJuzFragment.downloadSelectedAudio(): Unit = withContext(Dis
 /** Downloads the recitation of the sura of the selected verse of a juz page, in the background. */
 class BottomSheetFavoriteCoroutine(private val fragment: ListVerseJuzFragment) {
     fun start() {
-        GlobalScope.launch { fragment.downloadSelectedAudio() }
+        fragment.lifecycleScope.launch { fragment.downloadSelectedAudio() }
     }
 }

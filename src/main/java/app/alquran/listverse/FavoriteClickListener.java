@@ -40,7 +40,7 @@ public final class FavoriteClickListener implements View.OnClickListener {
                 Surah surah = listVerseFragment.getSelectedAlquranVerseItem().dataObject;
                 surah.setAddedToFavoritesTimestamp(new Timestamp(new Date()));
                 surah.setVerseNum(listVerseFragment.getSelectedAlquranVerseItem().number);
-                reference.set(surah, SetOptions.merge());
+                reference.set(surah, SetOptions.merge()).addOnFailureListener(new ToastFailureListener(listVerseFragment));
                 listVerseFragment.getBottomSheetDialog().dismiss();
             }
             unit = Unit.INSTANCE;

@@ -51,7 +51,8 @@ public final class FavoriteClickListener2 implements android.view.View.OnClickLi
         favVerse.setAddedToFavoritesTimestamp(new Timestamp(new Date()));
         favVerse.setVerseNum(fragment.getSelectedAlquranVerseItem().number);
         docRef
-            .set(favVerse, SetOptions.merge());
+            .set(favVerse, SetOptions.merge())
+            .addOnFailureListener(new ConnectionErrorListener(fragment));
         fragment.getBottomSheetDialog().dismiss();
       }
       unit = Unit.INSTANCE;

@@ -1,8 +1,8 @@
 package app.alquran.listverse
 
+import androidx.lifecycle.lifecycleScope
 import app.download.QuranFileManager
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -15,7 +15,7 @@ class ListVerseBottomSheetLambda(private val fragment: ListVerseFragment) {
 
     /** Starts the download of the page's sura recitation; it goes on after the dialog is closed. */
     fun start() {
-        GlobalScope.launch { invoke() }
+        fragment.lifecycleScope.launch { invoke() }
     }
 
     class ReciterSourceLambda(private val fragment: ListVerseFragment) {

@@ -31,6 +31,7 @@ class ListVerseFragment : VerseListFragment(), DownloadListener {
     @JvmField var scrolledToFocus = false
     lateinit var linearlayoutManager: SnappingLinearLayoutManager
     lateinit var suraID: String
+    private val userAuthListener = UserAuthListener(this)
 
     @JvmField var suraName = ""
     var suraMeaning = ""
@@ -56,6 +57,9 @@ class ListVerseFragment : VerseListFragment(), DownloadListener {
 
             val bundle = Bundle()
             bundle.putInt("INTENT_FOCUSTONUMBER_INT", focusToNumber)
+            // kept in the arguments too, for the page the system makes again after a rotation
+            bundle.putString("INTENT_SURAID_STRING", suraID)
+            bundle.putStringArray("SURA_INFO", arrayOf(suraName, suraMeaning, suraLoc, ayaTotal))
             instance.arguments = bundle
 
             return instance
@@ -112,7 +116,8 @@ class ListVerseFragment : VerseListFragment(), DownloadListener {
             bottomSheetDialog.show()
             true
         }
-        auth.addAuthStateListener(UserAuthListener(this))
+        auth.removeAuthStateListener(userAuthListener)
+        auth.addAuthStateListener(userAuthListener)
 
         if (suraID != "1" && suraID != "9") {
             requireView().findViewById<AppCompatTextView>(R.id.quranListAyatTvBismillah).visibility = View.VISIBLE
@@ -180,6 +185,10 @@ class ListVerseFragment : VerseListFragment(), DownloadListener {
 
         if (arguments != null) {
             focusVerseNumber = requireArguments().getInt("INTENT_FOCUSTONUMBER_INT")
+            requireArguments().getString("INTENT_SURAID_STRING")?.let { suraID = it }
+            requireArguments().getStringArray("SURA_INFO")?.let { (name, meaning, location, total) ->
+                suraName = name; suraMeaning = meaning; suraLocation = location; ayaTotal = total
+            }
         }
     }
 
@@ -224,15 +233,15 @@ class ListVerseFragment : VerseListFragment(), DownloadListener {
     }
 
     override fun downloadSuccess(title: String, path: String, type: SettingListActivity.Companion.SettingType) {
-        requireView().findViewById<View>(R.id.quranListAyatProgress).visibility = View.GONE
-        requireContext().let {
+        view?.findViewById<View>(R.id.quranListAyatProgress)?.visibility = View.GONE
+        context?.let {
             Dialog.message(it, getString(R.string.status_download), getString(R.string.download_berhasil))
         }
     }
 
     override fun downloadFailed(channelId: String?) {
-        requireView().findViewById<View>(R.id.quranListAyatProgress).visibility = View.GONE
-        requireContext().let {  // Display Dialog
+        view?.findViewById<View>(R.id.quranListAyatProgress)?.visibility = View.GONE
+        context?.let {  // Display Dialog
             Dialog.message(it, getString(R.string.status_download), getString(R.string.download_gagal))
         }
     }
@@ -246,6 +255,12 @@ class ListVerseFragment : VerseListFragment(), DownloadListener {
     override fun onResume() {
         view?.findViewById<View>(R.id.quranListAyatProgress)?.visibility = View.GONE
         super.onResume()
+    }
+
+    override fun onDestroyView() {
+        FirebaseAuth.getInstance().removeAuthStateListener(userAuthListener)
+        favoritesListener?.remove()
+        super.onDestroyView()
     }
 
 }

@@ -25,6 +25,7 @@ import app.viewmodel.SuraNumberByJuzContinuation
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.firebase.firestore.ListenerRegistration
 import com.mikepenz.fastadapter.FastAdapter
 import id.selnenor.muslimapp.components.alquran.activity.ListVerseAlquranActivity
 import id.selnenor.muslimapp.components.settings.activity.SettingListActivity
@@ -45,6 +46,7 @@ class ListVerseJuzFragment : VerseListFragment(), DownloadListener {
     @JvmField var suraName = ""
 
     @JvmField var selectedNumbers: List<Int> = emptyList()
+    private val authStateListener = AuthStateListener(this)
 
     /** The page's list adapter, once the views are set up. */
     var adapter: FastAdapter<AlquranVerseItem>? = null
@@ -55,12 +57,16 @@ class ListVerseJuzFragment : VerseListFragment(), DownloadListener {
 
     fun refreshVerseList() {
         surahs.clear()
+        favoritesListener?.remove()
 
+        val listeners = ArrayList<ListenerRegistration>()
         for (number in selectedNumbers) {
-            favoritesListener = favoritesVerseCollRef
+            listeners += favoritesVerseCollRef
                 .whereEqualTo("number", number.toInt())
-                .addSnapshotListener(SurahQueryListener(this))
+                .addSnapshotListener(SurahQueryListener(this, number))
         }
+        // one handle for the listener of each sura, so that all of them can be removed
+        favoritesListener = ListenerRegistration { listeners.forEach { it.remove() } }
     }
 
     fun initViews() {
@@ -167,7 +173,8 @@ class ListVerseJuzFragment : VerseListFragment(), DownloadListener {
         }
 
 
-        auth.addAuthStateListener(AuthStateListener(this))
+        auth.removeAuthStateListener(authStateListener)
+        auth.addAuthStateListener(authStateListener)
 
     }
 
@@ -202,6 +209,12 @@ class ListVerseJuzFragment : VerseListFragment(), DownloadListener {
     override fun onResume() {
         view?.findViewById<View>(R.id.quranListAyatProgress)?.visibility = View.GONE
         super.onResume()
+    }
+
+    override fun onDestroyView() {
+        FirebaseAuth.getInstance().removeAuthStateListener(authStateListener)
+        favoritesListener?.remove()
+        super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -32,6 +32,8 @@ public final class SurahIdsObserver implements Observer<Object> {
     Intrinsics.checkNotNullExpressionValue(it, "it");
     Intrinsics.checkNotNullParameter(it, "<set-?>");
     fragment.selectedNumbers = it;
+    // the sign-in may have been reported before the sura numbers were known: look up the favorites now
+    if (fragment.favoritesVerseCollRef != null && fragment.getAuth().getCurrentUser() != null) fragment.refreshVerseList();
     fragment.docRefs.clear();
     for (Number number : fragment.selectedNumbers) {
       int i = number.intValue();

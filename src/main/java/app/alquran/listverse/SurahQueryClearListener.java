@@ -24,6 +24,10 @@ public final class SurahQueryClearListener implements EventListener<QuerySnapsho
         QuerySnapshot querySnapshot = (QuerySnapshot) obj;
         ListVerseFragment.Companion companion = ListVerseFragment.Companion;
         Intrinsics.checkNotNullParameter(listVerseFragment, "this$0");
+        if (firebaseFirestoreException != null) {
+            new ToastFailureListener(listVerseFragment).onFailure(firebaseFirestoreException);
+            return;
+        }
         listVerseFragment.surahs.clear();
         if (querySnapshot != null) {
             int index = 0;

@@ -13,9 +13,11 @@ import kotlin.collections.CollectionsKt;
 
 public final class SurahQueryListener implements EventListener<QuerySnapshot> {
     public final ListVerseJuzFragment fragment;
+    public final int number;
 
-    public SurahQueryListener(ListVerseJuzFragment listVerseJuzFragment) {
+    public SurahQueryListener(ListVerseJuzFragment listVerseJuzFragment, int number) {
         this.fragment = listVerseJuzFragment;
+        this.number = number;
     }
 
     @Override
@@ -24,6 +26,12 @@ public final class SurahQueryListener implements EventListener<QuerySnapshot> {
         QuerySnapshot querySnapshot = (QuerySnapshot) obj;
         ListVerseJuzFragment.Companion companion = ListVerseJuzFragment.Companion;
         Intrinsics.checkNotNullParameter(listVerseJuzFragment, "this$0");
+        if (firebaseFirestoreException != null) {
+            new ConnectionErrorListener(listVerseJuzFragment).onFailure(firebaseFirestoreException);
+            return;
+        }
+        // each snapshot holds all the favorites of this sura: they replace the ones it held before
+        CollectionsKt.removeAll(listVerseJuzFragment.surahs, surah -> surah.getNumber() == number);
         if (querySnapshot != null) {
             int index = 0;
             for (Object item : querySnapshot.getDocuments()) {

@@ -31,6 +31,7 @@ public final class UserAuthListener implements FirebaseAuth.AuthStateListener {
             Intrinsics.checkNotNullParameter(reference, "<set-?>");
             listVerseFragment.favoritesVerseCollRef = reference;
             user.getUid();
+            if (listVerseFragment.favoritesListener != null) listVerseFragment.favoritesListener.remove();
             listVerseFragment.favoritesListener = listVerseFragment.getFavoritesVerseCollRef().whereEqualTo("number", Integer.parseInt(listVerseFragment.getSuraId())).addSnapshotListener(new SurahQueryClearListener(listVerseFragment));
             unit = Unit.INSTANCE;
         }

@@ -1,18 +1,27 @@
 package app.alquran.listverse
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.viewpager2.widget.ViewPager2
+import app.download.QuranFileManager
+import app.quran.dao.QuranDao
+import app.quran.data.JuzItem
+import app.quran.data.VerseItem
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.SetOptions
 import id.mukmin.muslimapp.R
 import id.selnenor.muslimapp.components.alquran.activity.ListVerseAlquranActivity
 import id.selnenor.muslimapp.components.auth.activity.UserAuthActivity
+import id.selnenor.muslimapp.components.settings.activity.SettingListActivity.Companion.SettingType
 import java.util.concurrent.CountDownLatch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,13 +29,18 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.KoinContextHandler
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testsupport.AppRule
 import testsupport.frames
+import testsupport.idleUntil
 import testsupport.openReader
 import testsupport.queuedFiles
+import testsupport.readerController
 import testsupport.seedSura
 import testsupport.shownPage
 import testsupport.storeRecitationZip
@@ -80,6 +94,60 @@ class ListVerseFragmentTest {
         assertEquals(fragment.getString(R.string.remove_favorite), title.text.toString())
         fragment.bottomSheetDialog.findViewById<View>(R.id.bottomSheetOptionFavorite)!!.performClick()
         frames { !doc.get().result.exists() && row().findViewById<View>(R.id.quranVerseItemIvBookmarked).visibility != View.VISIBLE }
+    }
+
+    @Test
+    fun juzFavouriteRemovedElsewhereIsNoLongerMarked() {
+        runBlocking(Dispatchers.IO) {
+            val dao = KoinContextHandler.get().get<QuranDao>()
+            dao.saveAyas((1..5).map { VerseItem("${6225 + it}", "arab113:$it", "", "arti113:$it", "", it, 113) })
+            dao.saveSuras((6226..6230).map { JuzItem(30, "$it") })
+        }
+        FirebaseFirestore.getInstance().collection("surah_list").document("113").set(mapOf("number" to 113), SetOptions.merge())
+        val auth = FirebaseAuth.getInstance()
+        auth.createUserWithEmailAndPassword("fav-juz@example.com", "secret1")
+        frames { auth.currentUser != null }
+        val favourites = FirebaseFirestore.getInstance().collection("favorite-verse").document(auth.currentUser!!.uid)
+            .collection("favorite-verse-detail")
+        for (verse in 1..2) favourites.document("${6225 + verse}").set(mapOf("number" to 113, "verseNum" to verse), SetOptions.merge())
+        val intent = Intent(RuntimeEnvironment.getApplication(), ListVerseAlquranActivity::class.java)
+            .putExtra("INTENT_FROM_JUZ_BOOLEAN", true).putExtra("INTENT_JUZID_INT", 30)
+        val activity = Robolectric.buildActivity(ListVerseAlquranActivity::class.java, intent).setup().get()
+        val page = activity.juzAdapter.juz[activity.findViewById<ViewPager2>(R.id.quranListSurahViewPager).currentItem]
+        val marked = { page.juzList.filter { it.isFavorite }.map { it.verseId } }
+        frames { marked() == listOf("6226", "6227") }
+
+        favourites.document("6226").delete() // on another device
+        frames { marked() == listOf("6227") }
+    }
+
+    @Test
+    fun recitationDownloadEndingAfterTheReaderClosedIsKept() {
+        storeRecitationZip(2, listOf(1))
+        seedSura(2, 8, 10)
+        val reader = readerController("2")
+        val fragment = reader.get().shownPage()
+        val rv = fragment.verseList
+        frames { rv.adapter?.itemCount == 10 && rv.findViewHolderForAdapterPosition(0) != null }
+        rv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        frames { fragment.bottomSheetDialog.isShowing }
+        fragment.bottomSheetDialog.findViewById<View>(R.id.bottomSheetOptionPlayMurottal)!!.performClick()
+        // Dispatchers.IO's 64 threads are held, so the download starts only once the reader is paused
+        val release = CountDownLatch(1)
+        val held = CountDownLatch(64)
+        repeat(64) { GlobalScope.launch(Dispatchers.IO) { held.countDown(); release.await() } }
+        held.await()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        reader.pause()
+        val before = QuranFileManager.currentTask
+        release.countDown()
+        val end = System.currentTimeMillis() + 5000
+        while (QuranFileManager.currentTask === before) { check(System.currentTimeMillis() < end); Thread.sleep(5) }
+        reader.stop().destroy()
+
+        idleUntil { QuranFileManager.currentTask == null }
+        assertTrue(QuranFileManager.isDownloaded("2", SettingType.QURAN_RECITATION_SOURCE))
     }
 
     @Test

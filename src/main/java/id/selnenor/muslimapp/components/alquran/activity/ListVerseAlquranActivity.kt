@@ -205,6 +205,7 @@ class ListVerseAlquranActivity : BaseActivity(), DownloadListener {
         }
 
         val localPlayList = sortedStreamList.toList().sorted()
+        if (localPlayList.isEmpty()) return stopAudio() // nothing to play: no player, no audio-on icon
         if (localPlayList.isNotEmpty()) {
             for (fileUrlToPlay in localPlayList) {
                 val mediaSource = ProgressiveMediaSource.Factory(dataSourceFactory)
@@ -226,6 +227,7 @@ class ListVerseAlquranActivity : BaseActivity(), DownloadListener {
         player.setMediaSource(concatenatingMediaSource)
         player.prepare()
         player.playWhenReady = true
+        if (::playerListener.isInitialized) player.removeListener(playerListener) // the earlier queue's
         playerListener = object : Player.EventListener {
             override fun onPositionDiscontinuity(reason: Int) {
                 val playerSuraIndex = player.currentWindowIndex
@@ -425,7 +427,7 @@ class ListVerseAlquranActivity : BaseActivity(), DownloadListener {
                         suraAdapter.fragmentsList[currentIndex].view!!.findViewById(R.id.quranListAyatProgress)
                 }
             }
-            progressBar!!.visibility = View.GONE
+            progressBar?.visibility = View.GONE
         }
 
         val title = getString(R.string.status_download)

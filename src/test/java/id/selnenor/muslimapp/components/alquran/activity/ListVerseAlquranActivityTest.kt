@@ -5,7 +5,9 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager2.widget.ViewPager2
+import app.alquran.listverse.ListVerseFragment
 import app.download.QuranFileManager
 import app.quran.dao.QuranDao
 import app.quran.data.JuzItem
@@ -36,6 +38,7 @@ import testsupport.firstShown
 import testsupport.frames
 import testsupport.openReader
 import testsupport.queuedFiles
+import testsupport.readerController
 import testsupport.saveScreenshot
 import testsupport.seedSura
 import testsupport.shownPage
@@ -170,6 +173,48 @@ class ListVerseAlquranActivityTest {
         frames { ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)?.text == failed }
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.quranListSurahToolbarMenuDownload).visibility)
         assertEquals(View.GONE, activity.shownPage().requireView().findViewById<View>(R.id.quranListAyatProgress).visibility)
+    }
+
+    @Test
+    fun rotatedReaderShowsItsSuraAgainAndReportsAFailedDownload() {
+        storeRecitationZip(3, listOf(1))
+        seedSura(2, 8, 3)
+        val reader = readerController("2")
+        frames { reader.get().shownPage().verseList.adapter?.itemCount == 3 }
+        val activity = reader.recreate().get()
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<ListVerseFragment>().first { it.suraId == "2" }
+        frames { page.view?.let { page.verseList.adapter?.itemCount } == 3 }
+        assertEquals("Al-Baqara — \"The Cow\"", page.requireView().findViewById<TextView>(R.id.quranListAyatTvSuraInfo).text.toString())
+
+        activity.findViewById<View>(R.id.quranListSurahToolbarMenuDownload).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        val failed = activity.getString(R.string.download_gagal)
+        frames { ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)?.text == failed }
+    }
+
+    @Test
+    fun playingAgainFollowsOnlyTheNewQueue() {
+        val dir = QuranFileManager.getDataDir("quran/audio/al_minshawy_murottal/2")!!
+        listOf("002000.mp3", "002001.mp3", "002002.mp3", "002009.mp3").forEach { File(dir, it).writeText("x") }
+        seedSura(2, 8, 10)
+        val activity = openReader("2")
+        val fragment = activity.shownPage()
+        val rv = fragment.verseList
+        frames { rv.adapter?.itemCount == 10 && rv.findViewHolderForAdapterPosition(1) != null }
+        rv.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        frames { fragment.bottomSheetDialog.isShowing }
+        fragment.bottomSheetDialog.findViewById<View>(R.id.bottomSheetOptionPlayMurottal)!!.performClick()
+        val player = activity.getPlayer()
+        frames { player.currentTimeline.windowCount == 2 } // verses 2 and 9
+        activity.findViewById<View>(R.id.quranListSurahToolbarMenuAudio).performClick()
+        frames { player.currentTimeline.windowCount == 4 } // the whole sura
+
+        val scrolls = mutableListOf<Int>()
+        rv.layoutManager = object : LinearLayoutManager(activity) {
+            override fun scrollToPosition(position: Int) { scrolls += position; super.scrollToPosition(position) }
+        }
+        player.seekTo(1, 0)
+        assertEquals(listOf(0), scrolls) // verse 1 only
     }
 
     @Test

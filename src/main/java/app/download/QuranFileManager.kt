@@ -85,8 +85,8 @@ object QuranFileManager {
 
             SettingListActivity.Companion.SettingType.QURAN_RECITATION_SOURCE -> {
                 folderPath =
-                    "quran/audio/" + QuranSetting.quranRecitationSource
-                fileName = "$title.mp3"
+                    "quran/audio/" + AppConstants.RECITER_FILES[QuranSetting.quranRecitationSource]
+                fileName = title
             }
 
             else -> {}

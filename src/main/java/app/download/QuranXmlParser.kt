@@ -56,7 +56,7 @@ object QuranXmlParser {
             val dir = path?.let { File(ContextWrapper(FacebookSdk.getApplicationContext()).getExternalFilesDir(null), it) }
             val fis = FileInputStream(dir)
 
-            val list = parseSuras(fis, "GET LIST AYA", -1)
+            val list = fis.use { parseSuras(it, "GET LIST AYA", -1) }
 
             if (!list.isEmpty()) {
 
@@ -250,10 +250,10 @@ object QuranXmlParser {
                         eventType = xpp.next()
                     } catch (e: XmlPullParserException) {
                         e.printStackTrace()
-                        return listSura
+                        return emptyList() // a file cut short is not imported in part
                     } catch (e: IOException) {
                         e.printStackTrace()
-                        return listSura
+                        return emptyList()
                     }
 
                 }

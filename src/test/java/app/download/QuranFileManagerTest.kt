@@ -65,6 +65,20 @@ class QuranFileManagerTest {
     }
 
     @Test
+    fun recitationFileIsSavedWhereItIsLookedForAndDeleted() {
+        File(storage.root, "app-storage.example/quran/audio/al_minshawy_murottal/002001.mp3").apply { parentFile!!.mkdirs() }.writeText("x")
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val recorder = Recorder()
+        QuranFileManager.downloadFile("002001.mp3", recorder, SettingType.QURAN_RECITATION_SOURCE, "")
+        idleUntil { recorder.events.any { it == "failed" || it.startsWith("success") } }
+        assertEquals("success 002001.mp3", recorder.events.last())
+        assertTrue(QuranFileManager.isDownloaded("002001.mp3", SettingType.QURAN_RECITATION_SOURCE))
+
+        QuranFileManager.deleteDownload(activity, "002001.mp3", SettingType.QURAN_RECITATION_SOURCE, false)
+        assertFalse(QuranFileManager.isDownloaded("002001.mp3", SettingType.QURAN_RECITATION_SOURCE))
+    }
+
+    @Test
     fun missingFileReportsFailure() {
         val recorder = Recorder()
         QuranFileManager.downloadFile("Uthmani", recorder, SettingType.QURAN_TEXT, "")

@@ -112,7 +112,7 @@ class QuranFragment : Fragment(), DownloadListener, OnFinishedLoadingListener {
             QuranFragmentInitJumpDialogClosure(totalAyat, this, maxLimit, editTextJumpAyaNumber)
         tvOk.setOnClickListener {
             val jumpVerse = editTextJumpAyaNumber.text.toString()
-            if ((jumpVerse != "") && (jumpVerse.toInt() >= 1) && (jumpVerse.toInt() <= totalAyat.get()!!)) {
+            if ((jumpVerse != "") && ((jumpVerse.toIntOrNull() ?: 0) >= 1) && (jumpVerse.toInt() <= totalAyat.get()!!)) {
                 startActivity(
                     ListVerseAlquranActivity.createIntent(
                         requireContext(),
@@ -443,7 +443,7 @@ class QuranFragment : Fragment(), DownloadListener, OnFinishedLoadingListener {
                     requireView().findViewById<View>(R.id.progressbarQuranFragment).visibility =
                         View.GONE
                 }
-                requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+                activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
             }, 10000)
         }
     }

@@ -190,6 +190,7 @@ class QuranListSuraFragment : Fragment(), DownloadListener {
     }
 
     override fun downloadFailed(status: String?) {
+        if (getView()?.findViewById<View>(R.id.quranAudioProgress) == null) return
         getView()!!.findViewById<View>(R.id.quranAudioProgress).visibility = View.GONE
 
         val status_download = requireContext().getString(R.string.status_download)

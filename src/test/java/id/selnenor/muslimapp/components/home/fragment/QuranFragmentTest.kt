@@ -40,6 +40,7 @@ import testsupport.AppRule
 import testsupport.idleUntil
 import testsupport.saveScreenshot
 import java.io.File
+import java.time.Duration
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
@@ -121,6 +122,29 @@ class QuranFragmentTest {
         assertFalse(QuranFileManager.isDownloaded("Litequran.net", SettingType.QURAN_TRANSLITERATION))
         assertFalse(QuranFileManager.isDownloaded("Kementerian Agama RI", SettingType.QURAN_TRANSLATION, "Bahasa Indonesia"))
         assertEquals(listOf("", "", ""), verses().map { it.verseRead })
+    }
+
+    @Test
+    fun aFileCutShortIsNotImportedInPart() {
+        put("quran/transliterations/litequran.xml").writeText("<quran><sura index=\"1\" name=\"s1\"><aya index=\"1\" text=\"lat 1:1\"/>" +
+            "<aya index=\"2\" text=\"lat 1:2\"/></sura><sura index=\"2\" name=\"s2\"><aya index=\"1\" te")
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        // the files are imported one after another: once the English one is in, the transliteration was read
+        idleUntil(20000) { verses().let { it.size == 3 && it.all { v -> v.verseMeansEn.isNotEmpty() } } }
+        assertEquals(listOf("", "", ""), verses().map { it.verseRead })
+    }
+
+    @Test
+    fun leavingTheTabRightAfterTheLastFileIsReadIsSafe() {
+        File(QuranFileManager.getDataDir("quran/translations/en"), "en.sahih.xml").writeText(File(storage.root,
+            "app-storage.example/quran/translations/en/en.sahih.xml").readText())
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        // the Indonesian text is in: the English file, already there, was found and is being read
+        idleUntil(20000) { verses().let { it.size == 3 && it.all { v -> v.verseMeansId.isNotEmpty() } } }
+
+        activity.supportFragmentManager.beginTransaction().remove(fragment).commitNow()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)) // the delayed hide of the progress runs with the tab gone
     }
 
     private fun suraList(page: Int): RecyclerView {

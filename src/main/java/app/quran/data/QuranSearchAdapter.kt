@@ -57,7 +57,7 @@ class QuranSearchAdapter(
 
             itemView.findViewById<RecyclerView>(R.id.itemQuranSearchRvAyat).apply {
                 layoutManager = LinearLayoutManager(mContext)
-                addItemDecoration(DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL))
+                if (itemDecorationCount == 0) addItemDecoration(DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL))
                 this.adapter = adapter
             }
         }

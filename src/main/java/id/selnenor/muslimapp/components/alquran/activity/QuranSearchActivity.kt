@@ -56,7 +56,7 @@ class QuranSearchActivity : BaseActivity() {
             if (query.isNotEmpty()) {
                 ayatItems.clear()
                 quranSearchAdapter.notifyDataSetChanged()
-                viewModel.versesLiveData.observe(this@QuranSearchActivity, SearchResultsObserver(this@QuranSearchActivity))
+                if (!viewModel.versesLiveData.hasObservers()) viewModel.versesLiveData.observe(this@QuranSearchActivity, SearchResultsObserver(this@QuranSearchActivity))
                 lifecycleScope.launch(Dispatchers.IO) { viewModel.searchByKeyword(query) }
                 findViewById<AppCompatImageView>(R.id.quranSearchIvCloseSearch).show()
             } else {

@@ -49,6 +49,7 @@ class QuranSearchActivityTest {
 
         results.getChildAt(1).findViewById<View>(R.id.itemQuranSearchHeader).performClick()
         frames { results.getChildAt(1).findViewById<RecyclerView>(R.id.itemQuranSearchRvAyat).childCount == 1 }
+        assertEquals(1, results.getChildAt(1).findViewById<RecyclerView>(R.id.itemQuranSearchRvAyat).itemDecorationCount) // rebound, one divider
         saveScreenshot(activity, "quran_search")
         results.getChildAt(1).findViewById<RecyclerView>(R.id.itemQuranSearchRvAyat).getChildAt(0).performClick()
         val started = shadowOf(activity).nextStartedActivity
@@ -69,6 +70,7 @@ class QuranSearchActivityTest {
         search.setText("sabar")
         frames { results.adapter!!.itemCount == 2 }
         search.setText("sabarx")
+        assertEquals(0, activity.ayatItems.size) // the last query's results are not handed out again
         frames { results.adapter!!.itemCount == 0 }
     }
 

@@ -22,6 +22,7 @@ class FontSettingAdapter(val fontSettingItem: List<FontSettingItem>,
             val onChange = onOptionChange
 
             holder.itemView.findViewById<AppCompatRadioButton>(R.id.itemFontSettingRb).apply {
+                setOnCheckedChangeListener(null) // the recycled row's listener is for its old item
                 isChecked = setting.selected
                 text = setting.name
                 setOnCheckedChangeListener(FontOptionListener(onChange, setting, holder))

@@ -118,6 +118,7 @@ class QuranSettingItems(val context: Context, @JvmField val type: SettingType) :
                         translation = QuranSetting.getQuranTranslationEn()
                     }
                 }
+                if (translation == item.title) return true
 
                 val title = context.getString(R.string.ganti_terjemahan)
                 val message = "${context.getString(R.string.ganti_terjemahan_ke)} ${item.title}, ${context.getString(R.string.apakah_anda_yakin_question)}"

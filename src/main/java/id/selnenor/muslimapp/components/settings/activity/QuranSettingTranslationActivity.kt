@@ -114,6 +114,7 @@ class QuranSettingTranslationActivity : AppCompatActivity(), DownloadListener {
     }
 
     override fun downloadFailed(msg: String?) {
+        findViewById<ProgressBar>(R.id.quranSettingProgressBar).visibility = View.GONE
         val statusDownload = getString(R.string.status_download)
         val failedDownload = getString(R.string.download_gagal)
 

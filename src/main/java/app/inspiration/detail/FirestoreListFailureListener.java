@@ -24,5 +24,6 @@ public final class FirestoreListFailureListener implements OnFailureListener {
         com.google.firebase.crashlytics.FirebaseCrashlytics errorLogger = this.activity.firebaseInstance;
         String message = exc.getMessage();
         errorLogger.log(message == null ? "" : message);
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) this.activity.findViewById(R.id.swipeRefreshListInspiration)).setRefreshing(false);
     }
 }

@@ -30,6 +30,7 @@ public final class SnapshotListener implements EventListener<QuerySnapshot> {
             com.google.firebase.crashlytics.FirebaseCrashlytics errorLogger = this.activity.firebaseInstance;
             String message = firebaseFirestoreException.getMessage();
             errorLogger.log(message == null ? "" : message);
+            ((SwipeRefreshLayout) this.activity.findViewById(R.id.swipeRefreshListInspiration)).setRefreshing(false);
         } else {
             this.activity.populateInspirations(snapshot);
             List<InspirationItem> inspirationList = this.activity.inspirations;

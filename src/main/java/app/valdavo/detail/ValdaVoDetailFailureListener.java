@@ -26,5 +26,6 @@ public final class ValdaVoDetailFailureListener implements OnFailureListener {
             message = "";
         }
         errorHandler.log(message);
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) this$0.findViewById(id.mukmin.muslimapp.R.id.swipeRefreshValdaVoDetail)).setRefreshing(false);
     }
 }

@@ -26,5 +26,6 @@ public final class ValdaVoFailureListener implements OnFailureListener {
             message = "";
         }
         errorHandler.log(message);
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) this$0.findViewById(id.mukmin.muslimapp.R.id.swipeRefreshValdaVo)).setRefreshing(false);
     }
 }

@@ -26,5 +26,6 @@ public final class PrineLorDetailListLoadFailureListener implements OnFailureLis
         FirebaseCrashlytics firebaseCrashlytics = this_.crashlytics;
         String message = exc.getMessage();
         firebaseCrashlytics.log(message == null ? "" : message);
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) this_.findViewById(id.mukmin.muslimapp.R.id.swipeRefreshPrineLorDetail)).setRefreshing(false);
     }
 }

@@ -13,6 +13,7 @@ import app.download.AppConstants
 import app.util.AppUtils
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.QuerySnapshot
 import com.google.firebase.firestore.ktx.toObject
 import com.mikepenz.fastadapter.FastAdapter
@@ -28,6 +29,7 @@ class InspirationListActivity : AppCompatActivity() {
     @JvmField val inspirations: MutableList<InspirationItem> = mutableListOf()
     @JvmField val adapter: ItemAdapter<InspirationItem> = ItemAdapter()
     @JvmField val firebaseInstance = FirebaseCrashlytics.getInstance()
+    private var inspirationsListener: ListenerRegistration? = null
 
     companion object {}
 
@@ -99,7 +101,7 @@ class InspirationListActivity : AppCompatActivity() {
 
         findViewById<SwipeRefreshLayout>(R.id.swipeRefreshListInspiration).isRefreshing = true
 
-        firestore.collection("daily-inspiration")
+        inspirationsListener = firestore.collection("daily-inspiration")
             .addSnapshotListener { snapshot, error ->
                 error?.let {
                     firebaseInstance.log(it.message.orEmpty()) // then stop the spinner below
@@ -136,6 +138,11 @@ class InspirationListActivity : AppCompatActivity() {
 
         } // end of setOnRefreshListener
 
+    }
+
+    override fun onDestroy() {
+        inspirationsListener?.remove()
+        super.onDestroy()
     }
 
 }

@@ -16,6 +16,7 @@ import app.prinelor.detail.refresh.PrineLorRefreshListener
 import app.download.AppConstants
 import app.util.ViewUtils
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.QuerySnapshot
 import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.adapters.ItemAdapter
@@ -36,6 +37,7 @@ class PrineLorActivity : BaseActivity() {
     private val adapter = ItemAdapter<PrineLorItem>()
     
     @JvmField val crashlytics: FirebaseCrashlytics = FirebaseCrashlytics.getInstance()
+    private var duaListener: ListenerRegistration? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
@@ -88,10 +90,15 @@ class PrineLorActivity : BaseActivity() {
         }
 
         swipeRefreshPrineLor.isRefreshing = true
-        db.collection(DoaHarian.COLLECTION_NAME).addSnapshotListener(PrineLorListenFailureListener(this)::onEvent)
+        duaListener = db.collection(DoaHarian.COLLECTION_NAME).addSnapshotListener(PrineLorListenFailureListener(this)::onEvent)
 
         swipeRefreshPrineLor.setOnRefreshListener(PrineLorRefreshListener(this))
 
+    }
+
+    override fun onDestroy() {
+        duaListener?.remove()
+        super.onDestroy()
     }
 
     fun updateDuaList(querySnapshot: QuerySnapshot?) {

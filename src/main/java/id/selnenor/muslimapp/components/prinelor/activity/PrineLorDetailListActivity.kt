@@ -56,6 +56,8 @@ class PrineLorDetailListActivity : BaseActivity(),
     lateinit var auth: FirebaseAuth
     lateinit var favoritesDuaCollRef: CollectionReference
     @JvmField var favoritesListener : ListenerRegistration? = null
+    private var duaListener : ListenerRegistration? = null
+    private val authListener = PrineLorDetailListAuthListener(this)
     var duaCount : Int = 0
     @JvmField val db = FirebaseFirestore.getInstance()
     val duaAdapter = ItemAdapter<PrineLorDetailItem>()
@@ -218,10 +220,10 @@ class PrineLorDetailListActivity : BaseActivity(),
         }
 
         findViewById<SwipeRefreshLayout>(R.id.swipeRefreshPrineLorDetail).isRefreshing = true
-        doaHarianDetailRef
+        duaListener = doaHarianDetailRef
             .whereEqualTo("doaHarianId", duaHarianId)
             .addSnapshotListener(PrineLorDetailListListenListener(this)::onEvent)
-        auth.addAuthStateListener(PrineLorDetailListAuthListener(this))
+        auth.addAuthStateListener(authListener)
         findViewById<SwipeRefreshLayout>(R.id.swipeRefreshPrineLorDetail).setOnRefreshListener(
             PrineLorDetailRefreshListener(this)
         )
@@ -230,6 +232,13 @@ class PrineLorDetailListActivity : BaseActivity(),
             loadAd(AdRequest.Builder().build())
             setAdListener(DuaListAdListener(this@PrineLorDetailListActivity))
         }
+    }
+
+    override fun onDestroy() {
+        duaListener?.remove()
+        favoritesListener?.remove()
+        auth.removeAuthStateListener(authListener)
+        super.onDestroy()
     }
 
     override fun onShareClick(item: PrineLorDetailItem, position: Int) {

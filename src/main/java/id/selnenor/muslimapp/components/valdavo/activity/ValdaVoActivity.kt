@@ -19,6 +19,7 @@ import app.valdavo.detail.ValdaVoSnapshotListener
 import app.valdavo.list.ValdaVoItem
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.QuerySnapshot
 import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.adapters.ItemAdapter
@@ -38,6 +39,7 @@ class ValdaVoActivity : BaseActivity() {
     val instance = FirebaseCrashlytics.getInstance()
     val items = mutableListOf<ValdaVoItem>()
     val adapter = ItemAdapter<ValdaVoItem>()
+    private var guidesListener: ListenerRegistration? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -85,9 +87,14 @@ class ValdaVoActivity : BaseActivity() {
 
         // Start loading data
         findViewById<SwipeRefreshLayout>(R.id.swipeRefreshValdaVo).isRefreshing = true
-        collection.addSnapshotListener(ValdaVoSnapshotListener(this))
+        guidesListener = collection.addSnapshotListener(ValdaVoSnapshotListener(this))
         findViewById<SwipeRefreshLayout>(R.id.swipeRefreshValdaVo)
             .setOnRefreshListener(ValdaVoRefreshListener(this))
+    }
+
+    override fun onDestroy() {
+        guidesListener?.remove()
+        super.onDestroy()
     }
 
     fun parseSnapshot(querySnapshot: QuerySnapshot?) {

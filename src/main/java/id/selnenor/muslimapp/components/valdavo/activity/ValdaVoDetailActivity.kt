@@ -26,6 +26,7 @@ import com.google.android.gms.ads.AdView
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.Query
 import com.google.firebase.firestore.QuerySnapshot
 import com.mikepenz.fastadapter.FastAdapter
@@ -50,6 +51,8 @@ class ValdaVoDetailActivity : BaseActivity(), LoginPromptCallback {
     val loginPromptAdapter = ItemAdapter<LoginRegisterListPromptItem>()
     val detailItems = mutableListOf<ValdaVoDetailItem>()
     @JvmField var authStateInitialized = false
+    private var stepsListener: ListenerRegistration? = null
+    private val authListener = ValdaVoDetailAuthListener(this)
 
     val valdaVoDetailCollRef = firestore.collection("panduan-sholat-detail")
     lateinit var valdaVoDetailQuery: Query
@@ -97,16 +100,22 @@ class ValdaVoDetailActivity : BaseActivity(), LoginPromptCallback {
 
         // Start loading data
         findViewById<SwipeRefreshLayout>(R.id.swipeRefreshValdaVoDetail).isRefreshing = true
-        valdaVoDetailQuery.addSnapshotListener(ValdaVoDetailSnapshotListener(this))
+        stepsListener = valdaVoDetailQuery.addSnapshotListener(ValdaVoDetailSnapshotListener(this))
         findViewById<SwipeRefreshLayout>(R.id.swipeRefreshValdaVoDetail)
             .setOnRefreshListener(ValdaVoDetailRefreshListener(this))
-        auth.addAuthStateListener(ValdaVoDetailAuthListener(this))
+        auth.addAuthStateListener(authListener)
 
         // Initialize ad
         val adView = findViewById<AdView>(R.id.adView)
         val adRequest = AdRequest.Builder().build()
         adView.loadAd(adRequest)
         adView.adListener = ValdaVoDetailAdListener(this)
+    }
+
+    override fun onDestroy() {
+        stepsListener?.remove()
+        auth.removeAuthStateListener(authListener)
+        super.onDestroy()
     }
 
     override fun onLoginRegisterClick() {

@@ -6,6 +6,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.inspiration.InspirationItem
+import com.google.firebase.firestore.FirebaseFirestore
 import id.mukmin.muslimapp.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -77,5 +78,15 @@ class InspirationActivityTest {
         assertEquals("content", stream.scheme)
         assertNotNull(detail.contentResolver.openInputStream(stream))
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.startsWith(detail.getString(R.string.download_mukmin)))
+    }
+
+    @Test
+    fun aClosedListStopsListening() {
+        val listeners = FirebaseFirestore.getInstance().listenerCountForRun()
+        put("insp-a")
+        val list = Robolectric.buildActivity(InspirationListActivity::class.java).setup()
+        idleUntil { list.get().adapter.adapterItemCount == 1 }
+        list.destroy()
+        assertEquals(listeners, FirebaseFirestore.getInstance().listenerCountForRun())
     }
 }

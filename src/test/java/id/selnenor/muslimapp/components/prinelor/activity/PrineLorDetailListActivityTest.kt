@@ -7,6 +7,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.FirebaseFirestoreException
 import id.mukmin.muslimapp.R
 import id.selnenor.muslimapp.components.auth.activity.UserAuthActivity
 import id.selnenor.muslimapp.model.sharedpreferences.LanguageSetting
@@ -154,6 +156,39 @@ class PrineLorDetailListActivityTest {
         val stream = share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         assertNotNull(list.contentResolver.openInputStream(stream))
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.startsWith("Doa 1\n\nbacaan 1\n\n"))
+    }
+
+    @Test
+    fun aPullThatFailsStopsTheSpinners() {
+        val list = openMorningDuas()
+        val categoriesScreen = Robolectric.buildActivity(PrineLorActivity::class.java).setup().get()
+        idleUntil { !categoriesScreen.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshPrineLor).isRefreshing }
+        FirebaseFirestore.setFailureForRun(FirebaseFirestoreException("offline", FirebaseFirestoreException.Code.UNAVAILABLE))
+        try {
+            categoriesScreen.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshPrineLor).pull()
+            list.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshPrineLorDetail).pull()
+            assertEquals(listOf("Doa 1", "Doa 2"), list.duaAdapter.adapterItems.map { it.title })
+        } finally {
+            FirebaseFirestore.setFailureForRun(null) // online again for the clean-up
+        }
+    }
+
+    @Test
+    fun closedScreensStopListening() {
+        signInNew("dualeave@example.com")
+        val listeners = FirebaseFirestore.getInstance().listenerCountForRun()
+        val authListeners = FirebaseAuth.getInstance().authStateListenerCountForRun()
+        putDuas()
+        val categoriesScreen = Robolectric.buildActivity(PrineLorActivity::class.java).setup()
+        val intent = Intent(RuntimeEnvironment.getApplication(), PrineLorDetailListActivity::class.java)
+            .putExtra("INTENT_DUA_HARIAN_ID_STRING", "cat-morning").putExtra("INTENT_DUA_HARIAN_TITLE_STRING", "Doa Pagi")
+        val list = Robolectric.buildActivity(PrineLorDetailListActivity::class.java, intent).setup()
+        idleUntil { list.get().duaAdapter.adapterItemCount == 3 }
+        assertEquals(listeners + 3, FirebaseFirestore.getInstance().listenerCountForRun())
+        categoriesScreen.destroy()
+        list.destroy()
+        assertEquals(listeners, FirebaseFirestore.getInstance().listenerCountForRun())
+        assertEquals(authListeners, FirebaseAuth.getInstance().authStateListenerCountForRun())
     }
 
     @Test

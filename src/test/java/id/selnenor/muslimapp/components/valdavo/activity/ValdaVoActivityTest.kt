@@ -7,6 +7,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.valdavo.list.ValdaVoDetailItem
 import com.google.android.gms.ads.AdView
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.FirebaseFirestoreException
 import id.mukmin.muslimapp.R
 import id.selnenor.muslimapp.components.auth.activity.UserAuthActivity
 import org.junit.After
@@ -100,5 +102,35 @@ class ValdaVoActivityTest {
         detail.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshValdaVoDetail).pull()
         assertEquals(listOf("Langkah 1", "Langkah 2", "Langkah 3", "Langkah 4"), detail.shownSteps())
         assertEquals(0, detail.loginPromptAdapter.adapterItemCount)
+    }
+
+    @Test
+    fun aPullThatFailsStopsTheSpinners() {
+        val detail = openSecondGuide()
+        idleUntil { detail.detailAdapter.adapterItemCount == 2 }
+        FirebaseFirestore.setFailureForRun(FirebaseFirestoreException("offline", FirebaseFirestoreException.Code.UNAVAILABLE))
+        try {
+            detail.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshValdaVoDetail).pull()
+            assertEquals(listOf("Langkah 1", "Langkah 2"), detail.shownSteps())
+            val list = Robolectric.buildActivity(ValdaVoActivity::class.java).setup().get()
+            list.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshValdaVo).pull()
+        } finally {
+            FirebaseFirestore.setFailureForRun(null) // online again for the clean-up
+        }
+    }
+
+    @Test
+    fun closedScreensStopListening() {
+        val listeners = FirebaseFirestore.getInstance().listenerCountForRun()
+        val authListeners = FirebaseAuth.getInstance().authStateListenerCountForRun()
+        putGuides()
+        val list = Robolectric.buildActivity(ValdaVoActivity::class.java).setup()
+        ValdaVoDetailActivity.startValdaVoDetailActivity(list.get(), "guide-2", "Sholat 2", "", "3 rakaat", null)
+        val detail = Robolectric.buildActivity(ValdaVoDetailActivity::class.java, shadowOf(list.get()).nextStartedActivity).setup()
+        idleUntil { detail.get().detailAdapter.adapterItemCount == 2 }
+        list.destroy()
+        detail.destroy()
+        assertEquals(listeners, FirebaseFirestore.getInstance().listenerCountForRun())
+        assertEquals(authListeners, FirebaseAuth.getInstance().authStateListenerCountForRun())
     }
 }

@@ -35,11 +35,11 @@ public final class ShareImageListener implements View.OnClickListener {
             InspirationDetailActivity.Companion companion = InspirationDetailActivity.Companion;
             File file = new File(activity.getCacheDir(),
                     new StringBuilder("Image-").append(new Random().nextInt(1000)).append(".png").toString());
-            FileOutputStream stream = new FileOutputStream(file);
             Drawable drawable = ((AppCompatImageView) activity.findViewById(R.id.imageViewInspirationDetail)).getDrawable();
             if (drawable != null) {
                 Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
                 if (bitmap != null) {
+                    FileOutputStream stream = new FileOutputStream(file);
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
                     stream.close();
                     Uri uri = FileProvider.getUriForFile(activity, "id.mukmin.muslimapp.fileprovider", file);

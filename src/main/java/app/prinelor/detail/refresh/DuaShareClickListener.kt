@@ -25,7 +25,6 @@ class DuaShareClickListener(
     override fun onClick(v: View?) {
         // -- Create a file to save the image
         val file = File(activity.cacheDir, "Image-" + Random().nextInt(1000) + ".png")
-        val out = FileOutputStream(file)
         val downloadMukmin: String = activity.getString(R.string.download_mukmin)
 
         // -- Get the image from ImageView
@@ -34,8 +33,7 @@ class DuaShareClickListener(
         if (drawable != null) {   // Make sure there is a drawable from the ImageView
             val bitmap: Bitmap? = (drawable as BitmapDrawable).bitmap
             if (bitmap != null) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
-                out.close()
+                FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
 
                 // -- Get the image to be shared
                 val bmpUri: Uri = FileProvider.getUriForFile(activity, "id.mukmin.muslimapp.fileprovider", file)

@@ -24,6 +24,9 @@ public final class PrineLorDetailListSnapshotListener implements EventListener {
         QuerySnapshot querySnapshot = (QuerySnapshot) obj;
         PrineLorDetailListActivity.Companion companion = PrineLorDetailListActivity.Companion;
         Intrinsics.checkNotNullParameter(this_, "this$0");
+        if (firebaseFirestoreException != null) {
+            return;
+        }
         this_.favoriteDuaList.clear();
         if (querySnapshot != null) {
             int index = 0;

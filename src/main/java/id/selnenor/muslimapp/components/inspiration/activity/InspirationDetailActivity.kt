@@ -3,6 +3,7 @@ package id.selnenor.muslimapp.components.inspiration.activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import app.inspiration.detail.FirestoreDetailFailureListener
 import app.inspiration.detail.ShareImageListener
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
@@ -58,7 +59,7 @@ class InspirationDetailActivity : AppCompatActivity() {
                         .into(findViewById<AppCompatImageView>(R.id.imageViewInspirationDetail))
                 }
             }
-            .addOnFailureListener { }
+            .addOnFailureListener(FirestoreDetailFailureListener(this))
 
         val shareIntent = ShareCompat.IntentBuilder.from(this).setType("image/*")
 

@@ -103,6 +103,10 @@ class PrineLorDetailListActivity : BaseActivity(),
 
             }
 
+            override fun onLoadFailed(errorDrawable: Drawable?) {
+                stream.close()
+            }
+
         }
     }
 

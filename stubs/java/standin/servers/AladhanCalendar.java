@@ -1,5 +1,5 @@
 /*
- * Stand-in for Aladhan's prayer calendar (http://api.aladhan.com/v1/calendar): real prayer times
+ * Stand-in for Aladhan's prayer calendar (https://api.aladhan.com/v1/calendar): real prayer times
  * computed with the adhan library (com.batoulapps.adhan 1.2.1).
  *   GET /v1/calendar?latitude=&longitude=&method=11&year=YYYY&annual=true
  *       -> {"code":200,"status":"OK","data":{"1":[day...],...,"12":[day...]}}

@@ -12,7 +12,7 @@
  *   system property standin.tls.keystore  (a file path; default: the class-path resource
  *                                          standin-tls.p12, i.e. src/test/resources/standin-tls.p12)
  *   system property standin.tls.password  (default "standin-tls")
- * The keystore holds an RSA 2048 key and its self-signed certificate (20 years; SAN
+ * The keystore holds an RSA 2048 key and its self-signed certificate (20 years; SAN api.aladhan.com,
  * nominatim.openstreetmap.org, api.foursquare.com), also as a trusted-certificate entry, so the same
  * file serves as the JVM's trust store:
  *   -Djavax.net.ssl.trustStore=<checkout>/src/test/resources/standin-tls.p12

@@ -110,7 +110,7 @@ class PrayerTimeScheduler(
     }
 
     private fun fetchTimesForLocation(latitude: Double, longitude: Double, year: String, shouldInvalidate: Boolean, fromFusedLocation: Boolean) {
-        val timings = "http://api.aladhan.com/v1/calendar"
+        val timings = "https://api.aladhan.com/v1/calendar"
         val geocode = "https://nominatim.openstreetmap.org/reverse"
         Log.e("LATLNG", "$latitude, $longitude")
         var isNewLocation = shouldInvalidate

@@ -212,8 +212,8 @@ class PrayerTimeScheduler(
         var upcomingTimes = todayTimesMap.filter { timesInMillis < it.value }
         // Nothing left today, use the next stored day
         if (upcomingTimes.isEmpty()) {
-            upcomingTimes = buildPrayerTimes(times[1])
-            upcomingTimes.filter { timesInMillis < it.value }
+            upcomingTimes = buildPrayerTimes(times.getOrNull(1) ?: return mapOf(-1 to 0L).entries.first())
+            upcomingTimes = upcomingTimes.filter { timesInMillis < it.value }
         }
 
         val nearest = Collections.min(upcomingTimes.entries, SalatDistanceComparator(timesInMillis))

@@ -106,6 +106,16 @@ class PrayerTimeSchedulerTest {
     }
 
     @Test
+    fun todayAsTheLastStoredDaySetsNoAlarmOnceItsPrayersArePast() {
+        val scheduler = PrayerTimeScheduler(app, null)
+        atLocalTime(21, 0)
+        storeDays(-1..0)  // e.g. the 31st of December, the fetched year's last day
+        assertEquals(-1, scheduler.findNearestPrayerTime().key)
+        scheduler.scheduleNextAlarm()
+        assertTrue(shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).scheduledAlarms.isEmpty())
+    }
+
+    @Test
     fun noStoredDaysSetsNoAlarm() {
         PrayerTimeScheduler(app, null).scheduleNextAlarm()
         val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).scheduledAlarms
@@ -151,10 +161,10 @@ class PrayerTimeSchedulerTest {
             set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
         }.timeInMillis
 
-        /** Stores the days from two days ago to in two days with the same timings, as the scheduler's fetch stores them. */
-        fun storeDays() {
+        /** Stores the days [shifts] from today (two days ago to in two days) with the same timings, as the scheduler's fetch stores them. */
+        fun storeDays(shifts: IntRange = -2..2) {
             val box = BoxStoreHolder.store.boxFor(SalatTimeEntity::class.java)
-            for (shift in -2..2) {
+            for (shift in shifts) {
                 val date = Calendar.getInstance().apply {
                     add(Calendar.DAY_OF_YEAR, shift)
                     set(Calendar.HOUR_OF_DAY, 1); set(Calendar.MINUTE, 1); set(Calendar.SECOND, 1)

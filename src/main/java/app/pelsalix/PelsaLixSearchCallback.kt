@@ -31,12 +31,12 @@ class PelsaLixSearchCallback(val activity: PelsaLixActivity) :
                         )?.tag = venuesItem?.copy()
                     }
                 }
-                // Hide loading and show fab.
-                (activity.findViewById(R.id.frameLayoutLoadingPelsaLix) as FrameLayout).visibility =
-                    FrameLayout.GONE
-                (activity.findViewById(R.id.fabMyLocationPelsaLix) as FloatingActionButton).visibility =
-                    FloatingActionButton.VISIBLE
             }
         }
+        // Hide loading and show fab.
+        (activity.findViewById(R.id.frameLayoutLoadingPelsaLix) as FrameLayout).visibility =
+            FrameLayout.GONE
+        (activity.findViewById(R.id.fabMyLocationPelsaLix) as FloatingActionButton).visibility =
+            FloatingActionButton.VISIBLE
     }
 }

@@ -7,10 +7,13 @@ import android.os.Looper
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import app.alarm.model.PrayerTimeSchedulerTest.Companion.useLocation
+import app.pelsalix.PelsaLixSearchCallback
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.LatLng
 import id.mukmin.muslimapp.R
 import id.selnenor.muslimapp.components.settings.activity.ChangeSalatTimeLocationSettingActivityTest.Companion.usePlaces
+import okhttp3.MediaType
+import okhttp3.ResponseBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -22,6 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
+import retrofit2.Response
 import testsupport.AppRule
 import testsupport.idleUntil
 import testsupport.saveScreenshot
@@ -69,6 +73,16 @@ class PelsaLixActivityTest {
         fab.performClick()
         assertTrue(map.isMyLocationEnabled)
         assertEquals(here, map.cameraPosition.target)
+    }
+
+    @Test
+    fun aRefusedVenueSearchEndsTheLoading() {
+        val activity = Robolectric.buildActivity(PelsaLixActivity::class.java).setup().get()
+        // Foursquare's answer to credentials it does not know
+        val refused = """{"meta":{"code":400,"errorType":"invalid_auth","errorDetail":"OAuth token invalid or revoked."},"response":{}}"""
+        PelsaLixSearchCallback(activity).accept(Response.error(400, ResponseBody.create(MediaType.parse("application/json"), refused)))
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.frameLayoutLoadingPelsaLix).visibility)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.fabMyLocationPelsaLix).visibility)
     }
 
     @Test

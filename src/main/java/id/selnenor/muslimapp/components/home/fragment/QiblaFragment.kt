@@ -238,6 +238,7 @@ class QiblaFragment : Fragment(), OnMapReadyCallback {
         view?.findViewById<ViewPager>(R.id.qiblaCompassViewPager)!!
             .setCurrentItem(indexQiblaCompassPagerAdapter)
 
+        view?.findViewById<ViewPager>(R.id.qiblaCompassViewPager)!!.clearOnPageChangeListeners()
         view?.findViewById<ViewPager>(R.id.qiblaCompassViewPager)!!.addOnPageChangeListener(
             object : ViewPager.OnPageChangeListener {
                 override fun onPageScrolled(
@@ -337,7 +338,7 @@ class QiblaFragment : Fragment(), OnMapReadyCallback {
 
         fusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(requireActivity())
 
-        if (mapFragment == null) {
+        if (::currentLocation.isInitialized) {
             mapFragment = SupportMapFragment()
             mapFragment.getMapAsync(this)
         }

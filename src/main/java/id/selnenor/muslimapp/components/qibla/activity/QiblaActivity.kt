@@ -57,6 +57,7 @@ class QiblaActivity : BaseActivity() {
     private val handler = Handler(Looper.getMainLooper())
     private lateinit var locationChecker: LocationChecker
     private lateinit var headingSensor: HeadingSensor
+    private var locationCallback: LocationCallback? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -99,6 +100,11 @@ class QiblaActivity : BaseActivity() {
         super.onPause()
     }
 
+    override fun onDestroy() {
+        locationCallback?.let { LocationServices.getFusedLocationProviderClient(this).removeLocationUpdates(it) }
+        super.onDestroy()
+    }
+
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == 5) {
@@ -130,7 +136,7 @@ class QiblaActivity : BaseActivity() {
                     CompassRotateRunnable(this@QiblaActivity, currentDialDegree).run()
                 }
             }
-        }, Looper.getMainLooper())
+        }.also { locationCallback = it }, Looper.getMainLooper())
     }
 
     private fun showPermissionDenied() {

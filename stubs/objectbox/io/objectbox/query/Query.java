@@ -46,6 +46,10 @@ public class Query<T> {
         return first.isEmpty() ? null : first.get(0);
     }
 
+    /** ObjectBox's Query frees its native query here; this stand-in holds nothing to free. */
+    public void close() {
+    }
+
     private boolean matches(T entity) {
         for (Predicate<T> condition : conditions) {
             if (!condition.test(entity)) {

@@ -17,6 +17,6 @@ public final class SalatDistanceComparator implements Comparator {
         if (Math.abs(((Number) entry.getValue()).longValue() - j) < Math.abs(((Number) entry2.getValue()).longValue() - j)) {
             return -1;
         }
-        return 1;
+        return Math.abs(((Number) entry.getValue()).longValue() - j) == Math.abs(((Number) entry2.getValue()).longValue() - j) ? 0 : 1;
     }
 }

@@ -30,7 +30,7 @@ public final class SalatTimeSuccessCallback implements io.reactivex.functions.Co
         this.resetDatabase = isResetDatabase;
     }
 
-    public final void accept(Object obj) {
+    public final void accept(Object obj) throws java.io.IOException {
         PrayerTimeScheduler prayerTimeScheduler = this.repository;
         Ref.BooleanRef isResetDatabase = this.resetDatabase;
         Response response = (Response) obj;
@@ -307,7 +307,7 @@ public final class SalatTimeSuccessCallback implements io.reactivex.functions.Co
             }
         } else {
             Toast.makeText(prayerTimeScheduler.context, R.string.connection_error, 1).show();
-            prayerTimeScheduler.firebaseInstance.log(String.valueOf(response.errorBody()));
+            prayerTimeScheduler.firebaseInstance.log(response.errorBody().string());
             PrayerTimeScheduler.StateListener stateListener3 = prayerTimeScheduler.listener;
             if (stateListener3 != null) {
                 stateListener3.onStateChange("Error", true);

@@ -3,7 +3,6 @@ package id.selnenor.muslimapp.model.firestore
 import com.google.firebase.Timestamp
 import com.google.firebase.firestore.Exclude
 import com.google.firebase.firestore.ServerTimestamp
-import java.util.Date
 
 data class PrayerTracker(
     @get:Exclude @set:Exclude var id: String = "",
@@ -12,7 +11,7 @@ data class PrayerTracker(
     var ashar: Boolean = false,
     var maghrib: Boolean = false,
     var isya: Boolean = false,
-    @ServerTimestamp var date: Timestamp = Timestamp(Date())
+    @ServerTimestamp var date: Timestamp? = null
 ) {
     companion object {
         //collection

@@ -274,6 +274,7 @@ class MainActivity : BaseActivity(), FragNavController.RootFragmentListener, Nav
                 Log.e("CHECK GET DATA", "get data from api")
                 prayerTimeScheduler.fetchSalatTime(nextGregorianYear, false, false)
             }
+            salatTimeEntityQuery.close()
         }
 
         //init ads

@@ -218,6 +218,11 @@ class PrayerAlarmActivity : AppCompatActivity(), AdhanFiles.DownloadListener {
         }
     }
 
+    override fun onDestroy() {
+        mediaPlayer?.release()
+        super.onDestroy()
+    }
+
     override fun onResume() {
         super.onResume()
         if (mediaPlayer == null) {

@@ -33,8 +33,6 @@ class RefreshSalatTimeDataActivity : BaseActivity(),
         @JvmField
         var nextActivityClass: Class<out BaseActivity>? = null
 
-        private var locationHelper: LocationChecker? = null
-
         fun createIntent(
             sourceActivity: Context,
             destinationActivity: Class<out BaseActivity>?,
@@ -49,6 +47,8 @@ class RefreshSalatTimeDataActivity : BaseActivity(),
             }
         }
     }
+
+    private var locationHelper: LocationChecker? = null
 
     private lateinit var salatTimeHelper: PrayerTimeScheduler
 

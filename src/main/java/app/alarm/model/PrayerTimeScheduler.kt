@@ -110,7 +110,7 @@ class PrayerTimeScheduler(
     }
 
     private fun fetchTimesForLocation(latitude: Double, longitude: Double, year: String, shouldInvalidate: Boolean, fromFusedLocation: Boolean) {
-        val timings = "http://api.aladhan.com/v1/calendar"
+        val timings = "https://api.aladhan.com/v1/calendar"
         val geocode = "https://nominatim.openstreetmap.org/reverse"
         Log.e("LATLNG", "$latitude, $longitude")
         var isNewLocation = shouldInvalidate
@@ -212,8 +212,8 @@ class PrayerTimeScheduler(
         var upcomingTimes = todayTimesMap.filter { timesInMillis < it.value }
         // Nothing left today, use the next stored day
         if (upcomingTimes.isEmpty()) {
-            upcomingTimes = buildPrayerTimes(times[1])
-            upcomingTimes.filter { timesInMillis < it.value }
+            upcomingTimes = buildPrayerTimes(times.getOrNull(1) ?: return mapOf(-1 to 0L).entries.first())
+            upcomingTimes = upcomingTimes.filter { timesInMillis < it.value }
         }
 
         val nearest = Collections.min(upcomingTimes.entries, SalatDistanceComparator(timesInMillis))

@@ -18,6 +18,7 @@ import id.selnenor.muslimapp.components.alquran.activity.ListVerseAlquranActivit
 import id.selnenor.muslimapp.components.auth.activity.UserAuthActivity
 import id.selnenor.muslimapp.components.settings.activity.SettingListActivity.Companion.SettingType
 import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -136,12 +137,15 @@ class ListVerseFragmentTest {
         val release = CountDownLatch(1)
         val held = CountDownLatch(64)
         repeat(64) { GlobalScope.launch(Dispatchers.IO) { held.countDown(); release.await() } }
-        held.await()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        reader.pause()
-        val before = QuranFileManager.currentTask
-        release.countDown()
+        val before = try {
+            check(held.await(10, TimeUnit.SECONDS)) { "Dispatchers.IO is busy" }
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            reader.pause()
+            QuranFileManager.currentTask
+        } finally {
+            release.countDown() // never leave the threads held for the tests that follow
+        }
         val end = System.currentTimeMillis() + 5000
         while (QuranFileManager.currentTask === before) { check(System.currentTimeMillis() < end); Thread.sleep(5) }
         reader.stop().destroy()

@@ -2,8 +2,6 @@ package alarm.adhan;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import kotlin.jvm.functions.Function1;
 
 public final class AlarmItemClickListener implements View.OnClickListener {
@@ -17,8 +15,6 @@ public final class AlarmItemClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        Function1 onItemClickListener = this.onItemClickListener;
-        RecyclerView.ViewHolder viewHolder = this.viewHolder;
         onItemClickListener.invoke(Integer.valueOf(viewHolder.getAdapterPosition()));
     }
 }

@@ -2,8 +2,6 @@ package alarm.adhan;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import kotlin.jvm.functions.Function2;
 
 public final class DeleteAudioClickListener implements View.OnClickListener {
@@ -19,9 +17,6 @@ public final class DeleteAudioClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        Function2 onDeleteAudioFile = this.onDeleteAudioFile;
-        AlarmAdhan alarmAdhan = this.alarmAdhan;
-        RecyclerView.ViewHolder viewHolder = this.viewHolder;
         onDeleteAudioFile.invoke(alarmAdhan, Integer.valueOf(viewHolder.getAdapterPosition()));
     }
 }

@@ -1,6 +1,5 @@
 package app.location;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -12,8 +11,6 @@ public final class NextPageClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Activity activity = this.activity;
-        int initMarker = OnBoardingActivity.INIT_MARKER; // loads the activity class
         activity.startActivity(new Intent(activity, OnBoarding2Activity.class));
         activity.finish();
     }

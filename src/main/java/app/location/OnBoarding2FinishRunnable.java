@@ -1,7 +1,5 @@
 package app.location;
 
-import android.app.Activity;
-
 import id.selnenor.muslimapp.components.onboarding.OnBoarding2Activity;
 
 public final class OnBoarding2FinishRunnable implements Runnable {
@@ -9,8 +7,6 @@ public final class OnBoarding2FinishRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Activity activity = this.activity;
-        int initMarker = OnBoarding2Activity.INIT_MARKER; // loads the activity class
         activity.finish();
     }
 

@@ -15,8 +15,6 @@ public final class OnBoarding2SplashClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        OnBoarding2Activity activity = this.activity;
-        int initMarker = OnBoarding2Activity.INIT_MARKER; // loads the activity class
         ((PrefManager) activity.prefManager.getValue()).setFirstTimeLaunch(false);
         activity.startActivity(new Intent(activity, SplashActivity.class));
         activity.finish();

@@ -15,8 +15,6 @@ public final class OnBoarding3SplashClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        OnBoarding3Activity activity = this.activity;
-        int initMarker = OnBoarding3Activity.INIT_MARKER; // loads the activity class
         ((PrefManager) activity.prefManager.getValue()).setFirstTimeLaunch(false);
         activity.startActivity(new Intent(activity, SplashActivity.class));
         activity.finish();

@@ -15,8 +15,6 @@ public final class OnBoarding4SplashClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        OnBoarding4Activity activity = this.activity;
-        int initMarker = OnBoarding4Activity.INIT_MARKER; // loads the activity class
         ((PrefManager) activity.prefManager.getValue()).setFirstTimeLaunch(false);
         activity.startActivity(new Intent(activity, SplashActivity.class));
         activity.finish();

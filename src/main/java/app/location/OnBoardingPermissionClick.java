@@ -18,8 +18,6 @@ public final class OnBoardingPermissionClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        OnBoarding2Activity activity = this.activity;
-        int initMarker = OnBoarding2Activity.INIT_MARKER; // loads the activity class
         String[] permissions = LocationPermissions.PERMISSIONS;
         if (PermissionUtils.hasSelfPermissions(activity, Arrays.copyOf(permissions, permissions.length))) {
             activity.checkLocationPermission();

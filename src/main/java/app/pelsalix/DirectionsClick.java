@@ -14,9 +14,6 @@ public final class DirectionsClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PelsaLixActivity activity = this.activity;
-        VenuesItem venue = this.venue;
-        int initMarker = PelsaLixActivity.INIT_MARKER; // loads the activity class
         Location location;
         Location location1;
         activity.startActivity(new Intent("android.intent.action.VIEW",

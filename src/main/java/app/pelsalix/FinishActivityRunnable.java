@@ -1,7 +1,5 @@
 package app.pelsalix;
 
-import android.app.Activity;
-
 import id.selnenor.muslimapp.components.pelsalix.activity.PelsaLixActivity;
 
 public final class FinishActivityRunnable implements Runnable {
@@ -9,8 +7,6 @@ public final class FinishActivityRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Activity activity = this.activity;
-        int initMarker = PelsaLixActivity.INIT_MARKER; // loads the activity class
         activity.finish();
     }
 

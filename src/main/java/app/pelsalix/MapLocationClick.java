@@ -1,10 +1,6 @@
 package app.pelsalix;
 
-import android.os.RemoteException;
 import android.view.View;
-
-import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -21,21 +17,7 @@ public final class MapLocationClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PelsaLixActivity activity = this.activity;
-        GoogleMap map = this.map;
-        int initMarker = PelsaLixActivity.INIT_MARKER; // loads the activity class
-        LatLng location = activity.currentLocation;
-        java.util.Objects.requireNonNull(location, "latLng must not be null");
-        CameraUpdate cameraUpdate;
-        try {
-            // declares the checked exception the map delegate may raise
-            if (false) {
-                throw (RemoteException) null;
-            }
-            cameraUpdate = CameraUpdateFactory.newLatLng(location);
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
+        CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLng(activity.currentLocation);
         if (map != null) {
             map.animateCamera(cameraUpdate);
         }

@@ -14,9 +14,7 @@ public final class VenuesErrorHandler implements io.reactivex.functions.Consumer
 
     @Override
     public final void accept(Object o) {
-        PelsaLixActivity activity = this.activity;
         Throwable error = (Throwable) o;
-        int initMarker = PelsaLixActivity.INIT_MARKER; // loads the activity class
         Log.e("GET VENUES ERROR", error.getMessage(), error);
         com.google.firebase.crashlytics.FirebaseCrashlytics reporter = activity.firebaseInstance;
         String message = error.getMessage();

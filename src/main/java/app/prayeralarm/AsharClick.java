@@ -11,8 +11,6 @@ public final class AsharClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PrayerTimeActivity activity = this.activity;
-        int initMarker = PrayerTimeActivity.INIT_MARKER; // loads the activity class
         AppUtils.ViewUtils.showSalatDialog(activity, R.string.ashar);
     }
 

@@ -5,8 +5,6 @@ import android.widget.CompoundButton;
 import id.selnenor.muslimapp.components.prayertime.activity.PrayerTimeSettingsActivity;
 import id.selnenor.muslimapp.model.sharedpreferences.SalatTimeSetting;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Toggle listener for the auto-detect location switch on PrayerTimeSettingsActivity
  *
@@ -14,16 +12,13 @@ import kotlin.jvm.internal.Intrinsics;
 public final class AutoDetectSwitchListener implements CompoundButton.OnCheckedChangeListener {
     public final PrayerTimeSettingsActivity activity;
 
-    public AutoDetectSwitchListener(PrayerTimeSettingsActivity activity2) {
-        this.activity = activity2;
+    public AutoDetectSwitchListener(PrayerTimeSettingsActivity activity) {
+        this.activity = activity;
     }
 
     public final void onCheckedChanged(CompoundButton compoundButton, boolean detect) {
-        PrayerTimeSettingsActivity activity2 = this.activity;
-        PrayerTimeSettingsActivity.Launcher launcher = PrayerTimeSettingsActivity.launcher;
-        Intrinsics.checkNotNullParameter(activity2, "this$0");
-        activity2.autoDetectLocation = detect;
+        activity.autoDetectLocation = detect;
         SalatTimeSetting.INSTANCE.setAutoDetectLocation(detect);
-        activity2.updateLocationColors(detect);
+        activity.updateLocationColors(detect);
     }
 }

@@ -2,14 +2,11 @@ package app.prayeralarm;
 
 import android.content.DialogInterface;
 
-import id.selnenor.muslimapp.components.prayertime.activity.PrayerAlarmActivity;
-
 public final class CloseDialogClick implements DialogInterface.OnClickListener {
     public static final CloseDialogClick INSTANCE = new CloseDialogClick();
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        PrayerAlarmActivity.Companion companion = PrayerAlarmActivity.Companion;
         dialog.dismiss();
     }
 }

@@ -12,8 +12,6 @@ public final class ConfirmLocationClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SetLocationMapActivity activity = this.activity;
-        SetLocationMapActivity.Companion companion = SetLocationMapActivity.Companion;
         LatLng location = activity.selectedLocation;
         if (location != null) {
             Intent intent = new Intent();

@@ -12,7 +12,6 @@ import alarm.adhan.AlarmAdhan;
 import id.selnenor.muslimapp.components.prayertime.activity.PrayerAlarmActivity;
 
 import java.io.File;
-import java.util.HashSet;
 
 public final class DeleteAdhanClick implements DialogInterface.OnClickListener {
     public final AlarmAdhan alarmAdhan;
@@ -21,10 +20,6 @@ public final class DeleteAdhanClick implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        AlarmAdhan alarmAdhan = this.alarmAdhan;
-        PrayerAlarmActivity activity = this.activity;
-        int position = this.position;
-        PrayerAlarmActivity.Companion companion = PrayerAlarmActivity.Companion;
         String filename = alarmAdhan.getFilename();
         Context context = FacebookSdk.getApplicationContext();
         File externalFilesDir = new ContextWrapper(context).getExternalFilesDir("adhan");

@@ -6,8 +6,6 @@ import app.util.ViewUtils;
 import id.selnenor.muslimapp.components.prayertime.activity.PrayerTimeActivity;
 import id.mukmin.muslimapp.R;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * ClickListener for the fajr entry in PrayerTimeActivity
  *
@@ -20,8 +18,6 @@ public final class FajrClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        int i = PrayerTimeActivity.defaultIndex;
-        Intrinsics.checkNotNullParameter(this.activity, "this$0");
         ViewUtils.showSalatDialog(this.activity, R.string.subuh_fajar);
     }
 }

@@ -11,8 +11,6 @@ public final class NextDayClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PrayerTimeActivity activity = this.activity;
-        int initMarker = PrayerTimeActivity.INIT_MARKER; // loads the activity class
         activity.calendarShown.add(Calendar.DAY_OF_MONTH, 1);
         activity.bindSalatTimes(activity.salatTimeEntity = activity.findSalatTimeForDate());
         if (activity.salatTimeEntity == null) {

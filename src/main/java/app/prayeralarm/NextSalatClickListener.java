@@ -7,27 +7,20 @@ import id.selnenor.muslimapp.components.prayertime.activity.PrayerTimeActivity;
 
 import java.util.Map;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * ClickListener for the next salat entry in PrayerTimeActivity
  *
  */
 public final class NextSalatClickListener implements View.OnClickListener {
     public final PrayerTimeActivity activity;
-    public final Map.Entry nextSalat;
+    public final Map.Entry<Integer, Long> nextSalat;
 
-    public NextSalatClickListener(PrayerTimeActivity activity2, Map.Entry entry) {
-        this.activity = activity2;
-        this.nextSalat = entry;
+    public NextSalatClickListener(PrayerTimeActivity activity, Map.Entry<Integer, Long> nextSalat) {
+        this.activity = activity;
+        this.nextSalat = nextSalat;
     }
 
     public final void onClick(View view) {
-        PrayerTimeActivity activity2 = this.activity;
-        Map.Entry entry = this.nextSalat;
-        int i = PrayerTimeActivity.defaultIndex;
-        Intrinsics.checkNotNullParameter(activity2, "this$0");
-        Intrinsics.checkNotNullParameter(entry, "$nextSalat");
-        ViewUtils.showSalatDialog(activity2, ((Number) entry.getKey()).intValue());
+        ViewUtils.showSalatDialog(activity, nextSalat.getKey());
     }
 }

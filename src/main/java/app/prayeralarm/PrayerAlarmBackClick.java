@@ -2,8 +2,6 @@ package app.prayeralarm;
 
 import android.view.View;
 
-import androidx.activity.ComponentActivity;
-
 import id.selnenor.muslimapp.components.prayertime.activity.PrayerAlarmActivity;
 
 public final class PrayerAlarmBackClick implements View.OnClickListener {
@@ -11,8 +9,6 @@ public final class PrayerAlarmBackClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ComponentActivity activity = this.activity;
-        PrayerAlarmActivity.Companion companion = PrayerAlarmActivity.Companion;
         activity.getOnBackPressedDispatcher().onBackPressed();
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import id.selnenor.muslimapp.components.prayertime.activity.PrayerTimeActivity;
 
-import kotlin.jvm.internal.Intrinsics;
+import java.util.Calendar;
 
 /**
  * ClickListener that shows the previous day in PrayerTimeActivity
@@ -18,13 +18,11 @@ public final class PreviousDayClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        int i = PrayerTimeActivity.defaultIndex;
-        Intrinsics.checkNotNullParameter(this.activity, "this$0");
-        this.activity.calendarShown.add(5, -1);
+        this.activity.calendarShown.add(Calendar.DAY_OF_MONTH, -1);
         this.activity.bindSalatTimes(this.activity.salatTimeEntity = this.activity.findSalatTimeForDate());
         // no data for that day: go back to the day shown before
         if (this.activity.salatTimeEntity == null) {
-            this.activity.calendarShown.add(5, 1);
+            this.activity.calendarShown.add(Calendar.DAY_OF_MONTH, 1);
         }
     }
 }

@@ -2,11 +2,7 @@ package app.prayeralarm;
 
 import android.view.View;
 
-import androidx.activity.ComponentActivity;
-
 import id.selnenor.muslimapp.components.prayertime.activity.SetLocationMapActivity;
-
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Backpress listener for the SetLocationMapActivity
@@ -15,14 +11,11 @@ import kotlin.jvm.internal.Intrinsics;
 public final class SetLocationBackClickListener implements View.OnClickListener {
     public final SetLocationMapActivity activity;
 
-    public SetLocationBackClickListener(SetLocationMapActivity setLocationMapActivity) {
-        this.activity = setLocationMapActivity;
+    public SetLocationBackClickListener(SetLocationMapActivity activity) {
+        this.activity = activity;
     }
 
     public final void onClick(View view) {
-        ComponentActivity setLocationMapActivity = this.activity;
-        SetLocationMapActivity.Launcher launcher = SetLocationMapActivity.launcher;
-        Intrinsics.checkNotNullParameter(setLocationMapActivity, "this$0");
-        setLocationMapActivity.getOnBackPressedDispatcher().onBackPressed();
+        activity.getOnBackPressedDispatcher().onBackPressed();
     }
 }

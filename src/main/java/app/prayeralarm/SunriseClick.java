@@ -14,8 +14,6 @@ public final class SunriseClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PrayerTimeActivity activity = this.activity;
-        int initMarker = PrayerTimeActivity.INIT_MARKER; // loads the activity class
         AppUtils.ViewUtils.showSalatDialog(activity, R.string.matahari_terbit);
     }
 

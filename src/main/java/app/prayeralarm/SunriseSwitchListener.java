@@ -1,15 +1,11 @@
 package app.prayeralarm;
 
-import android.app.Activity;
-import android.content.Context;
 import android.widget.CompoundButton;
 
 import id.selnenor.muslimapp.components.prayertime.activity.PrayerTimeSettingsActivity;
 import id.selnenor.muslimapp.model.sharedpreferences.SalatTimeSetting;
 
 import app.download.NotificationChannelHelper;
-
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Toggle listener to handle the sunrise switcher's state change on PrayerTimeSettingsActivity
@@ -18,21 +14,16 @@ import kotlin.jvm.internal.Intrinsics;
 public final class SunriseSwitchListener implements CompoundButton.OnCheckedChangeListener {
     public final PrayerTimeSettingsActivity activity;
 
-    public SunriseSwitchListener(PrayerTimeSettingsActivity activity2) {
-        this.activity = activity2;
+    public SunriseSwitchListener(PrayerTimeSettingsActivity activity) {
+        this.activity = activity;
     }
 
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        Activity activity2 = this.activity;
-        PrayerTimeSettingsActivity.Launcher launcher = PrayerTimeSettingsActivity.launcher;
-        Intrinsics.checkNotNullParameter(activity2, "this$0");
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         SalatTimeSetting settings = SalatTimeSetting.INSTANCE;
-        settings.setShowSunrise(z);
-        String mode = z ? "DEFAULT_NOTIFICATION_MODE" : "SILENT_NOTIFICATION_MODE";
+        settings.setShowSunrise(isChecked);
+        String mode = isChecked ? "DEFAULT_NOTIFICATION_MODE" : "SILENT_NOTIFICATION_MODE";
         settings.setSunriseNotificationMode(mode);
 
-        Context applicationContext = activity2.getApplicationContext();
-        Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
-        new NotificationChannelHelper(applicationContext).replaceSunriseChannel(mode);
+        new NotificationChannelHelper(activity.getApplicationContext()).replaceSunriseChannel(mode);
     }
 }

@@ -10,14 +10,9 @@ public final class DownloadFailureListener implements OnFailureListener {
 
     @Override
     public final void onFailure(Exception exception) {
-        AdhanFiles.DownloadListener downloadListener = this.listener;
-        int downloadId = this.downloadId;
         Log.e("firebase ", ";local temp file not created  created " + exception);
-        String message = exception.getMessage();
-        if (message == null) {
-            message = "Download File Failed";
-        }
-        downloadListener.onError(downloadId);
+        listener.onError(downloadId);
+
     }
 
     public DownloadFailureListener(AdhanFiles.DownloadListener downloadListener, int downloadId) {

@@ -13,11 +13,9 @@ public final class LocalFileCreatedListener implements OnSuccessListener {
 
     @Override
     public final void onSuccess(Object obj) {
-        File file = this.localFile;
-        AdhanFiles.DownloadListener downloadListener = this.listener;
-        int downloadId = this.downloadId;
-        Log.d("firebase ", ";local temp file created  created " + file);
-        downloadListener.onDownloaded(file.getName(), downloadId);
+        Log.d("firebase ", ";local temp file created  created " + localFile);
+        listener.onDownloaded(localFile.getName(), downloadId);
+
     }
 
     public LocalFileCreatedListener(File file, AdhanFiles.DownloadListener downloadListener, int downloadId) {

@@ -5,20 +5,16 @@ import android.widget.Toast;
 
 import id.mukmin.muslimapp.R;
 
-import kotlin.jvm.internal.Intrinsics;
-
-public final class NominatimRevErrorCallback implements io.reactivex.functions.Consumer {
-    public final PrayerTimeScheduler repository;
+public final class NominatimRevErrorCallback implements io.reactivex.functions.Consumer<Throwable> {
+    public final PrayerTimeScheduler prayerTimeScheduler;
 
     public NominatimRevErrorCallback(PrayerTimeScheduler prayerTimeScheduler) {
-        this.repository = prayerTimeScheduler;
+        this.prayerTimeScheduler = prayerTimeScheduler;
     }
 
-    public final void accept(Object obj) {
-        PrayerTimeScheduler prayerTimeScheduler = this.repository;
-        Throwable error = (Throwable) obj;
-        Intrinsics.checkNotNullParameter(prayerTimeScheduler, "this$0");
-        Toast.makeText(prayerTimeScheduler.context, R.string.connection_error, 1).show();
+    public final void accept(Throwable error) {
+        Toast.makeText(prayerTimeScheduler.context, R.string.connection_error, Toast.LENGTH_LONG).show();
+
         Log.e("GET NOMINATIM-REV ERROR", error.getMessage(), error);
         String message = error.getMessage();
         prayerTimeScheduler.firebaseInstance.log(message == null ? "" : message);

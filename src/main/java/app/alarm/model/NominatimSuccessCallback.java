@@ -9,13 +9,13 @@ import retrofit2.Response;
  * Success callback for the Nominatim reverse search request
  *
  */
-public final class NominatimSuccessCallback implements io.reactivex.functions.Consumer {
+public final class NominatimSuccessCallback implements io.reactivex.functions.Consumer<Response<NominatimReverseSearchResponse>> {
     public static final NominatimSuccessCallback INSTANCE = new NominatimSuccessCallback();
 
-    public final void accept(Object obj) {
+    public final void accept(Response<NominatimReverseSearchResponse> response) {
         NominatimReverseSearchResponse nominatimReverseSearchResponse;
-        Response response = (Response) obj;
-        if (response.isSuccessful() && (nominatimReverseSearchResponse = (NominatimReverseSearchResponse) response.body()) != null) {
+        if (response.isSuccessful() && (nominatimReverseSearchResponse = response.body()) != null) {
+
             SalatTimeSetting.INSTANCE.setLastLocationName(String.valueOf(nominatimReverseSearchResponse.getDisplayName()));
         }
     }

@@ -3,20 +3,18 @@ package app.alarm.model;
 import java.util.Comparator;
 import java.util.Map;
 
-public final class SalatDistanceComparator implements Comparator {
+public final class SalatDistanceComparator implements Comparator<Map.Entry<Integer, Long>> {
     public final long targetTime;
 
-    public SalatDistanceComparator(long j) {
-        this.targetTime = j;
+    public SalatDistanceComparator(long targetTime) {
+        this.targetTime = targetTime;
     }
 
-    public final int compare(Object obj, Object obj2) {
-        long j = this.targetTime;
-        Map.Entry entry = (Map.Entry) obj;
-        Map.Entry entry2 = (Map.Entry) obj2;
-        if (Math.abs(((Number) entry.getValue()).longValue() - j) < Math.abs(((Number) entry2.getValue()).longValue() - j)) {
+    public final int compare(Map.Entry<Integer, Long> entry, Map.Entry<Integer, Long> entry2) {
+        if (Math.abs(entry.getValue() - targetTime) < Math.abs(entry2.getValue() - targetTime)) {
             return -1;
         }
-        return Math.abs(((Number) entry.getValue()).longValue() - j) == Math.abs(((Number) entry2.getValue()).longValue() - j) ? 0 : 1;
+        return Math.abs(entry.getValue() - targetTime) == Math.abs(entry2.getValue() - targetTime) ? 0 : 1;
+
     }
 }

@@ -14,40 +14,32 @@ import id.mukmin.muslimapp.R;
 import app.quran.store.BoxStoreHolder;
 
 import io.objectbox.BoxStore;
-import io.objectbox.Cursor;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import retrofit2.Response;
 
-public final class SalatTimeSuccessCallback implements io.reactivex.functions.Consumer {
-    public final PrayerTimeScheduler repository;
-    public final Ref.BooleanRef resetDatabase;
+public final class SalatTimeSuccessCallback implements io.reactivex.functions.Consumer<Response<GetSalatTmeResponse>> {
+    public final PrayerTimeScheduler prayerTimeScheduler;
+    public final Ref.BooleanRef isResetDatabase;
 
     public SalatTimeSuccessCallback(PrayerTimeScheduler prayerTimeScheduler, Ref.BooleanRef isResetDatabase) {
-        this.repository = prayerTimeScheduler;
-        this.resetDatabase = isResetDatabase;
+        this.prayerTimeScheduler = prayerTimeScheduler;
+        this.isResetDatabase = isResetDatabase;
     }
 
-    public final void accept(Object obj) throws java.io.IOException {
-        PrayerTimeScheduler prayerTimeScheduler = this.repository;
-        Ref.BooleanRef isResetDatabase = this.resetDatabase;
-        Response response = (Response) obj;
-        Intrinsics.checkNotNullParameter(prayerTimeScheduler, "this$0");
-        Intrinsics.checkNotNullParameter(isResetDatabase, "$isResetDatabase");
+    public final void accept(Response<GetSalatTmeResponse> response) throws java.io.IOException {
         if (response.isSuccessful()) {
-            GetSalatTmeResponse getSalatTmeResponse = (GetSalatTmeResponse) response.body();
+            GetSalatTmeResponse getSalatTmeResponse = response.body();
             if (getSalatTmeResponse != null) {
                 Integer code = getSalatTmeResponse.getCode();
                 if (code != null && code.intValue() == 200) {
                     String lowerCase = String.valueOf(getSalatTmeResponse.getStatus()).toLowerCase();
-                    Intrinsics.checkNotNullExpressionValue(lowerCase, "(this as java.lang.String).toLowerCase()");
-                    if (Intrinsics.areEqual(lowerCase, "ok")) {
+                    if ("ok".equals(lowerCase)) {
                         PrayerTimeScheduler.StateListener stateListener = prayerTimeScheduler.listener;
                         if (stateListener != null) {
                             String string = prayerTimeScheduler.context.getString(R.string.sedang_menyimpan_data);
-                            Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.sedang_menyimpan_data)");
                             stateListener.onStateChange(string, false);
                         }
                         BoxStore boxStore = BoxStoreHolder.INSTANCE.getStore();
@@ -294,7 +286,6 @@ public final class SalatTimeSuccessCallback implements io.reactivex.functions.Co
                             PrayerTimeScheduler.StateListener stateListener2 = prayerTimeScheduler.listener;
                             if (stateListener2 != null) {
                                 String string2 = prayerTimeScheduler.context.getString(R.string.sync_selesai);
-                                Intrinsics.checkNotNullExpressionValue(string2, "context.getString(R.string.sync_selesai)");
                                 stateListener2.onStateChange(string2, true);
                                 return;
                             }
@@ -306,7 +297,8 @@ public final class SalatTimeSuccessCallback implements io.reactivex.functions.Co
                 }
             }
         } else {
-            Toast.makeText(prayerTimeScheduler.context, R.string.connection_error, 1).show();
+            Toast.makeText(prayerTimeScheduler.context, R.string.connection_error, Toast.LENGTH_LONG).show();
+
             prayerTimeScheduler.firebaseInstance.log(response.errorBody().string());
             PrayerTimeScheduler.StateListener stateListener3 = prayerTimeScheduler.listener;
             if (stateListener3 != null) {

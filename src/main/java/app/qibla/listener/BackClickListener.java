@@ -2,8 +2,6 @@ package app.qibla.listener;
 
 import android.view.View;
 
-import androidx.activity.ComponentActivity;
-
 import id.selnenor.muslimapp.components.qibla.activity.QiblaActivity;
 
 public final class BackClickListener implements View.OnClickListener {
@@ -15,7 +13,6 @@ public final class BackClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        ComponentActivity activity = this.activity;
         // Hand the click to the activity's back press dispatcher
         activity.getOnBackPressedDispatcher().onBackPressed();
     }

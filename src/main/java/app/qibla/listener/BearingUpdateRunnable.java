@@ -22,8 +22,6 @@ public final class BearingUpdateRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        QiblaActivity activity = this.activity;
-        GoogleMap map = this.map;
         LatLng currentLocation = activity.currentLocation;
         activity.qiblaDirection = (float) SphericalUtil.computeHeading(currentLocation, AppConstants.MAKKAH_LOCATION);
         // Shown as a whole degree in the range 0..359

@@ -1,6 +1,7 @@
 package app.qibla.listener;
 
 import android.view.animation.RotateAnimation;
+import android.view.animation.Animation;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
@@ -18,9 +19,7 @@ public final class CompassRotateRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        QiblaActivity activity = this.activity;
-        float bearing = this.bearing;
-        RotateAnimation dialAnimation = new RotateAnimation(-activity.currentDialDegree, -bearing, 1, 0.5F, 1, 0.5F);
+        RotateAnimation dialAnimation = new RotateAnimation(-activity.currentDialDegree, -bearing, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         activity.currentDialDegree = bearing;
         dialAnimation.setDuration(500L);
         dialAnimation.setRepeatCount(0);
@@ -29,7 +28,7 @@ public final class CompassRotateRunnable implements Runnable {
         if (activity.showKaabaHand) {
             // The Kaaba hand is turned relative to the qibla direction
             float handDegree = bearing - activity.qiblaDirection;
-            RotateAnimation handAnimation = new RotateAnimation(-activity.currentKaabaHandDegree, -handDegree, 1, 0.5F, 1, 0.5F);
+            RotateAnimation handAnimation = new RotateAnimation(-activity.currentKaabaHandDegree, -handDegree, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
             activity.currentKaabaHandDegree = handDegree;
             handAnimation.setDuration(500L);
             handAnimation.setRepeatCount(0);

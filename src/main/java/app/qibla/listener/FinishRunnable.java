@@ -1,7 +1,5 @@
 package app.qibla.listener;
 
-import android.app.Activity;
-
 import id.selnenor.muslimapp.components.qibla.activity.QiblaActivity;
 
 public final class FinishRunnable implements Runnable {
@@ -13,7 +11,6 @@ public final class FinishRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        Activity activity = this.activity;
         activity.finish();
     }
 }

@@ -26,7 +26,6 @@ import com.google.android.gms.maps.model.PolylineOptions;
 import id.selnenor.muslimapp.components.qibla.activity.QiblaActivity;
 import id.mukmin.muslimapp.R;
 
-import java.util.Arrays;
 import java.util.Objects;
 
 public final class MapReadyCallback implements GoogleMap.OnMapLoadedCallback {
@@ -38,53 +37,48 @@ public final class MapReadyCallback implements GoogleMap.OnMapLoadedCallback {
 
     @Override // GoogleMap.OnMapLoadedCallback
     public final void onMapLoaded() {
-        QiblaActivity activity = this.activity;
         Bitmap positionBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(),
                 R.drawable.my_position_marker), 50, 50, false);
-        GoogleMap map1 = activity.googleMap;
+        GoogleMap map = activity.googleMap;
         Polyline polyline = null;
-        if (map1 != null) {
+        if (map != null) {
             MarkerOptions markerOptions = new MarkerOptions();
             markerOptions.anchor(0.5F, 0.5F);
             LatLng currentLocation = activity.currentLocation;
             markerOptions.position(currentLocation);
             markerOptions.icon(BitmapDescriptorFactory.fromBitmap(positionBitmap));
-            map1.addMarker(markerOptions);
+            map.addMarker(markerOptions);
         }
         Bitmap kaabaBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(),
                 R.drawable.kaaba_marker), 50, 50, false);
-        GoogleMap map2 = activity.googleMap;
-        if (map2 != null) {
+        if (map != null) {
             MarkerOptions markerOptions = new MarkerOptions();
             markerOptions.anchor(0.5F, 0.5F);
             markerOptions.position(AppConstants.MAKKAH_LOCATION);
             markerOptions.icon(BitmapDescriptorFactory.fromBitmap(kaabaBitmap));
-            map2.addMarker(markerOptions);
+            map.addMarker(markerOptions);
         }
         Bitmap arrowBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(),
                 R.drawable.polyline_arrow), 50, 50, false);
         CustomCap arrowCap = new CustomCap(BitmapDescriptorFactory.fromBitmap(arrowBitmap));
         activity.endCap = arrowCap;
-        GoogleMap map3 = activity.googleMap;
-        if (map3 != null) {
-            UiSettings uiSettings = map3.getUiSettings();
+        if (map != null) {
+            UiSettings uiSettings = map.getUiSettings();
             if (uiSettings != null) {
                 uiSettings.setAllGesturesEnabled(false);
             }
         }
-        GoogleMap map4 = activity.googleMap;
         UiSettings uiSettings;
-        if (map4 == null) {
+        if (map == null) {
             uiSettings = null;
         } else {
-            uiSettings = map4.getUiSettings();
+            uiSettings = map.getUiSettings();
         }
         if (uiSettings != null) {
             uiSettings.setMapToolbarEnabled(false);
         }
-        GoogleMap map5 = activity.googleMap;
-        if (map5 != null) {
-            map5.setOnMarkerClickListener(MarkerClickFilter.INSTANCE);
+        if (map != null) {
+            map.setOnMarkerClickListener(MarkerClickFilter.INSTANCE);
         }
         int width = ((FrameLayout) activity.findViewById(R.id.qiblaMap)).getWidth();
         int height = ((FrameLayout) activity.findViewById(R.id.qiblaMap)).getHeight();
@@ -94,12 +88,10 @@ public final class MapReadyCallback implements GoogleMap.OnMapLoadedCallback {
         LatLng currentLocation = activity.currentLocation;
         boundsBuilder.include(currentLocation);
         CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), width, height, 64);
-        GoogleMap map6 = activity.googleMap;
-        if (map6 != null) {
-            map6.moveCamera(cameraUpdate);
+        if (map != null) {
+            map.moveCamera(cameraUpdate);
         }
-        GoogleMap map7 = activity.googleMap;
-        if (map7 != null) {
+        if (map != null) {
             PolylineOptions polylineOptions = new PolylineOptions();
             polylineOptions.pattern(activity.polylinePattern);
             polylineOptions.color(ContextCompat.getColor(activity, R.color.colorPrimary));
@@ -111,9 +103,8 @@ public final class MapReadyCallback implements GoogleMap.OnMapLoadedCallback {
             LatLng startLocation = activity.currentLocation;
             points[0] = startLocation;
             points[1] = startLocation;
-            Objects.requireNonNull(points, "points must not be null.");
             polylineOptions.add(points);
-            polyline = map7.addPolyline(polylineOptions);
+            polyline = map.addPolyline(polylineOptions);
         }
         activity.qiblaPolyline = polyline;
         ValueAnimator animator = ValueAnimator.ofInt(0, 100);

@@ -1,12 +1,10 @@
 package app.qibla.listener;
 
 import android.animation.ValueAnimator;
-import android.os.RemoteException;
 
 import app.download.AppConstants;
 
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 import com.google.android.gms.maps.model.Polyline;
 import com.google.maps.android.SphericalUtil;
@@ -14,7 +12,7 @@ import com.google.maps.android.SphericalUtil;
 import id.selnenor.muslimapp.components.qibla.activity.QiblaActivity;
 
 import java.util.List;
-import java.util.Objects;
+
 
 public final class RouteAnimationListener implements ValueAnimator.AnimatorUpdateListener {
     public final QiblaActivity activity;
@@ -25,22 +23,16 @@ public final class RouteAnimationListener implements ValueAnimator.AnimatorUpdat
 
     @Override // android.animation.ValueAnimator.AnimatorUpdateListener
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        QiblaActivity activity = this.activity;
         double fraction = valueAnimator.getAnimatedFraction();
         LatLng currentLocation = activity.currentLocation;
-        List list = null;
         // Point between the current location and the Kaaba for this animation step
         LatLng point = SphericalUtil.interpolate(currentLocation, AppConstants.MAKKAH_LOCATION, fraction);
         if (fraction <= 0.96) {
             Polyline polyline = activity.qiblaPolyline;
             if (polyline != null) {
                 List<LatLng> points = polyline.getPoints();
-                if (points != null) {
-                    points.add(point);
-                    list = points;
-                }
-                Objects.requireNonNull(list, "points must not be null");
-                polyline.setPoints(list);
+                points.add(point);
+                polyline.setPoints(points);
             }
         }
     }

@@ -9,7 +9,7 @@ import id.mukmin.muslimapp.R
 
 class PelsaLixAdListener(val activity: PelsaLixActivity) : AdListener() {
     // When ad failed to load, hide the area.
-    override fun onAdFailedToLoad(p0: LoadAdError) {
+    override fun onAdFailedToLoad(loadAdError: LoadAdError) {
         val adContainer = activity.findViewById(R.id.adView) as AdView
         AppUtils.ViewUtils.hideAd(adContainer)
     }

@@ -9,7 +9,7 @@ import id.mukmin.muslimapp.R
 
 class PrayerAlarmAdListener(val activity: PrayerAlarmActivity) : AdListener() {
     // Hide the Ad placeholder if ad failed to load.
-    override fun onAdFailedToLoad(p0: LoadAdError) {
+    override fun onAdFailedToLoad(loadAdError: LoadAdError) {
         val adContainer = activity.findViewById(R.id.prayerAlarmAdView) as AdView?
         adContainer?.let {
             AppUtils.ViewUtils.hideAd(it)

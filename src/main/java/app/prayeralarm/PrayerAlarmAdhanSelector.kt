@@ -5,8 +5,8 @@ import id.selnenor.muslimapp.components.prayertime.activity.PrayerAlarmActivity
 import id.selnenor.muslimapp.model.sharedpreferences.SalatTimeSetting
 
 class PrayerAlarmAdhanSelector(val activity: PrayerAlarmActivity) : (Int) -> Unit  {
-    override fun invoke(p1: Int) {
-        val audio = activity.audioItems[p1]
+    override fun invoke(position: Int) {
+        val audio = activity.audioItems[position]
         // Replace notification channel.
         when (activity.prayerTime) {
             21 -> { // Imsak
@@ -62,7 +62,7 @@ class PrayerAlarmAdhanSelector(val activity: PrayerAlarmActivity) : (Int) -> Uni
         activity.audioItems.forEach {
             it.selected = false
         }
-        activity.audioItems[p1].selected = true
+        activity.audioItems[position].selected = true
         activity.adapterAlarmAudio.notifyDataSetChanged()
 
         // Deselect adhan items, except for imsak and sunrise.

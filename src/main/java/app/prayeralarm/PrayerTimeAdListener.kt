@@ -8,7 +8,7 @@ import id.selnenor.muslimapp.components.prayertime.activity.PrayerTimeActivity
 import id.mukmin.muslimapp.R
 
 class PrayerTimeAdListener(val activity: PrayerTimeActivity) : AdListener() {
-    override fun onAdFailedToLoad(p0: LoadAdError) {
+    override fun onAdFailedToLoad(loadAdError: LoadAdError) {
         AppUtils.ViewUtils.hideAd(activity.findViewById(R.id.adViewPrayerTimeActivity) as AdView)
     }
 }

@@ -8,7 +8,7 @@ import id.selnenor.muslimapp.components.prayertime.activity.PrayerTimeSettingsAc
 import id.mukmin.muslimapp.R
 
 class PrayerTimeSettingsAdListener(val activity: PrayerTimeSettingsActivity) : AdListener() {
-    override fun onAdFailedToLoad(p0: LoadAdError) {
+    override fun onAdFailedToLoad(loadAdError: LoadAdError) {
         val adviewLayout =
             activity.findViewById(R.id.prayerTimesSettingsAdView) as AdView?
         adviewLayout?.let {

@@ -24,7 +24,7 @@ public final class SplashNavigator implements Runnable {
         BoxStore boxStore = BoxStoreHolder.INSTANCE.getStore();
         if (boxStore.boxFor(SalatTimeEntity.class).isEmpty()) {
             // No prayer times stored yet: load them first, then continue to the main screen
-            activity.startActivity(RefreshSalatTimeDataActivity.launcher.createIntent(activity, MainActivity.class, true, true));
+            activity.startActivity(RefreshSalatTimeDataActivity.Launcher.createIntent(activity, MainActivity.class, true, true));
         } else {
             activity.startActivity(new Intent(activity, MainActivity.class));
         }

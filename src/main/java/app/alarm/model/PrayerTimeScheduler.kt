@@ -57,22 +57,15 @@ class PrayerTimeScheduler(
     fun updateFromLocation(shouldInvalidate: Boolean, forcedLocation: Boolean) =
         updateFromLocation(Calendar.getInstance()[Calendar.YEAR].toString(), shouldInvalidate, forcedLocation)
 
-    /** MainActivity's name for [updateFromLocation]. */
-    fun fetchSalatTime(year: String, shouldInvalidate: Boolean, forcedLocation: Boolean) =
-        updateFromLocation(year, shouldInvalidate, forcedLocation)
-
-    /** MainActivity's name for [scheduleNextAlarm]. */
-    fun start() = scheduleNextAlarm()
-
     fun updateFromLocation(year: String = Calendar.getInstance()[Calendar.YEAR].toString(), shouldInvalidate: Boolean, forcedLocation: Boolean) {
         if ((SalatTimeSetting.lastLatitude == "0" || SalatTimeSetting.lastLongitude == "0") || forcedLocation) {
             listener?.onStateChange(context.getString(R.string.sedang_mencari_lokasi), false)
             val request = LocationRequest()
-            request.priority = 100
+            request.priority = LocationRequest.PRIORITY_HIGH_ACCURACY
             request.numUpdates = 2
             request.interval = 300
 
-            val lcb = object : LocationCallback() {
+            val locationCallback = object : LocationCallback() {
                 override fun onLocationResult(locationResult: LocationResult?) {
                     super.onLocationResult(locationResult)
                     if (locationResult == null || locationResult.locations[0] == null) {
@@ -89,7 +82,7 @@ class PrayerTimeScheduler(
                 }
             }
 
-            locationClient.requestLocationUpdates(request, lcb, null)
+            locationClient.requestLocationUpdates(request, locationCallback, null)
         } else {
             fetchTimesForLocation(
                 latitude = SalatTimeSetting.lastLatitude.toDouble(),

@@ -17,7 +17,7 @@ class LocationConfirmListener(val item: SettingItem, val activity: ChangeSalatTi
       SalatTimeSetting.lastLocationName = it.displayName.toString()
 
       activity.startActivity(
-        RefreshSalatTimeDataActivity.launcher.createIntent(activity, MainActivity::class.java, false, false)
+        RefreshSalatTimeDataActivity.createIntent(activity, MainActivity::class.java, false, false)
       )
 
       activity.finishAffinity()

@@ -107,9 +107,4 @@ class OnBoarding2Activity : AppCompatActivity() {
             }
         }
     }
-
-    companion object {
-        /** Read by the Java click handlers in app.location (it loads this class). */
-        const val INIT_MARKER = 0
-    }
 }

@@ -32,9 +32,4 @@ class OnBoarding3Activity : AppCompatActivity() {
         startActivity(Intent(this, OnBoarding4Activity::class.java))
         finish()
     }
-
-    companion object {
-        /** Read by the Java click handlers in app.location (it loads this class). */
-        const val INIT_MARKER = 0
-    }
 }

@@ -18,9 +18,4 @@ class OnBoarding4Activity : AppCompatActivity() {
 
         findViewById<MaterialButton>(R.id.btnOnBoardGrantAccess).setOnClickListener(OnBoarding4SplashClick(this))
     }
-
-    companion object {
-        /** Read by the Java click handlers in app.location (it loads this class). */
-        const val INIT_MARKER = 0
-    }
 }

@@ -32,9 +32,4 @@ class OnBoardingActivity : AppCompatActivity() {
 
         findViewById<MaterialButton>(R.id.btnOnBoardContinue).setOnClickListener(NextPageClick(this))
     }
-
-    companion object {
-        /** Read by the Java click handlers in app.location (it loads this class). */
-        const val INIT_MARKER = 0
-    }
 }

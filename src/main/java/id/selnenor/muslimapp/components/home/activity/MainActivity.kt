@@ -256,7 +256,7 @@ class MainActivity : BaseActivity(), FragNavController.RootFragmentListener, Nav
             }
         }
         val prayerTimeScheduler = PrayerTimeScheduler(this, this)
-        prayerTimeScheduler.start()
+        prayerTimeScheduler.scheduleNextAlarm()
 
         //from November on, make sure the salat times of the next year are stored
         val calendar = Calendar.getInstance()
@@ -272,7 +272,7 @@ class MainActivity : BaseActivity(), FragNavController.RootFragmentListener, Nav
 
             if (salatTimeEntityQuery.find().size <= 0) {
                 Log.e("CHECK GET DATA", "get data from api")
-                prayerTimeScheduler.fetchSalatTime(nextGregorianYear, false, false)
+                prayerTimeScheduler.updateFromLocation(nextGregorianYear, false, false)
             }
             salatTimeEntityQuery.close()
         }

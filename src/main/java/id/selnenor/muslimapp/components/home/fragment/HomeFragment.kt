@@ -526,7 +526,7 @@ class HomeFragment : NavigableFragment(), PrayerTimeScheduler.StateListener {
         // jika data sholat masih kosong, maka arahkan ke page pengaturan jadwal sholat.
         if (BoxStoreHolder.store.boxFor(SalatTimeEntity::class.java).isEmpty()) {
             if (context != null) {
-                RefreshSalatTimeDataActivity.launcher.createIntent(requireContext(), MainActivity::class.java, shouldDoReverseGeocoding = true, shouldGetLocation = true).let {
+                RefreshSalatTimeDataActivity.createIntent(requireContext(), MainActivity::class.java, shouldDoReverseGeocoding = true, shouldGetLocation = true).let {
                     startActivity(it)
                 }
             }
@@ -567,13 +567,13 @@ class HomeFragment : NavigableFragment(), PrayerTimeScheduler.StateListener {
     private fun setActionListeners() {
         view?.findViewById<AppCompatTextView>(R.id.homeTvToday)?.setOnClickListener {
             context?.let { ctx ->
-                startActivity(PrayerTimeSettingsActivity.launcher.createIntent(ctx))
+                startActivity(PrayerTimeSettingsActivity.createIntent(ctx))
             }
         }
 
         view?.findViewById<AppCompatTextView>(R.id.homeTvTodayHij)?.setOnClickListener {
             context?.let { ctx ->
-                startActivity(PrayerTimeSettingsActivity.launcher.createIntent(ctx))
+                startActivity(PrayerTimeSettingsActivity.createIntent(ctx))
             }
         }
 

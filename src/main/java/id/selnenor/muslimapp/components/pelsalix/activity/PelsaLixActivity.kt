@@ -50,11 +50,6 @@ import io.reactivex.schedulers.Schedulers
 import permissions.dispatcher.PermissionUtils
 
 class PelsaLixActivity : BaseActivity(), OnMapReadyCallback {
-    companion object {
-        /** Read by the Java listeners (as the decompiled code did, to load the class). */
-        const val INIT_MARKER = 0
-    }
-
     var googleMap: GoogleMap? = null
     @JvmField var currentLocation: LatLng = LatLng(0.0, 0.0)
     var selectedMarker: Marker? = null
@@ -83,7 +78,7 @@ class PelsaLixActivity : BaseActivity(), OnMapReadyCallback {
             Log.e("LATITUDE", currentLocation.latitude.toString())
             Log.e("LONGITUDE", currentLocation.longitude.toString())
 
-            schedule(currentLocation.latitude.toString(), currentLocation.longitude.toString())
+            searchNearbyMosques(currentLocation.latitude.toString(), currentLocation.longitude.toString())
 
             val iconFactory = IconGenerator(this@PelsaLixActivity)
             iconFactory.setStyle(IconGenerator.STYLE_BLUE)
@@ -105,7 +100,7 @@ class PelsaLixActivity : BaseActivity(), OnMapReadyCallback {
 
     } // end of locationCallback
 
-    private fun schedule(latitude: String, longitude: String) {
+    private fun searchNearbyMosques(latitude: String, longitude: String) {
 
         Log.e("LAT", latitude)
         Log.e("LNG", longitude)
@@ -128,7 +123,7 @@ class PelsaLixActivity : BaseActivity(), OnMapReadyCallback {
                 .subscribe(PelsaLixSearchCallback(this), VenuesErrorHandler(this))
         )
 
-    } // end of schedule
+    } // end of searchNearbyMosques
 
     private fun showLocationError() {
         Toast.makeText(this, getString(R.string.tidak_mendapat_izin_lokasi), Toast.LENGTH_LONG).show()

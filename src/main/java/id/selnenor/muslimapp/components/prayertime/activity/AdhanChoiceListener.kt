@@ -6,7 +6,6 @@ import app.prayeralarm.CloseDialogClick
 import app.prayeralarm.DeleteAdhanClick
 import app.prayeralarm.DownloadAdhanClick
 import alarm.adhan.AlarmAdhan
-import alarm.adhan.isDownloaded
 import app.adhan.audio.AdhanFiles
 import app.download.NotificationChannelHelper
 import id.selnenor.muslimapp.model.sharedpreferences.SalatTimeSetting
@@ -22,7 +21,7 @@ class AdhanChoiceListener(private val action: Int, private val activity: Any) : 
     when(action) {
       0 -> {
         val a = activity as PrayerAlarmActivity
-        if (alarmAdhan.isDownloaded) {
+        if (alarmAdhan.downloaded) {
           try {
             // A player that has played (or is playing) takes a new file only after a reset
             a.mediaPlayer!!.reset()
@@ -85,7 +84,7 @@ class AdhanChoiceListener(private val action: Int, private val activity: Any) : 
         }
       }
       1 -> {
-        if (alarmAdhan.isDownloaded) {
+        if (alarmAdhan.downloaded) {
           val a = activity as PrayerAlarmActivity
           AlertDialog.Builder(a)
             .setTitle(null)

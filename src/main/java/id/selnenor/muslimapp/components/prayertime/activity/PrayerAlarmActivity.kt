@@ -25,8 +25,6 @@ import alarm.adhan.AlarmAdhan
 import alarm.adhan.AlarmAdhanAdapter
 import alarm.adhan.AlarmAudio
 import alarm.adhan.AlarmAudioAdapter
-import alarm.adhan.isAvailable
-import alarm.adhan.isSelected
 import app.adhan.audio.AdhanFiles
 import com.facebook.FacebookSdk
 import com.google.android.gms.ads.AdRequest
@@ -265,7 +263,7 @@ class PrayerAlarmActivity : AppCompatActivity(), AdhanFiles.DownloadListener {
     override fun onDownloaded(message: String, index: Int) {
         if (adhanItems.isNotEmpty()) {
             adhanItems[index].progress = false
-            adhanItems[index].isAvailable = true
+            adhanItems[index].downloaded = true
 
             adapterAlarmAdhan.notifyItemChanged(index)
         }
@@ -291,7 +289,7 @@ class PrayerAlarmActivity : AppCompatActivity(), AdhanFiles.DownloadListener {
         // mark which adhan files are already downloaded and which one is selected for this prayer
         items.forEach {
             val isDownloaded = File(ContextWrapper(FacebookSdk.getApplicationContext()).getExternalFilesDir("adhan"), it.filename).exists()
-            it.isAvailable = isDownloaded
+            it.downloaded = isDownloaded
             val isSelected = when (prayerTime) {
                 22 -> SalatTimeSetting.fajrAdhanFilename == it.filename
                 24 -> SalatTimeSetting.dhuhrAdhanFilename == it.filename
@@ -300,7 +298,7 @@ class PrayerAlarmActivity : AppCompatActivity(), AdhanFiles.DownloadListener {
                 27 -> SalatTimeSetting.ishaAdhanFilename == it.filename
                 else -> false
             }
-            it.isSelected = isSelected
+            it.selected = isSelected
         }
 
         adapterAlarmAdhan = AlarmAdhanAdapter(adhanItems, AdhanChoiceListener(0, this), AdhanChoiceListener(1, this))

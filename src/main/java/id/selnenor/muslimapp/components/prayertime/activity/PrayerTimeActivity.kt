@@ -48,9 +48,6 @@ class PrayerTimeActivity : BaseActivity(), PrayerTimeScheduler.StateListener {
 
   companion object {
     const val defaultIndex = 0
-
-    /** Read by the Java click listeners (as the decompiled code did, to load the class). */
-    const val INIT_MARKER = 0
   }
 
   var permissionHelper: LocationChecker? = null

@@ -32,10 +32,6 @@ class PrayerTimeSettingsActivity : AppCompatActivity(), PrayerTimeScheduler.Stat
     @JvmField var autoDetectLocation = true
 
     companion object Launcher {
-        /** The Java listeners' name for this companion. */
-        @JvmField
-        val launcher: Launcher = this
-
         fun createIntent(context: Context): Intent {
             return Intent(context, PrayerTimeSettingsActivity::class.java)
         }

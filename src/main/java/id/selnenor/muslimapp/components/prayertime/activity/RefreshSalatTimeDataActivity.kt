@@ -26,10 +26,6 @@ class RefreshSalatTimeDataActivity : BaseActivity(),
     PrayerTimeScheduler.StateListener,
     AdhanFiles.DownloadListener {
     companion object Launcher {
-        /** The Java listeners' name for this companion. */
-        @JvmField
-        val launcher: Launcher = this
-
         @JvmField
         var nextActivityClass: Class<out BaseActivity>? = null
 

@@ -30,14 +30,6 @@ import permissions.dispatcher.PermissionUtils
  */
 class SetLocationMapActivity : AppCompatActivity(), OnMapReadyCallback {
 
-    companion object {
-        /** The Java listeners' handle on [Launcher]. */
-        @JvmField
-        val launcher: Launcher = Launcher
-    }
-
-    object Launcher
-
     /** The map's centre when it last stopped moving (MapCameraListener). */
     @JvmField
     var selectedLocation: LatLng? = null

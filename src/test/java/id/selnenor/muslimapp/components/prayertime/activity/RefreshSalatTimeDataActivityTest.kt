@@ -41,7 +41,7 @@ class RefreshSalatTimeDataActivityTest {
     /** The intent SplashNavigator starts the screen with. */
     private fun start() = Robolectric.buildActivity(
         RefreshSalatTimeDataActivity::class.java,
-        RefreshSalatTimeDataActivity.launcher.createIntent(app, MainActivity::class.java, true, true)
+        RefreshSalatTimeDataActivity.createIntent(app, MainActivity::class.java, true, true)
     ).setup().get()
 
     @Test

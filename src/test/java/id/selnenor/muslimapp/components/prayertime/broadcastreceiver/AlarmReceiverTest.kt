@@ -44,7 +44,7 @@ class AlarmReceiverTest {
         atLocalTime(13, 0)
         storeDays()
         SalatTimeSetting.lastLocationName = "Jakarta Pusat, DKI Jakarta"
-        PrayerTimeScheduler(app, null).start()
+        PrayerTimeScheduler(app, null).scheduleNextAlarm()
         val alarm = alarms.scheduledAlarms.single()
         assertEquals(todayAt(15, 15), alarm.triggerAtTime)
 

@@ -2,6 +2,7 @@ package app.download;
 
 import android.content.Context;
 import android.util.Log;
+import android.view.WindowManager;
 
 import com.google.android.gms.tasks.OnFailureListener;
 
@@ -15,7 +16,7 @@ public final class DownloadFailedWindowCallback implements OnFailureListener {
         DownloadListener downloadListener = this.listener;
         Log.e("firebase ", ";local temp file not created  created " + exception);
         // Re-enable touches on the window
-        ((android.app.Activity) context).getWindow().clearFlags(16);
+        ((android.app.Activity) context).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         downloadListener.downloadFailed(exception.getMessage());
     }
 

@@ -2,6 +2,7 @@ package app.download;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
 
 public final class LocationSettingsClickListener implements DialogInterface.OnClickListener {
     public final LocationChecker owner;
@@ -11,7 +12,7 @@ public final class LocationSettingsClickListener implements DialogInterface.OnCl
         LocationChecker owner = this.owner;
         dialogInterface.dismiss();
         owner.setRequireLocation(true);
-        owner.getContext().startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
+        owner.getContext().startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
     }
 
     public LocationSettingsClickListener(LocationChecker locationChecker) {

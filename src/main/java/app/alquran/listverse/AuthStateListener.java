@@ -5,7 +5,6 @@ import com.google.firebase.firestore.CollectionReference;
 import com.google.firebase.firestore.ListenerRegistration;
 
 import kotlin.Unit;
-import kotlin.jvm.internal.Intrinsics;
 
 import com.google.firebase.auth.FirebaseUser;
 
@@ -27,10 +26,8 @@ public final class AuthStateListener implements FirebaseAuth.AuthStateListener {
    */
   @Override
   public final void onAuthStateChanged(FirebaseAuth auth) {
-    ListVerseJuzFragment.Companion companion = ListVerseJuzFragment.Companion;
     ListVerseJuzFragment fragment = this.fragment;
     FirebaseAuth firebaseAuth = auth;
-    Intrinsics.checkNotNullParameter(fragment, "this$0");
     FirebaseUser user = firebaseAuth.getCurrentUser();
     Unit unit = null;
     if (user != null) {
@@ -39,9 +36,6 @@ public final class AuthStateListener implements FirebaseAuth.AuthStateListener {
           .collection("favorite-verse")
           .document(user.getUid())
           .collection("favorite-verse-detail");
-      Intrinsics.checkNotNullExpressionValue(
-          collectionReference, "db.collection(Surah.COLLECTION_NAME_FAVORITES).document(user.uid)\n                        .collection(Surah.SUBCOLLECTION_NAME_FAVORITES)");
-      Intrinsics.checkNotNullParameter(collectionReference, "<set-?>");
       fragment.favoritesVerseCollRef = collectionReference;
       user.getUid();
       fragment.refreshVerseList();

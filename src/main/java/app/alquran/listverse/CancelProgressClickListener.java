@@ -8,7 +8,6 @@ import androidx.fragment.app.Fragment;
 import app.download.QuranFileManager;
 import id.mukmin.muslimapp.R;
 
-import kotlin.jvm.internal.Intrinsics;
 import com.google.firebase.storage.FileDownloadTask;
 import com.google.firebase.storage.StorageTask;
 
@@ -24,9 +23,7 @@ public final class CancelProgressClickListener implements android.view.View.OnCl
    */
   @Override
   public final void onClick(View view) {
-    ListVerseJuzFragment.Companion companion = ListVerseJuzFragment.Companion;
     Fragment fragment = this.fragment;
-    Intrinsics.checkNotNullParameter(fragment, "this$0");
     View view1 = fragment.getView();
     (view1 == null ? null : view1.findViewById(R.id.quranListAyatProgress))
         .setVisibility(View.GONE);
@@ -36,7 +33,6 @@ public final class CancelProgressClickListener implements android.view.View.OnCl
         .setVisibility(View.GONE);
     StorageTask<FileDownloadTask.TaskSnapshot> storageTask2 = QuranFileManager.currentTask;
     if (storageTask2 != null) {
-      Intrinsics.checkNotNull(storageTask2);
       storageTask2.cancel();
     }
   }

@@ -8,8 +8,6 @@ import id.mukmin.muslimapp.R;
 
 import com.google.android.gms.tasks.OnFailureListener;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /*
  * Implementations of FAILURE Listeners
  */
@@ -23,10 +21,7 @@ public final class ConnectionErrorListener implements OnFailureListener {
 
   @Override
   public final void onFailure(Exception it) {
-    ListVerseJuzFragment.Companion companion = ListVerseJuzFragment.Companion;
     Fragment fragment = this.fragment;
-    Intrinsics.checkNotNullParameter(fragment, "this$0");
-    Intrinsics.checkNotNullParameter(it, "it");
     Toast.makeText(fragment.getContext(), fragment.getString(R.string.connection_error), Toast.LENGTH_LONG).show();
   }
 }

@@ -6,7 +6,6 @@ public final class DismissClickListener implements DialogInterface.OnClickListen
     public static final DismissClickListener INSTANCE = new DismissClickListener();
 
     public final void onClick(DialogInterface dialogInterface, int which) {
-        ListVerseFragment.Companion companion = ListVerseFragment.Companion;
         dialogInterface.dismiss();
     }
 }

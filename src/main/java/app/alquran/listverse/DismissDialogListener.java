@@ -9,7 +9,6 @@ public final class DismissDialogListener implements android.content.DialogInterf
 
   @Override
   public final void onClick(DialogInterface dialog, int which) {
-    ListVerseJuzFragment.Companion companion = ListVerseJuzFragment.Companion;
     dialog.dismiss();
   }
 }

@@ -13,7 +13,6 @@ import id.selnenor.muslimapp.model.firestore.Surah;
 import java.util.Date;
 
 import kotlin.Unit;
-import kotlin.jvm.internal.Intrinsics;
 import com.google.firebase.Timestamp;
 
 public final class FavoriteClickListener implements View.OnClickListener {
@@ -26,8 +25,6 @@ public final class FavoriteClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Unit unit;
         ListVerseFragment listVerseFragment = this.fragment;
-        ListVerseFragment.Companion companion = ListVerseFragment.Companion;
-        Intrinsics.checkNotNullParameter(listVerseFragment, "this$0");
         if (listVerseFragment.getAuth().getCurrentUser() == null) {
             unit = null;
         } else {
@@ -47,7 +44,6 @@ public final class FavoriteClickListener implements View.OnClickListener {
         }
         if (unit == null) {
             Context requireContext = listVerseFragment.requireContext();
-            Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
             ViewUtils.createLoginDialog(requireContext).show();
         }
     }

@@ -2,7 +2,6 @@ package app.alquran.listverse;
 
 import app.quran.data.AlquranVerseItem;
 
-import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 
@@ -16,10 +15,8 @@ public final class FavoriteUpdateSuccessListener implements OnSuccessListener<Ob
     @Override
     public final void onSuccess(Object o) {
         ListVerseFragment listVerseFragment = this.fragment;
-        ListVerseFragment.Companion companion = ListVerseFragment.Companion;
-        Intrinsics.checkNotNullParameter(listVerseFragment, "this$0");
         for (AlquranVerseItem alquranVerseItem : listVerseFragment.verseItems) {
-            if (Intrinsics.areEqual(alquranVerseItem.verseId, listVerseFragment.getSelectedAlquranVerseItem().verseId)) {
+            if (alquranVerseItem.verseId.equals(listVerseFragment.getSelectedAlquranVerseItem().verseId)) {
                 alquranVerseItem.isFavorite = false;
             }
         }

@@ -7,7 +7,6 @@ import app.download.QuranFileManager;
 
 import id.mukmin.muslimapp.R;
 
-import kotlin.jvm.internal.Intrinsics;
 import com.google.firebase.storage.FileDownloadTask;
 import com.google.firebase.storage.StorageTask;
 
@@ -20,15 +19,13 @@ public final class HideProgressClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         ListVerseFragment listVerseFragment = this.fragment;
-        ListVerseFragment.Companion companion = ListVerseFragment.Companion;
-        Intrinsics.checkNotNullParameter(listVerseFragment, "this$0");
         View view2 = listVerseFragment.getView();
         if (view2 == null) {
             view2 = null;
         } else {
             view2 = view2.findViewById(R.id.quranListAyatProgress);
         }
-        view2.setVisibility(8);
+        view2.setVisibility(View.GONE);
         View view3 = listVerseFragment.getView();
         View progressView = null;
         if (view3 != null) {
@@ -36,10 +33,9 @@ public final class HideProgressClickListener implements View.OnClickListener {
         }
         // The cancel button is looked up inside the progress view
         Button button = (Button) progressView.findViewById(R.id.pbCancel);
-        button.setVisibility(8);
+        button.setVisibility(View.GONE);
         StorageTask<FileDownloadTask.TaskSnapshot> storageTask = QuranFileManager.currentTask;
         if (storageTask != null) {
-            Intrinsics.checkNotNull(storageTask);
             storageTask.cancel();
         }
     }

@@ -5,8 +5,6 @@ import android.view.View;
 
 import id.mukmin.muslimapp.R;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class ListDismissListener implements DialogInterface.OnDismissListener {
     public final ListVerseJuzFragment fragment;
 
@@ -17,8 +15,6 @@ public final class ListDismissListener implements DialogInterface.OnDismissListe
     public final void onDismiss(DialogInterface dialogInterface) {
         View view;
         ListVerseJuzFragment listVerseJuzFragment = this.fragment;
-        ListVerseJuzFragment.Companion companion = ListVerseJuzFragment.Companion;
-        Intrinsics.checkNotNullParameter(listVerseJuzFragment, "this$0");
         View view2 = listVerseJuzFragment.getView();
         if (view2 == null) {
             view = null;
@@ -26,7 +22,7 @@ public final class ListDismissListener implements DialogInterface.OnDismissListe
             view = view2.findViewById(R.id.quranListAyatProgress);
         }
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
     }
 }

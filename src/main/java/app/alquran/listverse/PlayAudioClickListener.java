@@ -14,7 +14,6 @@ import id.mukmin.muslimapp.R;
 
 import java.util.List;
 
-import kotlin.jvm.internal.Intrinsics;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
@@ -27,19 +26,15 @@ public final class PlayAudioClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         ListVerseFragment listVerseFragment = this.fragment;
-        ListVerseFragment.Companion companion = ListVerseFragment.Companion;
-        Intrinsics.checkNotNullParameter(listVerseFragment, "this$0");
         if (QuranFileManager.isDownloaded(listVerseFragment.getSuraId(), SettingType.QURAN_RECITATION_SOURCE)) {
             listVerseFragment.getBottomSheetDialog().dismiss();
             if (listVerseFragment.isAdded()) {
                 FragmentActivity requireActivity = listVerseFragment.requireActivity();
-                Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                 if (requireActivity instanceof ListVerseAlquranActivity) {
                     String audioPath = String.valueOf(AppConstants.RECITER_FILES.get(QuranSetting.INSTANCE.getQuranRecitationSource())) + "/"
                             + listVerseFragment.getSuraId();
                     List<VerseItem> ayas = listVerseFragment.ayas;
                     VerseItem lastVerse = ayas.get(ayas.size() - 1);
-                    Intrinsics.checkNotNull(lastVerse);
                     int lastVerseNumber = lastVerse.number;
                     ((ListVerseAlquranActivity) requireActivity).playSuraAudio(audioPath, listVerseFragment.getSelectedAlquranVerseItem().number, lastVerseNumber);
                     listVerseFragment.getBottomSheetDialog().dismiss();

@@ -5,8 +5,6 @@ import android.view.View;
 
 import id.mukmin.muslimapp.R;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class ProgressHideDismissListener implements DialogInterface.OnDismissListener {
     public final ListVerseFragment fragment;
 
@@ -17,8 +15,6 @@ public final class ProgressHideDismissListener implements DialogInterface.OnDism
     public final void onDismiss(DialogInterface dialogInterface) {
         View view;
         ListVerseFragment listVerseFragment = this.fragment;
-        ListVerseFragment.Companion companion = ListVerseFragment.Companion;
-        Intrinsics.checkNotNullParameter(listVerseFragment, "this$0");
         View view2 = listVerseFragment.getView();
         if (view2 == null) {
             view = null;
@@ -26,7 +22,7 @@ public final class ProgressHideDismissListener implements DialogInterface.OnDism
             view = view2.findViewById(R.id.quranListAyatProgress);
         }
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
     }
 }

@@ -2,8 +2,6 @@ package app.alquran.listverse;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class ReloadSuccessListener implements OnSuccessListener<Object> {
     public final ListVerseJuzFragment fragment;
 
@@ -14,8 +12,6 @@ public final class ReloadSuccessListener implements OnSuccessListener<Object> {
     @Override
     public final void onSuccess(Object o) {
         ListVerseJuzFragment listVerseJuzFragment = this.fragment;
-        ListVerseJuzFragment.Companion companion = ListVerseJuzFragment.Companion;
-        Intrinsics.checkNotNullParameter(listVerseJuzFragment, "this$0");
         listVerseJuzFragment.refreshVerseList();
     }
 }

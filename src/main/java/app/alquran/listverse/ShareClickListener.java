@@ -4,8 +4,6 @@ import android.view.View;
 
 import app.download.QuranFileManager;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class ShareClickListener implements android.view.View.OnClickListener {
 
   public final ListVerseJuzFragment fragment;
@@ -16,9 +14,7 @@ public final class ShareClickListener implements android.view.View.OnClickListen
 
   @Override
   public final void onClick(View view) {
-    ListVerseJuzFragment.Companion companion = ListVerseJuzFragment.Companion;
     ListVerseJuzFragment fragment = this.fragment;
-    Intrinsics.checkNotNullParameter(fragment, "this$0");
     QuranFileManager.instance.shareItem(
         fragment.getSelectedAlquranVerseItem(),
         fragment.requireActivity(),

@@ -2,8 +2,6 @@ package app.alquran.listverse;
 
 import android.content.DialogInterface;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class SurahDownloadClickListener implements DialogInterface.OnClickListener {
     public final ListVerseJuzFragment fragment;
 
@@ -13,8 +11,6 @@ public final class SurahDownloadClickListener implements DialogInterface.OnClick
 
     public final void onClick(DialogInterface dialogInterface, int which) {
         ListVerseJuzFragment listVerseJuzFragment = this.fragment;
-        ListVerseJuzFragment.Companion companion = ListVerseJuzFragment.Companion;
-        Intrinsics.checkNotNullParameter(listVerseJuzFragment, "this$0");
         new BottomSheetFavoriteCoroutine(listVerseJuzFragment).start();
     }
 }

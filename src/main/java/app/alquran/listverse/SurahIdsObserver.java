@@ -6,10 +6,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.android.gms.tasks.Task;
 
 import java.util.List;
-import java.util.Objects;
-import java.util.concurrent.Executor;
 
-import kotlin.jvm.internal.Intrinsics;
 import androidx.lifecycle.Observer;
 import com.google.android.gms.tasks.TaskExecutors;
 
@@ -25,12 +22,8 @@ public final class SurahIdsObserver implements Observer<Object> {
    */
   @Override
   public final void onChanged(Object o) {
-    ListVerseJuzFragment.Companion companion = ListVerseJuzFragment.Companion;
     ListVerseJuzFragment fragment = this.fragment;
     List it = (List) o;
-    Intrinsics.checkNotNullParameter(fragment, "this$0");
-    Intrinsics.checkNotNullExpressionValue(it, "it");
-    Intrinsics.checkNotNullParameter(it, "<set-?>");
     fragment.selectedNumbers = it;
     // the sign-in may have been reported before the sura numbers were known: look up the favorites now
     if (fragment.favoritesVerseCollRef != null && fragment.getAuth().getCurrentUser() != null) fragment.refreshVerseList();
@@ -40,18 +33,13 @@ public final class SurahIdsObserver implements Observer<Object> {
       DocumentReference docRef = fragment.firestore
           .collection("surah_list")
           .document(String.valueOf(i));
-      Intrinsics.checkNotNullExpressionValue(docRef, "db.collection(Surah.COLLECTION_NAME)\n                    .document(i.toString())");
       fragment.docRefs.add(docRef);
     }
 
     for (DocumentReference docRef : fragment.docRefs) {
       Task<DocumentSnapshot> task = docRef.get();
-      SurahUpdateSuccessListener successListener = new SurahUpdateSuccessListener(fragment);
-      Task<DocumentSnapshot> taskImpl = task;
-      Objects.requireNonNull(taskImpl);
-      Executor executor = TaskExecutors.MAIN_THREAD;
-      taskImpl.addOnSuccessListener(executor, successListener);
-      taskImpl.addOnFailureListener(executor, new FetchErrorListener(fragment));
+      task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new SurahUpdateSuccessListener(fragment));
+      task.addOnFailureListener(TaskExecutors.MAIN_THREAD, new FetchErrorListener(fragment));
     }
   }
 }

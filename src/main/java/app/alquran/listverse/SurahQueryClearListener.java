@@ -7,8 +7,6 @@ import com.google.firebase.firestore.QuerySnapshot;
 
 import id.selnenor.muslimapp.model.firestore.Surah;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import kotlin.collections.CollectionsKt;
 
 public final class SurahQueryClearListener implements EventListener<QuerySnapshot> {
@@ -19,11 +17,8 @@ public final class SurahQueryClearListener implements EventListener<QuerySnapsho
     }
 
     @Override
-    public final void onEvent(QuerySnapshot obj, FirebaseFirestoreException firebaseFirestoreException) {
+    public final void onEvent(QuerySnapshot querySnapshot, FirebaseFirestoreException firebaseFirestoreException) {
         ListVerseFragment listVerseFragment = this.fragment;
-        QuerySnapshot querySnapshot = (QuerySnapshot) obj;
-        ListVerseFragment.Companion companion = ListVerseFragment.Companion;
-        Intrinsics.checkNotNullParameter(listVerseFragment, "this$0");
         if (firebaseFirestoreException != null) {
             new ToastFailureListener(listVerseFragment).onFailure(firebaseFirestoreException);
             return;
@@ -42,7 +37,6 @@ public final class SurahQueryClearListener implements EventListener<QuerySnapsho
                 Surah surah2 = documentSnapshot.toObject(Surah.class);
                 if (surah2 != null) {
                     String documentId = documentSnapshot.getId();
-                    Intrinsics.checkNotNullExpressionValue(documentId, "documentSnapshot.id");
                     surah2.setId(documentId);
                     surah = surah2;
                 }

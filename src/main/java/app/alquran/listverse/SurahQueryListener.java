@@ -7,8 +7,6 @@ import com.google.firebase.firestore.QuerySnapshot;
 
 import id.selnenor.muslimapp.model.firestore.Surah;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import kotlin.collections.CollectionsKt;
 
 public final class SurahQueryListener implements EventListener<QuerySnapshot> {
@@ -21,11 +19,8 @@ public final class SurahQueryListener implements EventListener<QuerySnapshot> {
     }
 
     @Override
-    public final void onEvent(QuerySnapshot obj, FirebaseFirestoreException firebaseFirestoreException) {
+    public final void onEvent(QuerySnapshot querySnapshot, FirebaseFirestoreException firebaseFirestoreException) {
         ListVerseJuzFragment listVerseJuzFragment = this.fragment;
-        QuerySnapshot querySnapshot = (QuerySnapshot) obj;
-        ListVerseJuzFragment.Companion companion = ListVerseJuzFragment.Companion;
-        Intrinsics.checkNotNullParameter(listVerseJuzFragment, "this$0");
         if (firebaseFirestoreException != null) {
             new ConnectionErrorListener(listVerseJuzFragment).onFailure(firebaseFirestoreException);
             return;
@@ -45,7 +40,6 @@ public final class SurahQueryListener implements EventListener<QuerySnapshot> {
                 Surah surah2 = documentSnapshot.toObject(Surah.class);
                 if (surah2 != null) {
                     String documentId = documentSnapshot.getId();
-                    Intrinsics.checkNotNullExpressionValue(documentId, "documentSnapshot.id");
                     surah2.setId(documentId);
                     surah = surah2;
                 }

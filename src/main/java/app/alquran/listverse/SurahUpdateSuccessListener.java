@@ -6,7 +6,6 @@ import app.quran.data.AlquranVerseItem;
 
 import id.selnenor.muslimapp.model.firestore.Surah;
 
-import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 
@@ -21,24 +20,18 @@ public final class SurahUpdateSuccessListener implements OnSuccessListener<Objec
     public final void onSuccess(Object o) {
         ListVerseJuzFragment listVerseJuzFragment = this.fragment;
         DocumentSnapshot documentSnapshot = (DocumentSnapshot) o;
-        ListVerseJuzFragment.Companion companion = ListVerseJuzFragment.Companion;
-        Intrinsics.checkNotNullParameter(listVerseJuzFragment, "this$0");
         Surah surah = documentSnapshot.toObject(Surah.class);
         if (surah != null) {
             String documentId = documentSnapshot.getId();
-            Intrinsics.checkNotNullExpressionValue(documentId, "documentSnapshot.id");
             surah.setId(documentId);
         } else {
             surah = null;
         }
-        Intrinsics.checkNotNull(surah);
-        Intrinsics.checkNotNullParameter(surah, "<set-?>");
         listVerseJuzFragment.surah = surah;
         if (!listVerseJuzFragment.verseItems.isEmpty()) {
             for (AlquranVerseItem alquranVerseItem : listVerseJuzFragment.verseItems) {
                 if (alquranVerseItem.suraId == Integer.parseInt(listVerseJuzFragment.getSurah().getId())) {
                     Surah surah2 = listVerseJuzFragment.getSurah();
-                    Intrinsics.checkNotNullParameter(surah2, "<set-?>");
                     alquranVerseItem.dataObject = surah2;
                 }
             }

@@ -4,8 +4,6 @@ import android.widget.Toast;
 
 import id.mukmin.muslimapp.R;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import com.google.android.gms.tasks.OnFailureListener;
 
 public final class ToastFailureListener implements OnFailureListener {
@@ -18,9 +16,6 @@ public final class ToastFailureListener implements OnFailureListener {
     @Override
     public final void onFailure(Exception exception) {
         ListVerseFragment listVerseFragment = this.fragment;
-        ListVerseFragment.Companion companion = ListVerseFragment.Companion;
-        Intrinsics.checkNotNullParameter(listVerseFragment, "this$0");
-        Intrinsics.checkNotNullParameter(exception, "it");
-        Toast.makeText(listVerseFragment.getContext(), listVerseFragment.getString(R.string.connection_error), 1).show();
+        Toast.makeText(listVerseFragment.getContext(), listVerseFragment.getString(R.string.connection_error), Toast.LENGTH_LONG).show();
     }
 }

@@ -5,7 +5,6 @@ import com.google.firebase.firestore.CollectionReference;
 import com.google.firebase.firestore.ListenerRegistration;
 
 import kotlin.Unit;
-import kotlin.jvm.internal.Intrinsics;
 
 import com.google.firebase.auth.FirebaseUser;
 
@@ -19,16 +18,12 @@ public final class UserAuthListener implements FirebaseAuth.AuthStateListener {
     @Override
     public final void onAuthStateChanged(FirebaseAuth firebaseAuth) {
         ListVerseFragment listVerseFragment = this.fragment;
-        ListVerseFragment.Companion companion = ListVerseFragment.Companion;
-        Intrinsics.checkNotNullParameter(listVerseFragment, "this$0");
         FirebaseUser user = firebaseAuth.getCurrentUser();
         Unit unit;
         if (user == null) {
             unit = null;
         } else {
             CollectionReference reference = listVerseFragment.firestore.collection("favorite-verse").document(user.getUid()).collection("favorite-verse-detail");
-            Intrinsics.checkNotNullExpressionValue(reference, "db.collection(Surah.COLLECTION_NAME_FAVORITES).document(user.uid)\n                        .collection(Surah.SUBCOLLECTION_NAME_FAVORITES)");
-            Intrinsics.checkNotNullParameter(reference, "<set-?>");
             listVerseFragment.favoritesVerseCollRef = reference;
             user.getUid();
             if (listVerseFragment.favoritesListener != null) listVerseFragment.favoritesListener.remove();

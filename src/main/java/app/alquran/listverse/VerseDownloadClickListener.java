@@ -2,8 +2,6 @@ package app.alquran.listverse;
 
 import android.content.DialogInterface;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class VerseDownloadClickListener implements DialogInterface.OnClickListener {
     public final ListVerseFragment fragment;
 
@@ -13,8 +11,6 @@ public final class VerseDownloadClickListener implements DialogInterface.OnClick
 
     public final void onClick(DialogInterface dialogInterface, int which) {
         ListVerseFragment listVerseFragment = this.fragment;
-        ListVerseFragment.Companion companion = ListVerseFragment.Companion;
-        Intrinsics.checkNotNullParameter(listVerseFragment, "this$0");
         new ListVerseBottomSheetLambda(listVerseFragment).start();
     }
 }

@@ -21,7 +21,6 @@ import id.mukmin.muslimapp.R;
 import java.util.Collection;
 import java.util.List;
 
-import kotlin.jvm.internal.Intrinsics;
 import androidx.lifecycle.Observer;
 
 public final class ViewStateObserver implements Observer<Object> {
@@ -36,15 +35,13 @@ public final class ViewStateObserver implements Observer<Object> {
         String meaning;
         ListVerseFragment listVerseFragment = this.fragment;
         XmlModelBase xmlModelBase = (XmlModelBase) o;
-        ListVerseFragment.Companion companion = ListVerseFragment.Companion;
-        Intrinsics.checkNotNullParameter(listVerseFragment, "this$0");
         View view = null;
         if (xmlModelBase instanceof Loading) {
             View view2 = listVerseFragment.getView();
             if (view2 != null) {
                 view = view2.findViewById(R.id.quranListAyatProgress);
             }
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         } else if (xmlModelBase instanceof VersesLoaded) {
             View view3 = listVerseFragment.getView();
             if (view3 == null) {
@@ -52,7 +49,7 @@ public final class ViewStateObserver implements Observer<Object> {
             } else {
                 view3 = view3.findViewById(R.id.quranListAyatProgress);
             }
-            view3.setVisibility(8);
+            view3.setVisibility(View.GONE);
             VersesLoaded versesLoaded = (VersesLoaded) xmlModelBase;
             Collection<VerseItem> collection = versesLoaded.getVersesList();
             boolean isEmpty = false;
@@ -61,9 +58,8 @@ public final class ViewStateObserver implements Observer<Object> {
             }
             if (!isEmpty) {
                 List<VerseItem> list = versesLoaded.getVersesList();
-                Intrinsics.checkNotNullParameter(list, "<set-?>");
                 listVerseFragment.ayas = list;
-                Log.d("Jumlah ayat:", Intrinsics.stringPlus("Jumlah ayat adalah : ", Integer.valueOf(list.size())));
+                Log.d("Jumlah ayat:", "Jumlah ayat adalah : " + list.size());
                 if (!listVerseFragment.ayas.isEmpty()) {
                     listVerseFragment.verseItems.clear();
                     for (VerseItem verseItem : listVerseFragment.ayas) {
@@ -71,7 +67,7 @@ public final class ViewStateObserver implements Observer<Object> {
                         String verseId = String.valueOf(verseItem == null ? null : verseItem.id);
                         String verseArab = String.valueOf(verseItem == null ? null : verseItem.verseArab);
                         String verseRead = String.valueOf(verseItem == null ? null : verseItem.verseRead);
-                        if (Intrinsics.areEqual(QuranSetting.INSTANCE.getQuranLanguage(), "Bahasa Indonesia")) {
+                        if ("Bahasa Indonesia".equals(QuranSetting.INSTANCE.getQuranLanguage())) {
                             if (verseItem != null) {
                                 meaning = verseItem.verseMeansId;
                             } else {
@@ -83,7 +79,6 @@ public final class ViewStateObserver implements Observer<Object> {
                             meaning = null;
                         }
                         String verseMeaning = String.valueOf(meaning);
-                        Intrinsics.checkNotNull(verseItem);
                         int number = verseItem.number;
                         Surah surah = listVerseFragment.surah != null ? listVerseFragment.surah : new Surah();
                         int suraId = Integer.parseInt(listVerseFragment.getSuraId());
@@ -108,14 +103,13 @@ public final class ViewStateObserver implements Observer<Object> {
             View view6 = listVerseFragment.getView();
             View progressView = view6 != null ? view6.findViewById(R.id.quranListAyatProgress) : view;
             if (progressView != null) {
-                progressView.setVisibility(8);
+                progressView.setVisibility(View.GONE);
             }
             Failed failed = (Failed) xmlModelBase;
             if (failed.error != null) {
                 Context context = listVerseFragment.requireContext();
                 String error = failed.error;
-                Intrinsics.checkNotNull(error);
-                Toast.makeText(context, error, 1).show();
+                Toast.makeText(context, error, Toast.LENGTH_LONG).show();
             }
         }
     }

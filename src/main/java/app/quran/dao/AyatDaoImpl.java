@@ -670,9 +670,9 @@ public final class AyatDaoImpl implements QuranDao {
     public final void loadJuzVerses(ArrayMap<String, JuzItem> _map) {
         Set<String> __mapKeySet = _map.keySet();
         if (!__mapKeySet.isEmpty()) {
-            if (_map.size() > 999) {
-                // load the keys in batches of at most 999
-                ArrayMap<String, JuzItem> _tmpInnerMap = new ArrayMap<>(999);
+            if (_map.size() > RoomDatabase.MAX_BIND_PARAMETER_CNT) {
+                // load the keys in batches of at most RoomDatabase.MAX_BIND_PARAMETER_CNT
+                ArrayMap<String, JuzItem> _tmpInnerMap = new ArrayMap<>(RoomDatabase.MAX_BIND_PARAMETER_CNT);
                 int _limit = _map.size();
                 int _i = 0;
 
@@ -683,10 +683,10 @@ public final class AyatDaoImpl implements QuranDao {
                     while(_i < _limit) {
                         _tmpInnerMap.put(_map.keyAt(_i), null);
                         ++_i;
-                        if (++_mapIndex == 999) {
+                        if (++_mapIndex == RoomDatabase.MAX_BIND_PARAMETER_CNT) {
                             this.loadJuzVerses(_tmpInnerMap);
                             _map.putAll((java.util.Map<String, JuzItem>) _tmpInnerMap);
-                            _tmpInnerMap = new ArrayMap<>(999);
+                            _tmpInnerMap = new ArrayMap<>(RoomDatabase.MAX_BIND_PARAMETER_CNT);
                             continue nextBatch;
                         }
                     }

@@ -10,7 +10,6 @@ import app.alquran.listverse.ListVerseFragment;
 import id.selnenor.muslimapp.components.alquran.activity.ListVerseAlquranActivity;
 import id.mukmin.muslimapp.R;
 
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 public final class JumpToAyahClickListener implements View.OnClickListener {
@@ -27,7 +26,7 @@ public final class JumpToAyahClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (!Intrinsics.areEqual(String.valueOf(this.ayahInput.getText()), "") && StringsKt.toIntOrNull(String.valueOf(this.ayahInput.getText())) != null && Integer.parseInt(String.valueOf(this.ayahInput.getText())) >= 1 && Integer.parseInt(String.valueOf(this.ayahInput.getText())) <= this.ayahCount && fragment.verseItems.size() > 0 && Integer.parseInt(String.valueOf(this.ayahInput.getText())) >= 1) {
+        if (!"".equals(String.valueOf(this.ayahInput.getText())) && StringsKt.toIntOrNull(String.valueOf(this.ayahInput.getText())) != null && Integer.parseInt(String.valueOf(this.ayahInput.getText())) >= 1 && Integer.parseInt(String.valueOf(this.ayahInput.getText())) <= this.ayahCount && fragment.verseItems.size() > 0 && Integer.parseInt(String.valueOf(this.ayahInput.getText())) >= 1) {
 
             fragment.scrolledToFocus = true;
             View fragmentView = fragment.getView();

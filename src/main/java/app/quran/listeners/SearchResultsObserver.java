@@ -19,7 +19,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.jvm.internal.Intrinsics;
 
 public final class SearchResultsObserver implements Observer<XmlModelBase> {
     public final QuranSearchActivity activity;
@@ -52,12 +51,12 @@ public final class SearchResultsObserver implements Observer<XmlModelBase> {
                         activity.ayatItems.add(item);
                         ayatItems.clear();
                         int verseId = verse.number;
-                        String verseMeans = Intrinsics.areEqual(QuranSetting.INSTANCE.getQuranLanguage(), "Bahasa Indonesia") ? verse.verseMeansId : verse.verseMeansEn;
+                        String verseMeans = "Bahasa Indonesia".equals(QuranSetting.INSTANCE.getQuranLanguage()) ? verse.verseMeansId : verse.verseMeansEn;
                         ayatItems.add(new QuranSearchAyatItem(verseId, verseMeans));
                         suraId = verse.suraId;
                     } else {
                         int verseId = verse.number;
-                        String verseMeans = Intrinsics.areEqual(QuranSetting.INSTANCE.getQuranLanguage(), "Bahasa Indonesia") ? verse.verseMeansId : verse.verseMeansEn;
+                        String verseMeans = "Bahasa Indonesia".equals(QuranSetting.INSTANCE.getQuranLanguage()) ? verse.verseMeansId : verse.verseMeansEn;
                         ayatItems.add(new QuranSearchAyatItem(verseId, verseMeans));
                     }
                 }

@@ -23,7 +23,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 object QuranFileManager {
-    /** The object itself, for the callers that reach it as `QuranFileManager.instance`. */
     @JvmField
     val instance: QuranFileManager = this
 
@@ -115,9 +114,9 @@ object QuranFileManager {
         currentTask = task
     }
 
-    suspend fun downloadAudio(context: Context, verse: Int, listener: DownloadListener) {
+    suspend fun downloadAudio(context: Context, suraNumber: Int, listener: DownloadListener) {
         val folderPath = "quran/audio/${AppConstants.RECITER_FILES[QuranSetting.quranRecitationSource]}"
-        val fileName = "$verse.zip"
+        val fileName = "$suraNumber.zip"
         val downloadDir = getDataDir(folderPath)
         val destinationFile = File(downloadDir, fileName)
         val storage = FirebaseStorage.getInstance()
@@ -127,12 +126,12 @@ object QuranFileManager {
             val task = storageRef.getFile(destinationFile)
             task.addOnSuccessListener {
                 try {
-                    ZipExtractCallback(destinationFile, context, verse, listener).onSuccess(it)
+                    ZipExtractCallback(destinationFile, context, suraNumber, listener).onSuccess(it)
                 } catch (e: Exception) {
                     showAlert(
                         context,
                         "Penginstalan gagal",
-                        "Instalasi audio ayat $verse gagal dilakukan :(\nKurangnya ruang penyimpanan biasanya menjadi penyebabnya. Mohon sedikit kosongkan ruang dihp anda kemudian coba lagi :)"
+                        "Instalasi audio ayat $suraNumber gagal dilakukan :(\nKurangnya ruang penyimpanan biasanya menjadi penyebabnya. Mohon sedikit kosongkan ruang dihp anda kemudian coba lagi :)"
                     )
                     listener.downloadFailed(e.message)
                 }
@@ -154,10 +153,10 @@ object QuranFileManager {
                 showAlert(
                     context,
                     "Penginstalan terganggu",
-                    "Instalasi audio ayat $verse gagal dikarenakan nya koneksi internet yang terputus :(\nMohon cek kembali koneksi internet anda. Tidak lupa, sebaiknya gunakan koneksi wifi untuk mencegah terjadinya 'bocor ya paket datanya lagi :(' :)"
+                    "Instalasi audio ayat $suraNumber gagal dikarenakan nya koneksi internet yang terputus :(\nMohon cek kembali koneksi internet anda. Tidak lupa, sebaiknya gunakan koneksi wifi untuk mencegah terjadinya 'bocor ya paket datanya lagi :(' :)"
                 )
                 destinationFile.delete()
-                listener.downloadCanceled(verse.toString(), destinationFile.absolutePath, SettingListActivity.Companion.SettingType.QURAN_RECITATION_SOURCE)
+                listener.downloadCanceled(suraNumber.toString(), destinationFile.absolutePath, SettingListActivity.Companion.SettingType.QURAN_RECITATION_SOURCE)
             }
             QuranFileManager.currentTask = task
         }

@@ -16,11 +16,9 @@ import org.xmlpull.v1.XmlPullParserException
 import org.xmlpull.v1.XmlPullParserFactory
 
 object QuranXmlParser {
-    /** The object itself, for the callers that reach it as `QuranXmlParser.instance`. */
     @JvmField
     val instance: QuranXmlParser = this
 
-    // The Kotlin models have properties; the parser below sets them through these setter forms.
     private fun Sura.setIndex(value: Int) { index = value }
     private fun Sura.setName(value: String?) { name = value }
     private fun Sura.setTName(value: String?) { tName = value }
@@ -84,9 +82,8 @@ object QuranXmlParser {
         val listSura: MutableList<Sura> = ArrayList()
         var suraNew: Sura? = null
 
-        var factory: XmlPullParserFactory? = null
-        factory = XmlPullParserFactory.newInstance()
-        factory!!.isNamespaceAware = true
+        val factory = XmlPullParserFactory.newInstance()
+        factory.isNamespaceAware = true
         val xpp = factory.newPullParser()
 
 
@@ -94,13 +91,13 @@ object QuranXmlParser {
         if (listType.equals("GET LIST SURA")) {
 
             try {
-                xpp!!.setInput(inputStream, null)
-                eventType = xpp!!.eventType
+                xpp.setInput(inputStream, null)
+                eventType = xpp.eventType
 
                 while (eventType != XmlPullParser.END_DOCUMENT) {
                     val name: String?
 
-                    name = xpp!!.name
+                    name = xpp.name
                     when (eventType) {
                         XmlPullParser.START_DOCUMENT -> {
                         }
@@ -108,7 +105,7 @@ object QuranXmlParser {
 
                             if (name.equals("sura", ignoreCase = true)) {
                                 suraNew = Sura()
-                                suraNew!!.setIndex(Integer.parseInt(xpp!!.getAttributeValue(null, "index")))
+                                suraNew.setIndex(Integer.parseInt(xpp.getAttributeValue(null, "index")))
                                 suraNew.setName(xpp.getAttributeValue(null, "name"))
                                 suraNew.setTName(xpp.getAttributeValue(null, "tname"))
                                 suraNew.setEName(xpp.getAttributeValue(null, "ename"))
@@ -118,7 +115,7 @@ object QuranXmlParser {
                                 suraNew.setRukus(xpp.getAttributeValue(null, "rukus"))
                             }
                         XmlPullParser.TEXT -> {
-                            lastText = xpp!!.text
+                            lastText = xpp.text
                             print(lastText)
                         }
 
@@ -130,7 +127,7 @@ object QuranXmlParser {
 
                             }
                     }
-                    eventType = xpp!!.next()
+                    eventType = xpp.next()
                 }
             } catch (e: XmlPullParserException) {
                 e.printStackTrace()
@@ -143,31 +140,31 @@ object QuranXmlParser {
             var ayaNum = 0
 
             if (idSura != -1) {
-                xpp!!.setInput(inputStream, null)
-                eventType = xpp!!.eventType
+                xpp.setInput(inputStream, null)
+                eventType = xpp.eventType
 
 
                 while (eventType != XmlPullParser.END_DOCUMENT) {
                     val name: String?
                     try {
 
-                        name = xpp!!.name
+                        name = xpp.name
                         when (eventType) {
                             XmlPullParser.START_DOCUMENT -> {
                             }
                             XmlPullParser.START_TAG ->
                                 if (name.equals("sura", ignoreCase = true) &&
 
-                                        Integer.parseInt(xpp!!.getAttributeValue(null, "index")) == idSura) {
+                                        Integer.parseInt(xpp.getAttributeValue(null, "index")) == idSura) {
 
 
                                     suraNew = Sura()
 
-                                    suraNew!!.setIndex(Integer.parseInt(xpp!!.getAttributeValue(null, "index")))
+                                    suraNew.setIndex(Integer.parseInt(xpp.getAttributeValue(null, "index")))
                                     suraNew.setName(xpp.getAttributeValue(null, "name"))
                                 } else if (name.equals("sura", ignoreCase = true) &&
 
-                                        Integer.parseInt(xpp!!.getAttributeValue(null, "index")) != idSura) {
+                                        Integer.parseInt(xpp.getAttributeValue(null, "index")) != idSura) {
 
                                     suraNew = null
                                 } else if (name.equals("aya", ignoreCase = true)) {
@@ -207,7 +204,7 @@ object QuranXmlParser {
 
                 }
             } else {
-                xpp!!.setInput(inputStream, null)
+                xpp.setInput(inputStream, null)
                 eventType = xpp.eventType
                 while (eventType != XmlPullParser.END_DOCUMENT) {
                     val name: String?
@@ -270,16 +267,15 @@ object QuranXmlParser {
     fun parseJuz(inputStream: InputStream): List<Juz> {
         var list: MutableList<Juz>? = null
         var juz: Juz? = null
-        var factory: XmlPullParserFactory? = null
-        factory = XmlPullParserFactory.newInstance()
-        factory!!.isNamespaceAware = true
+        val factory = XmlPullParserFactory.newInstance()
+        factory.isNamespaceAware = true
         val xpp = factory.newPullParser()
 
         var eventType: Int? = null
         list = ArrayList()
 
         try {
-            xpp!!.setInput(inputStream, null)
+            xpp.setInput(inputStream, null)
             eventType = xpp.eventType
 
             while (eventType != XmlPullParser.END_DOCUMENT) {

@@ -2,6 +2,7 @@ package app.download;
 
 import android.content.Context;
 import android.util.Log;
+import android.view.WindowManager;
 
 import app.util.AppUtils;
 
@@ -54,7 +55,7 @@ public final class ZipExtractCallback implements OnSuccessListener {
                 String outputDirPath = outputDir.getCanonicalPath() + File.separator;
                 Iterator iterator = targets.iterator();
                 while (iterator.hasNext()) {
-                    ZipIO target = (ZipIO) iterator.next();
+                    ZipExtraction target = (ZipExtraction) iterator.next();
                     ZipEntry entry = target.getEntry();
                     File outputFile = target.getOutput();
                     if (!outputFile.getCanonicalPath().startsWith(outputDirPath)) {
@@ -92,7 +93,7 @@ public final class ZipExtractCallback implements OnSuccessListener {
             SettingListActivity.Companion.SettingType type = SettingType.QURAN_RECITATION_SOURCE;
             stateManager.setDownloaded(context, id, type, true);
             // Re-enable touches on the window
-            if (context instanceof android.app.Activity) ((android.app.Activity) context).getWindow().clearFlags(16);
+            if (context instanceof android.app.Activity) ((android.app.Activity) context).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             String absolutePath = localFile.getAbsolutePath();
             downloadListener.downloadSuccess(id, absolutePath, type);
         } catch (Throwable throwable) {

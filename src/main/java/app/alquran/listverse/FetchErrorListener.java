@@ -5,8 +5,6 @@ import android.widget.Toast;
 
 import id.mukmin.muslimapp.R;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
@@ -20,12 +18,9 @@ public final class FetchErrorListener implements OnFailureListener {
     @Override
     public final void onFailure(Exception exception) {
         ListVerseJuzFragment listVerseJuzFragment = this.fragment;
-        ListVerseJuzFragment.Companion companion = ListVerseJuzFragment.Companion;
-        Intrinsics.checkNotNullParameter(listVerseJuzFragment, "this$0");
-        Intrinsics.checkNotNullParameter(exception, "exception");
-        Toast.makeText(listVerseJuzFragment.requireContext(), R.string.connection_error, 1).show();
+        Toast.makeText(listVerseJuzFragment.requireContext(), R.string.connection_error, Toast.LENGTH_LONG).show();
         Log.e("ERROR FIRESTORE", "Error getting documents.", exception);
-        FirebaseCrashlytics logger = listVerseJuzFragment.auth2;
+        FirebaseCrashlytics logger = listVerseJuzFragment.crashlytics;
         String message = exception.getMessage();
         if (message == null) {
             message = "";

@@ -21,7 +21,7 @@ class ListVerseBottomSheetLambda(private val fragment: ListVerseFragment) {
     class ReciterSourceLambda(private val fragment: ListVerseFragment) {
         suspend operator fun invoke() {
             // Download the surah audio with the fragment as download listener
-            QuranFileManager.downloadAudio(fragment.requireContext(), fragment.suraID.toInt(),
+            QuranFileManager.downloadAudio(fragment.requireContext(), fragment.suraId.toInt(),
                     fragment
             )
         }

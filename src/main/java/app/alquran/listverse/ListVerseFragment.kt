@@ -30,7 +30,7 @@ class ListVerseFragment : VerseListFragment(), DownloadListener {
     @JvmField var focusVerseNumber = -1
     @JvmField var scrolledToFocus = false
     lateinit var linearlayoutManager: SnappingLinearLayoutManager
-    lateinit var suraID: String
+    lateinit var suraId: String
     private val userAuthListener = UserAuthListener(this)
 
     @JvmField var suraName = ""
@@ -38,9 +38,6 @@ class ListVerseFragment : VerseListFragment(), DownloadListener {
     var suraLocation = ""
     var ayaTotal = ""
 
-    /** The sura number, under the name the reader and the listeners use. */
-    val suraId: String
-        get() = suraID
 
     companion object {
         fun newInstance(suraID: String, focusToNumber: Int, suraName: String,
@@ -48,7 +45,7 @@ class ListVerseFragment : VerseListFragment(), DownloadListener {
 
             val instance = ListVerseFragment()
 
-            instance.suraID = suraID
+            instance.suraId = suraID
 
             instance.suraName = suraName
             instance.suraMeaning = suraMeaning
@@ -67,12 +64,12 @@ class ListVerseFragment : VerseListFragment(), DownloadListener {
     }
 
     fun setupView() {
-        if (!::suraID.isInitialized) {
+        if (!::suraId.isInitialized) {
             requireActivity().onBackPressed()
             return
         }
 
-        surahDocRef = db.collection("surah_list").document(suraID)
+        surahDocRef = db.collection("surah_list").document(suraId)
         auth = FirebaseAuth.getInstance()
 
         val quranAdapter = FastAdapter.with(verseLiveData)
@@ -83,7 +80,7 @@ class ListVerseFragment : VerseListFragment(), DownloadListener {
             adapter = quranAdapter
         }
 
-        viewModel.loadVersesBySura(suraID.toInt())
+        viewModel.loadVersesBySura(suraId.toInt())
 
         viewModel.versesLiveData.observe(viewLifecycleOwner, ViewStateObserver(this))
 
@@ -119,7 +116,7 @@ class ListVerseFragment : VerseListFragment(), DownloadListener {
         auth.removeAuthStateListener(userAuthListener)
         auth.addAuthStateListener(userAuthListener)
 
-        if (suraID != "1" && suraID != "9") {
+        if (suraId != "1" && suraId != "9") {
             requireView().findViewById<AppCompatTextView>(R.id.quranListAyatTvBismillah).visibility = View.VISIBLE
         } else {
             requireView().findViewById<RecyclerView>(R.id.quranListAyatRvQuran).setPadding(0, 0, 0, ViewUtils.dpToPx(8, resources))
@@ -168,7 +165,7 @@ class ListVerseFragment : VerseListFragment(), DownloadListener {
                 listVerseAlquranActivity.showJumpDialog(this)
 
                 val quranFileManager = QuranFileManager
-                if (quranFileManager.isDownloaded(suraID, SettingListActivity.Companion.SettingType.QURAN_RECITATION_SOURCE)) {
+                if (quranFileManager.isDownloaded(suraId, SettingListActivity.Companion.SettingType.QURAN_RECITATION_SOURCE)) {
                     listVerseAlquranActivity.findViewById<AppCompatImageView>(R.id.quranListSurahToolbarMenuDownload).visibility = View.INVISIBLE
                     listVerseAlquranActivity.findViewById<AppCompatImageView>(R.id.quranListSurahToolbarMenuAudio).visibility = View.VISIBLE
                 } else {
@@ -185,7 +182,7 @@ class ListVerseFragment : VerseListFragment(), DownloadListener {
 
         if (arguments != null) {
             focusVerseNumber = requireArguments().getInt("INTENT_FOCUSTONUMBER_INT")
-            requireArguments().getString("INTENT_SURAID_STRING")?.let { suraID = it }
+            requireArguments().getString("INTENT_SURAID_STRING")?.let { suraId = it }
             requireArguments().getStringArray("SURA_INFO")?.let { (name, meaning, location, total) ->
                 suraName = name; suraMeaning = meaning; suraLocation = location; ayaTotal = total
             }
@@ -197,7 +194,7 @@ class ListVerseFragment : VerseListFragment(), DownloadListener {
 
         val activity = requireActivity()
         if (activity is ListVerseAlquranActivity) {
-            if (suraID != activity.suraID)
+            if (suraId != activity.suraID)
                 return
 
             setupView()

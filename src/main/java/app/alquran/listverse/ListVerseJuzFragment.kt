@@ -39,8 +39,8 @@ import java.io.IOException
 class ListVerseJuzFragment : VerseListFragment(), DownloadListener {
     var juzNumber = 0
     lateinit var linearlayoutManager: SnappingLinearLayoutManager
-    @JvmField var verseItems2: List<VerseWithJuz> = emptyList()
-    @JvmField val auth2: FirebaseCrashlytics = FirebaseCrashlytics.getInstance()
+    @JvmField var versesWithJuz: List<VerseWithJuz> = emptyList()
+    @JvmField val crashlytics: FirebaseCrashlytics = FirebaseCrashlytics.getInstance()
 
 
     @JvmField var suraName = ""
@@ -50,10 +50,6 @@ class ListVerseJuzFragment : VerseListFragment(), DownloadListener {
 
     /** The page's list adapter, once the views are set up. */
     var adapter: FastAdapter<AlquranVerseItem>? = null
-
-    /** The page's rows in list order (a sura header row has ayat number 0). */
-    val juzList: List<AlquranVerseItem>
-        get() = verseItems
 
     fun refreshVerseList() {
         surahs.clear()
@@ -130,7 +126,7 @@ class ListVerseJuzFragment : VerseListFragment(), DownloadListener {
                 findViewById<LinearLayoutCompat>(R.id.bottomSheetOptionPlayMurottal)!!
                     .setOnClickListener(PlayRecitationClickListener(this@ListVerseJuzFragment))
                 findViewById<LinearLayoutCompat>(R.id.bottomSheetOptionFavorite)!!
-                    .setOnClickListener(FavoriteClickListener2(this@ListVerseJuzFragment))
+                    .setOnClickListener(JuzFavoriteClickListener(this@ListVerseJuzFragment))
                 findViewById<LinearLayoutCompat>(R.id.bottomSheetOptionShare)!!
                     .setOnClickListener(ShareClickListener(this@ListVerseJuzFragment))
 

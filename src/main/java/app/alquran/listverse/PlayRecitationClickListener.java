@@ -19,7 +19,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 
-import kotlin.jvm.internal.Intrinsics;
 
 public final class PlayRecitationClickListener implements android.view.View.OnClickListener {
 
@@ -31,19 +30,16 @@ public final class PlayRecitationClickListener implements android.view.View.OnCl
 
   @Override
   public final void onClick(View view) {
-    ListVerseJuzFragment.Companion companion = ListVerseJuzFragment.Companion;
     ListVerseJuzFragment fragment = this.fragment;
-    Intrinsics.checkNotNullParameter(fragment, "this$0");
     if(QuranFileManager.isDownloaded(String.valueOf(fragment.getSelectedAlquranVerseItem().suraId), SettingType.QURAN_RECITATION_SOURCE)) {
       fragment.getBottomSheetDialog().dismiss();
       FragmentActivity activity = fragment.requireActivity();
-      Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
       if (activity instanceof ListVerseAlquranActivity) {
         if(!fragment.selectedNumbers.isEmpty()) {
           String subUrl = AppConstants.RECITER_FILES
               .get(QuranSetting.INSTANCE.getQuranRecitationSource()) + "/" + fragment.getSelectedAlquranVerseItem().suraId;
           ArrayList<VerseItem> temp = new ArrayList<>();
-          Iterator<VerseWithJuz> it = fragment.verseItems2.iterator();
+          Iterator<VerseWithJuz> it = fragment.versesWithJuz.iterator();
           while (it.hasNext()) {
             VerseWithJuz verseItem = (VerseWithJuz) it.next();
             VerseItem verseItem2;
@@ -54,11 +50,10 @@ public final class PlayRecitationClickListener implements android.view.View.OnCl
             }
           }
           if (temp.size() > 1) {
-            Collections.sort(temp, new SuraIdComparator<>(fragment));
+            Collections.sort(temp, new VerseNumberComparator<>(fragment));
           }
           ListVerseAlquranActivity activity2 = (ListVerseAlquranActivity) activity;
           VerseItem lastVerse = temp.get(temp.size() - 1);
-          Intrinsics.checkNotNull(lastVerse);
           activity2.playSuraAudio(subUrl,
               fragment.getSelectedAlquranVerseItem().number,
               lastVerse.number);

@@ -19,7 +19,6 @@ import id.mukmin.muslimapp.R;
 import java.util.Collection;
 import java.util.List;
 
-import kotlin.jvm.internal.Intrinsics;
 import androidx.lifecycle.Observer;
 
 public final class VerseListObserver implements Observer<Object> {
@@ -36,10 +35,8 @@ public final class VerseListObserver implements Observer<Object> {
    */
   @Override
   public final void onChanged(Object o) {
-    ListVerseJuzFragment.Companion companion = ListVerseJuzFragment.Companion;
     ListVerseJuzFragment fragment = this.fragment;
     XmlModelBase verseItemResults = (XmlModelBase) o;
-    Intrinsics.checkNotNullParameter(fragment, "this$0");
     if (verseItemResults instanceof Loading) {
       View view1 = fragment.getView();
       (view1 != null ? view1.findViewById(R.id.quranListAyatProgress) : null)
@@ -52,13 +49,12 @@ public final class VerseListObserver implements Observer<Object> {
       if (!(versesWithJuz == null || versesWithJuz.isEmpty())) {
         List<VerseWithJuz> verseList = ((QuranViewModel.VersesWithJuzLoaded)
             verseItemResults).getVersesList();
-        Intrinsics.checkNotNullParameter(verseList, "<set-?>");
-        fragment.verseItems2 = verseList;
-        if (!fragment.verseItems2.isEmpty()) {
+        fragment.versesWithJuz = verseList;
+        if (!fragment.versesWithJuz.isEmpty()) {
           List<AlquranVerseItem> verseItems = fragment.verseItems;
           verseItems.clear();
 
-          for (VerseWithJuz verseItem2 : fragment.verseItems2)  {
+          for (VerseWithJuz verseItem2 : fragment.versesWithJuz)  {
             Integer number;
             if (verseItem2 == null || verseItem2.verseItem == null) {
               number = null;
@@ -73,16 +69,12 @@ public final class VerseListObserver implements Observer<Object> {
             // The first verse of a surah gets a header item before it
             if (number != null && number.intValue() == 1) {
               List<Sura> it = fragment.suras;
-              Intrinsics.checkNotNull(it);
 
-              if (Intrinsics.areEqual(String.valueOf((it.get(verseItem2.verseItem.suraId - 1)).getType()), "Meccan")) {
+              if ("Meccan".equals(String.valueOf((it.get(verseItem2.verseItem.suraId - 1)).getType()))) {
                 type = fragment.getString(R.string.meccan);
-                text = "getString(R.string.meccan)";
               } else {
                 type = fragment.getString(R.string.medinan);
-                text = "getString(\n                                            R.string.medinan)";
               }
-              Intrinsics.checkNotNullExpressionValue(type, text);
 
               label = type;
 
@@ -109,13 +101,12 @@ public final class VerseListObserver implements Observer<Object> {
             String verseRead = String.valueOf(verseItem2 == null || verseItem2.verseItem == null ? null : verseItem2.verseItem.verseArab);
             String verseTranslation = String.valueOf(verseItem2 == null || verseItem2.verseItem == null ? null : verseItem2.verseItem.verseRead);
             String translation;
-            if (Intrinsics.areEqual(QuranSetting.INSTANCE.getQuranLanguage(), "Bahasa Indonesia")) {
+            if ("Bahasa Indonesia".equals(QuranSetting.INSTANCE.getQuranLanguage())) {
               translation = verseItem2 == null || verseItem2.verseItem == null ? null : verseItem2.verseItem.verseMeansId;
             } else {
               translation = verseItem2 == null || verseItem2.verseItem == null ? null : verseItem2.verseItem.verseMeansEn;
             }
             String translation2 = String.valueOf(translation);
-            Intrinsics.checkNotNull(verseItem2);
             fieldContainer2.add(new AlquranVerseItem(fragment,
                 arabicVerse,
                 verseRead, verseTranslation,
@@ -140,7 +131,6 @@ public final class VerseListObserver implements Observer<Object> {
       if (((Failed) verseItemResults).error != null) {
         Context context = fragment.requireContext();
         String error = ((Failed) verseItemResults).error;
-        Intrinsics.checkNotNull(error);
         Toast.makeText(context, (CharSequence) error,
             Toast.LENGTH_LONG).show();
       }

@@ -9,11 +9,11 @@ import kotlinx.coroutines.withContext
 
 class DownloadVerseCoroutine(
     private val activity: ListVerseAlquranActivity,
-    private val verseNumber: String
+    private val suraId: String
 ) {
     suspend fun download() {
         withContext(Dispatchers.IO) {
-            QuranFileManager.downloadAudio(activity, verseNumber.toInt(), activity)
+            QuranFileManager.downloadAudio(activity, suraId.toInt(), activity)
         }
     }
 

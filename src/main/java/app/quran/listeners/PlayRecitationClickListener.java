@@ -19,7 +19,7 @@ public final class PlayRecitationClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         boolean isSharedDownloaded = QuranFileManager.instance.isDownloaded(
-                activity.suraAdapter.suras.get(activity.currentIndex).getSuraId(),
+                activity.suraAdapter.fragmentsList.get(activity.currentIndex).getSuraId(),
                 SettingType.QURAN_RECITATION_SOURCE,
                 QuranSetting.INSTANCE.getQuranLanguage()
         );
@@ -27,7 +27,7 @@ public final class PlayRecitationClickListener implements View.OnClickListener {
         if(isSharedDownloaded) {
             StringBuilder builder = new StringBuilder();
             builder.append(AppConstants.RECITER_FILES.get(QuranSetting.INSTANCE.getQuranRecitationSource())).append('/');
-            activity.playSuraAudio(builder.append(activity.suraAdapter.suras.get(activity.currentIndex).getSuraId()).toString(), -1, -1);
+            activity.playSuraAudio(builder.append(activity.suraAdapter.fragmentsList.get(activity.currentIndex).getSuraId()).toString(), -1, -1);
         }
     }
 }

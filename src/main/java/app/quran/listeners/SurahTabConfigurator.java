@@ -8,7 +8,6 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import id.selnenor.muslimapp.components.alquran.activity.ListVerseAlquranActivity;
 import id.mukmin.muslimapp.R;
 
-import kotlin.jvm.internal.Intrinsics;
 
 public final class SurahTabConfigurator implements TabLayoutMediator.TabConfigurationStrategy {
     public final ListVerseAlquranActivity activity;
@@ -19,10 +18,10 @@ public final class SurahTabConfigurator implements TabLayoutMediator.TabConfigur
 
     @Override
     public final void onConfigureTab(TabLayout.Tab tab, int i) {
-        String suraName = activity.suraAdapter.suras.get(i).suraName;
-        String suraID = activity.suraAdapter.suras.get(i).getSuraId();
+        String suraName = activity.suraAdapter.fragmentsList.get(i).suraName;
+        String suraID = activity.suraAdapter.fragmentsList.get(i).getSuraId();
         tab.setText(suraID + ". " + suraName);
-        if (Intrinsics.areEqual(suraID, activity.getSuraID())) {
+        if (suraID.equals(activity.getSuraID())) {
             ((ViewPager2) activity.findViewById(R.id.quranListSurahViewPager)).setCurrentItem(i, false);
         }
     }

@@ -9,10 +9,6 @@ class JuzPagerAdapter(fa: FragmentActivity) : FragmentStateAdapter(fa) {
     @JvmField var titles: MutableList<String> = ArrayList()
     @JvmField var fragments: MutableList<ListVerseJuzFragment> = ArrayList()
 
-    /** The pages, under the name the reader uses. */
-    val juz: List<ListVerseJuzFragment>
-        get() = fragments
-
     init {
         for (juz in 30 downTo 1) {
             val f =

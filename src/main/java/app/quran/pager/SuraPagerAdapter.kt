@@ -11,14 +11,10 @@ class SuraPagerAdapter(
     fragmentActivity: FragmentActivity,
     suraList: List<Sura>?,
     val suraId: String,
-    val juz: Int
+    focusVerseNumber: Int
 ) : FragmentStateAdapter(fragmentActivity) {
 
-    @JvmField var suras: MutableList<ListVerseFragment> = ArrayList()
-
-    /** The pages, under the name the reader uses. */
-    val fragmentsList: List<ListVerseFragment>
-        get() = suras
+    @JvmField var fragmentsList: MutableList<ListVerseFragment> = ArrayList()
 
     init {
         if (suraList != null) {
@@ -29,14 +25,14 @@ class SuraPagerAdapter(
                 else
                     fragmentActivity.getString(R.string.medinan)
                 if (sura.index.toString() == suraId) {
-                    suras.add(
+                    fragmentsList.add(
                         ListVerseFragment.newInstance(
-                            sura.index.toString(), juz,
+                            sura.index.toString(), focusVerseNumber,
                             sura.tName.toString(), sura.eName.toString(), type, sura.ayas.toString()
                         )
                     )
                 } else {
-                    suras.add(
+                    fragmentsList.add(
                         ListVerseFragment.newInstance(
                             sura.index.toString(), -1,
                             sura.tName.toString(), sura.eName.toString(), type, sura.ayas.toString()
@@ -47,6 +43,6 @@ class SuraPagerAdapter(
         }
     }
 
-    override fun getItemCount(): Int = suras.size
-    override fun createFragment(position: Int): Fragment = suras[position]
+    override fun getItemCount(): Int = fragmentsList.size
+    override fun createFragment(position: Int): Fragment = fragmentsList[position]
 }

@@ -114,8 +114,8 @@ class ListVerseFragmentTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), ListVerseAlquranActivity::class.java)
             .putExtra("INTENT_FROM_JUZ_BOOLEAN", true).putExtra("INTENT_JUZID_INT", 30)
         val activity = Robolectric.buildActivity(ListVerseAlquranActivity::class.java, intent).setup().get()
-        val page = activity.juzAdapter.juz[activity.findViewById<ViewPager2>(R.id.quranListSurahViewPager).currentItem]
-        val marked = { page.juzList.filter { it.isFavorite }.map { it.verseId } }
+        val page = activity.juzAdapter.fragments[activity.findViewById<ViewPager2>(R.id.quranListSurahViewPager).currentItem]
+        val marked = { page.verseItems.filter { it.isFavorite }.map { it.verseId } }
         frames { marked() == listOf("6226", "6227") }
 
         favourites.document("6226").delete() // on another device

@@ -53,11 +53,11 @@ import id.mukmin.muslimapp.R
 import app.fragment.BaseActivity
 import app.quran.pager.JuzPagerAdapter
 import app.quran.pager.SuraPagerAdapter
-import app.quran.listeners.VerseActivityActionClickListener
+import app.quran.listeners.StopAudioClickListener
 import app.quran.listeners.BackPressClickListener
 import app.quran.listeners.JumpDialogShowListener
 import app.quran.listeners.PlayRecitationClickListener
-import app.quran.listeners.ShowSuraInfoClickListener
+import app.quran.listeners.DownloadSuraClickListener
 import app.quran.listeners.ConfirmDownloadSuraListener
 import app.quran.listeners.HideViewClickListener
 import app.quran.listeners.JumpToAyahClickListener
@@ -164,7 +164,7 @@ class ListVerseAlquranActivity : BaseActivity(), DownloadListener {
                 if (streamModeStartAyat != -1 && streamModeEndAyat != -1) {
                     val fileNumber = File(suraPath).name
                     val suraName =
-                        juzAdapter.juz[currentIndex].suras!![fileNumber.toInt() - 1].tName.toString()
+                        juzAdapter.fragments[currentIndex].suras!![fileNumber.toInt() - 1].tName.toString()
                     showDownloadDialog(suraName, fileNumber)
                 } else {
                     showDownloadDialog(
@@ -238,8 +238,8 @@ class ListVerseAlquranActivity : BaseActivity(), DownloadListener {
                         val parentLocFile = localPlayList[playingIndex].lastIndexOf("/") + 1
                         val playingLocFile = chosenLocalUrl.substring(parentLocFile)
                         val subExtLoc = playingLocFile.substringBefore(".")
-                        val currrentSuraId = subExtLoc.substring(0, 3)
-                        currentSuraPosition = currrentSuraId.toInt()
+                        val currentSuraId = subExtLoc.substring(0, 3)
+                        currentSuraPosition = currentSuraId.toInt()
                         val ayatTmp = subExtLoc.substring(3, 6)
                         currentAyatPosition = ayatTmp.toInt()
                         scrollToAyat(currentSuraPosition, currentAyatPosition)
@@ -287,17 +287,17 @@ class ListVerseAlquranActivity : BaseActivity(), DownloadListener {
         currentAyatPosition: Int
     ) {
         if (fromJuz) {
-            if (juzAdapter.juz[currentIndex].juzList.isNotEmpty()) {
+            if (juzAdapter.fragments[currentIndex].verseItems.isNotEmpty()) {
                 if (currentAyatPosition >= 1) {
                     var selectedPosition = -1
-                    for (juzAyah in juzAdapter.juz[currentIndex].juzList) {
+                    for (juzAyah in juzAdapter.fragments[currentIndex].verseItems) {
                         if (juzAyah.suraId == currentSuraPosition && juzAyah.number == currentAyatPosition) {
-                            val itemAdapter = juzAdapter.juz[currentIndex].adapter
+                            val itemAdapter = juzAdapter.fragments[currentIndex].adapter
                             selectedPosition =
                                 itemAdapter!!.getPosition(juzAyah)
                         }
                     }
-                    val juzAayaView = juzAdapter.juz[currentIndex].view
+                    val juzAayaView = juzAdapter.fragments[currentIndex].view
                     val recyclerView = juzAayaView?.findViewById<RecyclerView>(R.id.quranListAyatRvQuran)
                     recyclerView!!.scrollToPosition(selectedPosition)
                 }
@@ -362,9 +362,9 @@ class ListVerseAlquranActivity : BaseActivity(), DownloadListener {
         if (currentIndex > -1) {
             var progressBar: View? = null
             if (fromJuz) {
-                if (juzAdapter.juz[currentIndex].view != null) {
+                if (juzAdapter.fragments[currentIndex].view != null) {
                     progressBar =
-                        juzAdapter.juz[currentIndex].view?.findViewById(R.id.quranListAyatProgress)
+                        juzAdapter.fragments[currentIndex].view?.findViewById(R.id.quranListAyatProgress)
                 }
             } else {
                 if (suraAdapter.fragmentsList[currentIndex].view != null) {
@@ -386,9 +386,9 @@ class ListVerseAlquranActivity : BaseActivity(), DownloadListener {
         if (currentIndex > -1) {
             var progressBar: View? = null
             if (fromJuz) {
-                if (juzAdapter.juz[currentIndex].view != null) {
+                if (juzAdapter.fragments[currentIndex].view != null) {
                     progressBar =
-                        juzAdapter.juz[currentIndex].view!!.findViewById(R.id.quranListAyatProgress)
+                        juzAdapter.fragments[currentIndex].view!!.findViewById(R.id.quranListAyatProgress)
                 }
             } else {
                 if (suraAdapter.fragmentsList[currentIndex].view != null) {
@@ -417,9 +417,9 @@ class ListVerseAlquranActivity : BaseActivity(), DownloadListener {
         if (currentIndex > -1) {
             var progressBar: View? = null
             if (fromJuz) {
-                if (juzAdapter.juz[currentIndex].view != null) {
+                if (juzAdapter.fragments[currentIndex].view != null) {
                     progressBar =
-                        juzAdapter.juz[currentIndex].view!!.findViewById(R.id.quranListAyatProgress)
+                        juzAdapter.fragments[currentIndex].view!!.findViewById(R.id.quranListAyatProgress)
                 }
             } else {
                 if (suraAdapter.fragmentsList[currentIndex].view != null) {
@@ -453,9 +453,9 @@ class ListVerseAlquranActivity : BaseActivity(), DownloadListener {
         if (currentIndex > -1) {
             var progressBar: View? = null
             if (fromJuz) {
-                if (juzAdapter.juz[currentIndex].view != null) {
+                if (juzAdapter.fragments[currentIndex].view != null) {
                     progressBar =
-                        juzAdapter.juz[currentIndex].view!!.findViewById(R.id.quranListAyatProgress)
+                        juzAdapter.fragments[currentIndex].view!!.findViewById(R.id.quranListAyatProgress)
                 }
             } else {
                 if (suraAdapter.fragmentsList[currentIndex].view != null) {
@@ -545,14 +545,14 @@ class ListVerseAlquranActivity : BaseActivity(), DownloadListener {
 
             val suraId = suraAdapter.fragmentsList[currentIndex].suraId
 
-            val quranRecitationPath =
+            val recitationDownloaded =
                 QuranFileManager.isDownloaded(
                     suraId,
                     Type.QURAN_RECITATION_SOURCE,
                     QuranSetting.quranLanguage
                 )
 
-            if (quranRecitationPath) {
+            if (recitationDownloaded) {
                 findViewById<AppCompatImageView>(R.id.quranListSurahToolbarMenuDownload).visibility =
                     View.INVISIBLE
                 findViewById<AppCompatImageView>(R.id.quranListSurahToolbarMenuAudio).visibility =
@@ -565,7 +565,7 @@ class ListVerseAlquranActivity : BaseActivity(), DownloadListener {
             }
 
             findViewById<AppCompatImageView>(R.id.quranListSurahToolbarMenuDownload).setOnClickListener(
-                ShowSuraInfoClickListener(this@ListVerseAlquranActivity)
+                DownloadSuraClickListener(this@ListVerseAlquranActivity)
             )
 
             if (playAudioOnStart) {
@@ -596,14 +596,14 @@ class ListVerseAlquranActivity : BaseActivity(), DownloadListener {
 
                         val suraId = suraAdapter.fragmentsList[currentIndex].suraId
 
-                        val quranRecitationPath =
+                        val recitationDownloaded =
                             QuranFileManager.isDownloaded(
                                 suraId,
                                 Type.QURAN_RECITATION_SOURCE,
                                 QuranSetting.quranLanguage
                             )
 
-                        if (quranRecitationPath) {
+                        if (recitationDownloaded) {
                             findViewById<AppCompatImageView>(R.id.quranListSurahToolbarMenuDownload).visibility =
                                 View.INVISIBLE
                             findViewById<AppCompatImageView>(R.id.quranListSurahToolbarMenuAudio).visibility =
@@ -653,7 +653,7 @@ class ListVerseAlquranActivity : BaseActivity(), DownloadListener {
                             QuranFileManager.currentTask!!.cancel()
                         }
                         val fragment: ListVerseJuzFragment =
-                            juzAdapter.juz[findViewById<ViewPager2>(R.id.quranListSurahViewPager).currentItem]
+                            juzAdapter.fragments[findViewById<ViewPager2>(R.id.quranListSurahViewPager).currentItem]
                         juzId = fragment.juzNumber
                         stopAudio()
                         currentIndex = position
@@ -664,7 +664,7 @@ class ListVerseAlquranActivity : BaseActivity(), DownloadListener {
                 })
             findViewById<AppCompatImageView>(R.id.quranListSurahToolbarMenuSetting).setOnClickListener(OpenQuranSettingsClickListener(this))
         }
-        findViewById<ImageButton>(R.id.exoButtonStop).setOnClickListener(VerseActivityActionClickListener(this))
+        findViewById<ImageButton>(R.id.exoButtonStop).setOnClickListener(StopAudioClickListener(this))
     }
 
     companion object {

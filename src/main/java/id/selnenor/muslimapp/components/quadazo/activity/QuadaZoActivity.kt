@@ -3,7 +3,6 @@ package id.selnenor.muslimapp.components.quadazo.activity
 import androidx.appcompat.app.AppCompatActivity
 
 /**
- * The recommended-sura screen. Nothing starts it or gives it data yet; only its back listener
- * (app.quadazo.listener.QuadaZoBackClickListener) names it.
+ * The recommended-sura screen, left by its back listener (app.quadazo.listener.QuadaZoBackClickListener).
  */
 class QuadaZoActivity : AppCompatActivity()

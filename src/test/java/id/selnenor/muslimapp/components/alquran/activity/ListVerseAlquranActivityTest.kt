@@ -104,13 +104,13 @@ class ListVerseAlquranActivityTest {
         val activity = Robolectric.buildActivity(ListVerseAlquranActivity::class.java, intent).setup().get()
         val pager = activity.findViewById<ViewPager2>(R.id.quranListSurahViewPager)
         assertEquals(30, pager.adapter!!.itemCount)
-        val fragment = activity.juzAdapter.juz[pager.currentItem]
+        val fragment = activity.juzAdapter.fragments[pager.currentItem]
         assertEquals(30, fragment.juzNumber)
-        frames { fragment.juzList.size == 13 }
+        frames { fragment.verseItems.size == 13 }
         saveScreenshot(activity, "quran_reader_juz")
-        assertEquals(listOf(0, 1, 2, 3, 4, 5, 0, 1, 2, 3, 4, 5, 6), fragment.juzList.map { it.number })
-        assertEquals("Al-Falaq—\"The Dawn\"", fragment.juzList[0].infoSura1)
-        assertEquals(listOf(113, 114), fragment.juzList.filter { it.number == 0 }.map { it.suraId })
+        assertEquals(listOf(0, 1, 2, 3, 4, 5, 0, 1, 2, 3, 4, 5, 6), fragment.verseItems.map { it.number })
+        assertEquals("Al-Falaq—\"The Dawn\"", fragment.verseItems[0].infoSura1)
+        assertEquals(listOf(113, 114), fragment.verseItems.filter { it.number == 0 }.map { it.suraId })
         assertEquals("Juz 30", activity.findViewById<TabLayout>(R.id.quranListSurahTab).getTabAt(pager.currentItem)!!.text)
     }
 

@@ -2,7 +2,7 @@ package app.alquran.listverse
 
 import app.quran.data.VerseItem
 
-class SuraIdComparator<T>(private val listVerseText: ListVerseJuzFragment?) :
+class VerseNumberComparator<T>(private val listVerseText: ListVerseJuzFragment?) :
     Comparator<T> {
     override fun compare(o1: T, o2: T): Int {
         o1 as VerseItem

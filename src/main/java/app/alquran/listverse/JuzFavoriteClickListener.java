@@ -11,26 +11,23 @@ import id.selnenor.muslimapp.model.firestore.Surah;
 import java.util.Date;
 
 import kotlin.Unit;
-import kotlin.jvm.internal.Intrinsics;
 import com.google.firebase.Timestamp;
 import com.google.firebase.auth.FirebaseUser;
 
 /*
  * Adds the selected verse to the user's favorites or removes it from them
  */
-public final class FavoriteClickListener2 implements android.view.View.OnClickListener {
+public final class JuzFavoriteClickListener implements android.view.View.OnClickListener {
 
   public final ListVerseJuzFragment fragment;
 
-  public FavoriteClickListener2(ListVerseJuzFragment fragment) {
+  public JuzFavoriteClickListener(ListVerseJuzFragment fragment) {
     this.fragment = fragment;
   }
 
   @Override
   public final void onClick(View view) {
-    ListVerseJuzFragment.Companion companion = ListVerseJuzFragment.Companion;
     ListVerseJuzFragment fragment = this.fragment;
-    Intrinsics.checkNotNullParameter(fragment, "this$0");
 
     FirebaseUser user = fragment.getAuth().getCurrentUser();
     Unit unit;

@@ -4,10 +4,10 @@ import android.view.View;
 
 import id.selnenor.muslimapp.components.alquran.activity.ListVerseAlquranActivity;
 
-public final class VerseActivityActionClickListener implements View.OnClickListener {
+public final class StopAudioClickListener implements View.OnClickListener {
     public final ListVerseAlquranActivity activity;
 
-    public VerseActivityActionClickListener(ListVerseAlquranActivity activity) {
+    public StopAudioClickListener(ListVerseAlquranActivity activity) {
         this.activity = activity;
     }
 

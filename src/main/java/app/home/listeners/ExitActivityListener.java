@@ -13,8 +13,6 @@ public final class ExitActivityListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        // Touches the companion so the activity class is initialized.
-        MainActivity.Companion companion = MainActivity.Companion;
         this.activity.finish();
     }
 }

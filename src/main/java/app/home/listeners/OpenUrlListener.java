@@ -12,10 +12,8 @@ public final class OpenUrlListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        // Touches the companion so the activity class is initialized.
-        MainActivity.Companion companion = MainActivity.Companion;
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(this.url));
-        intent.addFlags(268435456);
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(this.url));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.activity.startActivity(intent);
     }
 

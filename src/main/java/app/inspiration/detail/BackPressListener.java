@@ -13,8 +13,6 @@ public final class BackPressListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Touches the companion so the activity class is initialized.
-        InspirationDetailActivity.Companion companion = InspirationDetailActivity.Companion;
         this.activity.getOnBackPressedDispatcher().onBackPressed();
     }
 }

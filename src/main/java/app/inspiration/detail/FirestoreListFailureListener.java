@@ -17,9 +17,7 @@ public final class FirestoreListFailureListener implements OnFailureListener {
 
     @Override
     public final void onFailure(Exception exc) {
-        // Touches the companion so the activity class is initialized.
-        InspirationListActivity.Companion companion = InspirationListActivity.Companion;
-        Toast.makeText(this.activity, R.string.connection_error, 1).show();
+        Toast.makeText(this.activity, R.string.connection_error, Toast.LENGTH_LONG).show();
         Log.e("ERROR FIRESTORE", "Error getting documents.", exc);
         com.google.firebase.crashlytics.FirebaseCrashlytics errorLogger = this.activity.firebaseInstance;
         String message = exc.getMessage();

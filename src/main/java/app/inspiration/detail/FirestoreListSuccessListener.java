@@ -20,8 +20,6 @@ public final class FirestoreListSuccessListener implements OnSuccessListener<Que
 
     @Override
     public final void onSuccess(QuerySnapshot querySnapshot) {
-        // Touches the companion so the activity class is initialized.
-        InspirationListActivity.Companion companion = InspirationListActivity.Companion;
         this.activity.populateInspirations(querySnapshot);
         List<InspirationItem> inspirationList = this.activity.inspirations;
         this.activity.adapter.set(inspirationList);

@@ -13,8 +13,6 @@ public final class ListBackPressListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Touches the companion so the activity class is initialized.
-        InspirationListActivity.Companion companion = InspirationListActivity.Companion;
         this.activity.getOnBackPressedDispatcher().onBackPressed();
     }
 }

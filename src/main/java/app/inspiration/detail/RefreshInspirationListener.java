@@ -20,8 +20,6 @@ public final class RefreshInspirationListener implements SwipeRefreshLayout.OnRe
 
     @Override
     public final void onRefresh() {
-        // Touches the companion so the activity class is initialized.
-        InspirationListActivity.Companion companion = InspirationListActivity.Companion;
         ((SwipeRefreshLayout) this.activity.findViewById(R.id.swipeRefreshListInspiration)).setRefreshing(true);
         Task<QuerySnapshot> task = this.activity.firestore.collection("daily-inspiration").get();
         FirestoreListSuccessListener successListener = new FirestoreListSuccessListener(this.activity);

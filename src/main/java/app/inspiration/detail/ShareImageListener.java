@@ -31,8 +31,6 @@ public final class ShareImageListener implements View.OnClickListener {
     public final void onClick(View view) {
         try {
             InspirationDetailActivity activity = this.activity;
-            // Touches the companion so the activity class is initialized.
-            InspirationDetailActivity.Companion companion = InspirationDetailActivity.Companion;
             File file = new File(activity.getCacheDir(),
                     new StringBuilder("Image-").append(new Random().nextInt(1000)).append(".png").toString());
             Drawable drawable = ((AppCompatImageView) activity.findViewById(R.id.imageViewInspirationDetail)).getDrawable();
@@ -50,7 +48,7 @@ public final class ShareImageListener implements View.OnClickListener {
                     intentBuilder.setStream(uri);
                     intentBuilder.setText(download + "\nhttps://get.app.example");
                     intentBuilder.setChooserTitle(activity.getString(R.string.bagikan_ke));
-                    Intent chooserIntent = intentBuilder.createChooserIntent().addFlags(1);
+                    Intent chooserIntent = intentBuilder.createChooserIntent().addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     activity.startActivity(chooserIntent);
                 }
             }

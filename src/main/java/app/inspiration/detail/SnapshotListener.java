@@ -23,8 +23,6 @@ public final class SnapshotListener implements EventListener<QuerySnapshot> {
 
     @Override
     public final void onEvent(QuerySnapshot snapshot, FirebaseFirestoreException firebaseFirestoreException) {
-        // Touches the companion so the activity class is initialized.
-        InspirationListActivity.Companion companion = InspirationListActivity.Companion;
         if (firebaseFirestoreException != null) {
             Log.e("LISTENING ERROR", "Listen failed.", firebaseFirestoreException);
             com.google.firebase.crashlytics.FirebaseCrashlytics errorLogger = this.activity.firebaseInstance;

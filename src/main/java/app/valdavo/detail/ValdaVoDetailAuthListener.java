@@ -13,7 +13,7 @@ public final class ValdaVoDetailAuthListener implements FirebaseAuth.AuthStateLi
     }
 
     @Override
-    public final void onAuthStateChanged(FirebaseAuth it) {
+    public final void onAuthStateChanged(FirebaseAuth firebaseAuth) {
         ValdaVoDetailActivity this$0 = this.activity;
         // The first callback only sets the flag; later ones redraw the details.
         if (this$0.authStateInitialized) {

@@ -6,8 +6,6 @@ import androidx.activity.ComponentActivity;
 
 import id.selnenor.muslimapp.components.prinelor.activity.PrineLorActivity;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class PrineLorBackClickListener implements View.OnClickListener {
     public final PrineLorActivity activity;
 
@@ -18,8 +16,6 @@ public final class PrineLorBackClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ComponentActivity this_ = this.activity;
-        int defaultId = PrineLorActivity.DEFAULT_ID;
-        Intrinsics.checkNotNullParameter(this_, "this$0");
         this_.getOnBackPressedDispatcher().onBackPressed();
     }
 }

@@ -6,8 +6,6 @@ import androidx.activity.ComponentActivity;
 
 import id.selnenor.muslimapp.components.prinelor.activity.PrineLorDetailActivity;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class PrineLorDetailBackClickListener implements View.OnClickListener {
     public final PrineLorDetailActivity activity;
 
@@ -18,8 +16,6 @@ public final class PrineLorDetailBackClickListener implements View.OnClickListen
     @Override
     public final void onClick(View view) {
         ComponentActivity this_ = this.activity;
-        PrineLorDetailActivity.Companion companion = PrineLorDetailActivity.Companion;
-        Intrinsics.checkNotNullParameter(this_, "this$0");
         this_.getOnBackPressedDispatcher().onBackPressed();
     }
 }

@@ -34,8 +34,6 @@ public final class PrineLorDetailBookmarkClickListener implements View.OnClickLi
     @Override
     public final void onClick(View view) {
         final PrineLorDetailActivity this_ = this.activity;
-        PrineLorDetailActivity.Companion companion = PrineLorDetailActivity.Companion;
-        Intrinsics.checkNotNullParameter(this_, "this$0");
         PrineLorDetailItem prineLorDetailItem = this_.bookmarkManager;
         if (prineLorDetailItem != null) {
             FirebaseAuth firebaseAuth = this_.auth;
@@ -47,7 +45,6 @@ public final class PrineLorDetailBookmarkClickListener implements View.OnClickLi
             FirebaseUser currentUser = firebaseAuth.getCurrentUser();
             if (currentUser != null) {
                 CollectionReference collection = this_.db.collection("favorite-dua").document(currentUser.getUid()).collection("doa-harian-detail-favorites-list");
-                Intrinsics.checkNotNullExpressionValue(collection, "db.collection(FavoriteDua.COLLECTION_NAME)\n                .document(user.uid)\n                .collection(DoaHarianDetail.COLLECTION_NAME_FAVORITES)");
                 this_.favoritesDuaCollRef = collection;
                 if (this_.isFavourite) {
                     collection.document(prineLorDetailItem.getId()).delete();
@@ -67,7 +64,6 @@ public final class PrineLorDetailBookmarkClickListener implements View.OnClickLi
                     Executor executor = TaskExecutors.MAIN_THREAD;
                     task.addOnSuccessListener(executor, onSuccessListener);
                     task.addOnFailureListener(executor, new PrineLorDetailLoadFailureListener(this_));
-                    Intrinsics.checkNotNullExpressionValue(task, "{\n                doaHarianRef\n                    .document( item.dataObject!!.doaHarianId)\n                    .get()\n                    .addOnSuccessListener { result ->\n                        favoritesDuaCollRef.document(item.id).set(item.dataObject!!.apply {\n                            addedToFavoritesTimestamp = Timestamp(Date())\n                            category = result.get(DoaHarian.TITLE) as HashMap<String, String>\n                        }, SetOptions.merge())\n                        duaDetailIvBookmark?.setImageResource(R.drawable.ic_bookmarked_purple)\n                        isFavourite = true\n                    }\n                    .addOnFailureListener { exception ->\n                        Log.e(\"ERROR FIRESTORE\", \"Error getting documents.\", exception)\n                        crashlytics.log(exception.message.orEmpty())\n                    }\n            }");
                     result = task;
                 }
             }

@@ -7,8 +7,6 @@ import com.google.android.gms.tasks.OnFailureListener;
 
 import id.selnenor.muslimapp.components.prinelor.activity.PrineLorDetailActivity;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class PrineLorDetailDeleteFailureListener implements OnFailureListener {
     public final PrineLorDetailActivity activity;
 
@@ -19,9 +17,6 @@ public final class PrineLorDetailDeleteFailureListener implements OnFailureListe
     @Override
     public final void onFailure(Exception exc) {
         PrineLorDetailActivity this_ = this.activity;
-        PrineLorDetailActivity.Companion companion = PrineLorDetailActivity.Companion;
-        Intrinsics.checkNotNullParameter(this_, "this$0");
-        Intrinsics.checkNotNullParameter(exc, "exception");
         Log.e("ERROR FIRESTORE", "Error getting documents.", exc);
         FirebaseCrashlytics firebaseCrashlytics = this_.crashlytics;
         String message = exc.getMessage();

@@ -8,8 +8,6 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import id.selnenor.muslimapp.components.prinelor.activity.PrineLorDetailActivity;
 import id.mukmin.muslimapp.R;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class PrineLorDetailFavoriteCheckListener implements OnSuccessListener {
     public final PrineLorDetailActivity activity;
 
@@ -21,8 +19,6 @@ public final class PrineLorDetailFavoriteCheckListener implements OnSuccessListe
     public final void onSuccess(Object obj) {
         PrineLorDetailActivity this_ = this.activity;
         DocumentSnapshot documentSnapshot = (DocumentSnapshot) obj;
-        PrineLorDetailActivity.Companion companion = PrineLorDetailActivity.Companion;
-        Intrinsics.checkNotNullParameter(this_, "this$0");
         if (documentSnapshot.exists()) {
             this_.isFavourite = true;
             AppCompatImageView appCompatImageView = (AppCompatImageView) this_.findViewById(R.id.duaDetailIvBookmark);

@@ -8,7 +8,6 @@ import com.google.firebase.firestore.ListenerRegistration;
 import id.selnenor.muslimapp.components.prinelor.activity.PrineLorDetailListActivity;
 
 import kotlin.Unit;
-import kotlin.jvm.internal.Intrinsics;
 
 public final class PrineLorDetailListAuthListener implements FirebaseAuth.AuthStateListener {
     public final PrineLorDetailListActivity activity;
@@ -20,14 +19,10 @@ public final class PrineLorDetailListAuthListener implements FirebaseAuth.AuthSt
     @Override
     public final void onAuthStateChanged(FirebaseAuth firebaseAuth) {
         PrineLorDetailListActivity this_ = this.activity;
-        PrineLorDetailListActivity.Companion companion = PrineLorDetailListActivity.Companion;
-        Intrinsics.checkNotNullParameter(this_, "this$0");
         FirebaseUser currentUser = firebaseAuth.getCurrentUser();
         Unit unit = null;
         if (currentUser != null) {
             CollectionReference collection = this_.db.collection("favorite-dua").document(currentUser.getUid()).collection("doa-harian-detail-favorites-list");
-            Intrinsics.checkNotNullExpressionValue(collection, "db.collection(FavoriteDua.COLLECTION_NAME).document(user.uid)\n                    .collection(DoaHarianDetail.COLLECTION_NAME_FAVORITES)");
-            Intrinsics.checkNotNullParameter(collection, "<set-?>");
             this_.favoritesDuaCollRef = collection;
             currentUser.getUid();
             this_.favoritesListener = this_.getFavoritesDuaCollRef().whereEqualTo("doaHarianId", this_.getDuaHarianId()).addSnapshotListener(new PrineLorDetailListSnapshotListener(this_));

@@ -6,8 +6,6 @@ import androidx.activity.ComponentActivity;
 
 import id.selnenor.muslimapp.components.prinelor.activity.PrineLorDetailListActivity;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class PrineLorDetailListBackClickListener implements View.OnClickListener {
     public final PrineLorDetailListActivity activity;
 
@@ -18,8 +16,6 @@ public final class PrineLorDetailListBackClickListener implements View.OnClickLi
     @Override
     public final void onClick(View view) {
         ComponentActivity this_ = this.activity;
-        PrineLorDetailListActivity.Companion companion = PrineLorDetailListActivity.Companion;
-        Intrinsics.checkNotNullParameter(this_, "this$0");
         this_.getOnBackPressedDispatcher().onBackPressed();
     }
 }

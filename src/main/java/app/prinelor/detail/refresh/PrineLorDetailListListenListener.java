@@ -9,8 +9,6 @@ import com.google.firebase.firestore.QuerySnapshot;
 
 import id.selnenor.muslimapp.components.prinelor.activity.PrineLorDetailListActivity;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class PrineLorDetailListListenListener implements EventListener {
     public final PrineLorDetailListActivity activity;
 
@@ -22,8 +20,6 @@ public final class PrineLorDetailListListenListener implements EventListener {
     public final void onEvent(Object obj, FirebaseFirestoreException firebaseFirestoreException) {
         PrineLorDetailListActivity this_ = this.activity;
         QuerySnapshot querySnapshot = (QuerySnapshot) obj;
-        PrineLorDetailListActivity.Companion companion = PrineLorDetailListActivity.Companion;
-        Intrinsics.checkNotNullParameter(this_, "this$0");
         if (firebaseFirestoreException != null) {
             Log.e("LISTENING ERROR", "Listen failed.", firebaseFirestoreException);
             FirebaseCrashlytics firebaseCrashlytics = this_.crashlytics;

@@ -9,7 +9,6 @@ import id.selnenor.muslimapp.components.prinelor.activity.PrineLorDetailListActi
 import id.selnenor.muslimapp.model.firestore.DoaHarianDetail;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.jvm.internal.Intrinsics;
 
 public final class PrineLorDetailListSnapshotListener implements EventListener {
     public final PrineLorDetailListActivity activity;
@@ -22,8 +21,6 @@ public final class PrineLorDetailListSnapshotListener implements EventListener {
     public final void onEvent(Object obj, FirebaseFirestoreException firebaseFirestoreException) {
         PrineLorDetailListActivity this_ = this.activity;
         QuerySnapshot querySnapshot = (QuerySnapshot) obj;
-        PrineLorDetailListActivity.Companion companion = PrineLorDetailListActivity.Companion;
-        Intrinsics.checkNotNullParameter(this_, "this$0");
         if (firebaseFirestoreException != null) {
             return;
         }
@@ -42,7 +39,6 @@ public final class PrineLorDetailListSnapshotListener implements EventListener {
                     item = null;
                 } else {
                     String id = documentSnapshot.getId();
-                    Intrinsics.checkNotNullExpressionValue(id, "documentSnapshot.id");
                     item.setId(id);
                 }
                 if (item != null) {

@@ -5,8 +5,6 @@ import com.google.firebase.firestore.QuerySnapshot;
 
 import id.selnenor.muslimapp.components.prinelor.activity.PrineLorDetailListActivity;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class PrineLorDetailListSuccessListener implements OnSuccessListener {
     public final PrineLorDetailListActivity activity;
 
@@ -18,9 +16,6 @@ public final class PrineLorDetailListSuccessListener implements OnSuccessListene
     public final void onSuccess(Object obj) {
         PrineLorDetailListActivity this_ = this.activity;
         QuerySnapshot querySnapshot = (QuerySnapshot) obj;
-        PrineLorDetailListActivity.Companion companion = PrineLorDetailListActivity.Companion;
-        Intrinsics.checkNotNullParameter(this_, "this$0");
-        Intrinsics.checkNotNullExpressionValue(querySnapshot, "result");
         this_.populateDuaList(querySnapshot);
         this_.refreshDuaList(this_.duaList, this_.favoriteDuaList);
     }

@@ -9,8 +9,6 @@ import com.google.firebase.firestore.QuerySnapshot;
 
 import id.selnenor.muslimapp.components.prinelor.activity.PrineLorActivity;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class PrineLorListenFailureListener implements EventListener {
     public final PrineLorActivity activity;
 
@@ -22,8 +20,6 @@ public final class PrineLorListenFailureListener implements EventListener {
     public final void onEvent(Object obj, FirebaseFirestoreException firebaseFirestoreException) {
         PrineLorActivity this_ = this.activity;
         QuerySnapshot querySnapshot = (QuerySnapshot) obj;
-        int defaultId = PrineLorActivity.DEFAULT_ID;
-        Intrinsics.checkNotNullParameter(this_, "this$0");
         if (firebaseFirestoreException != null) {
             Log.e("LISTENING ERROR", "Listen failed.", firebaseFirestoreException);
             FirebaseCrashlytics firebaseCrashlytics = this_.crashlytics;

@@ -7,8 +7,6 @@ import com.google.android.gms.tasks.OnFailureListener;
 
 import id.selnenor.muslimapp.components.prinelor.activity.PrineLorActivity;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class PrineLorLoadFailureListener implements OnFailureListener {
     public final PrineLorActivity activity;
 
@@ -19,9 +17,6 @@ public final class PrineLorLoadFailureListener implements OnFailureListener {
     @Override
     public final void onFailure(Exception exc) {
         PrineLorActivity this_ = this.activity;
-        int defaultId = PrineLorActivity.DEFAULT_ID;
-        Intrinsics.checkNotNullParameter(this_, "this$0");
-        Intrinsics.checkNotNullParameter(exc, "exception");
         Log.e("ERROR FIRESTORE", "Error getting documents.", exc);
         FirebaseCrashlytics firebaseCrashlytics = this_.crashlytics;
         String message = exc.getMessage();

@@ -12,8 +12,6 @@ import id.mukmin.muslimapp.R;
 import java.util.Objects;
 import java.util.concurrent.Executor;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class PrineLorRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final PrineLorActivity activity;
 
@@ -24,8 +22,6 @@ public final class PrineLorRefreshListener implements SwipeRefreshLayout.OnRefre
     @Override
     public final void onRefresh() {
         PrineLorActivity this_ = this.activity;
-        int defaultId = PrineLorActivity.DEFAULT_ID;
-        Intrinsics.checkNotNullParameter(this_, "this$0");
         ((SwipeRefreshLayout) this_.findViewById(R.id.swipeRefreshPrineLor)).setRefreshing(true);
         Task<QuerySnapshot> task = this_.db.collection("doa-harian").get();
         PrineLorSnapshotSuccessListener onSuccessListener = new PrineLorSnapshotSuccessListener(this_);

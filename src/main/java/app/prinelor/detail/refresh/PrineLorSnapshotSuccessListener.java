@@ -4,8 +4,6 @@ import com.google.firebase.firestore.QuerySnapshot;
 
 import id.selnenor.muslimapp.components.prinelor.activity.PrineLorActivity;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import com.google.android.gms.tasks.OnSuccessListener;
 
 public final class PrineLorSnapshotSuccessListener implements OnSuccessListener {
@@ -19,8 +17,6 @@ public final class PrineLorSnapshotSuccessListener implements OnSuccessListener 
     public final void onSuccess(Object obj) {
         PrineLorActivity this_ = this.activity;
         QuerySnapshot querySnapshot = (QuerySnapshot) obj;
-        int defaultId = PrineLorActivity.DEFAULT_ID;
-        Intrinsics.checkNotNullParameter(this_, "this$0");
         this_.updateDuaList(querySnapshot);
         this_.sortAndDisplay(this_.duaList);
     }

@@ -11,7 +11,7 @@ class ValdaVoDetailAdListener(
     private val activity: ValdaVoDetailActivity
 ) : AdListener() {
 
-    override fun onAdFailedToLoad(p0: LoadAdError) {
+    override fun onAdFailedToLoad(adError: LoadAdError) {
         val adView = activity.findViewById<AdView>(R.id.adView)
         AppUtils.hide(adView)
     }

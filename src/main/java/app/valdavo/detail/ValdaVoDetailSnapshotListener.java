@@ -23,7 +23,7 @@ public final class ValdaVoDetailSnapshotListener implements EventListener<QueryS
         ValdaVoDetailActivity this$0 = this.activity;
         if (e != null) {
             Log.e("LISTENING ERROR", "Listen failed.", e);
-            FirebaseCrashlytics errorHandler = this$0.getInstance();
+            FirebaseCrashlytics errorHandler = this$0.getCrashlytics();
             String message = e.getMessage();
             if (message == null) {
                 message = "";

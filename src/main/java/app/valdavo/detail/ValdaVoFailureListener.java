@@ -20,7 +20,7 @@ public final class ValdaVoFailureListener implements OnFailureListener {
     public final void onFailure(Exception exception) {
         ValdaVoActivity this$0 = this.activity;
         Log.e("ERROR FIRESTORE", "Error getting documents.", exception);
-        FirebaseCrashlytics errorHandler = this$0.getInstance();
+        FirebaseCrashlytics errorHandler = this$0.getCrashlytics();
         String message = exception.getMessage();
         if (message == null) {
             message = "";

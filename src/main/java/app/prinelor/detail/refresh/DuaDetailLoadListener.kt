@@ -27,13 +27,12 @@ class DuaDetailLoadListener(
 
         // Check whether this dua is in the user's favorites
         if (activity.auth.currentUser != null) {  // If user is logged in
-            val docRef: Task<DocumentSnapshot> = activity.db
+            val task: Task<DocumentSnapshot> = activity.db
                 .collection("favorite-dua").document(activity.auth.currentUser!!.uid)
                 .collection("doa-harian-detail-favorites-list")
                 .document(snapshot.id)
                 .get()
-            val task = docRef
-            val executor: Executor = TaskExecutors.MAIN_THREAD
+                val executor: Executor = TaskExecutors.MAIN_THREAD
             task.addOnSuccessListener(executor, PrineLorDetailFavoriteCheckListener(activity))
             task.addOnFailureListener(executor, PrineLorDetailSaveFailureListener(activity))
         }

@@ -76,16 +76,16 @@ class InspirationListActivity : AppCompatActivity() {
             finish()
         }
 
-        // create the fast adapter with the analytics recycler view as the target
+        // create the fast adapter with the inspiration list as the target
         val fastAdapter = FastAdapter.with(adapter)
-        val analyticsRecyclerView = findViewById<RecyclerView>(R.id.recyclerViewListInspiration)
+        val recyclerView = findViewById<RecyclerView>(R.id.recyclerViewListInspiration)
 
         // set the grid layout manager
-        analyticsRecyclerView.layoutManager = GridLayoutManager(this, 2)
+        recyclerView.layoutManager = GridLayoutManager(this, 2)
         // set the item animator to default android animations
-        analyticsRecyclerView.itemAnimator = DefaultItemAnimator()
+        recyclerView.itemAnimator = DefaultItemAnimator()
         // attach the adapter
-        analyticsRecyclerView.adapter = fastAdapter
+        recyclerView.adapter = fastAdapter
 
 
 

@@ -36,7 +36,7 @@ class ValdaVoActivity : BaseActivity() {
 
     val firestore = FirebaseFirestore.getInstance()
     val collection = firestore.collection("panduan-sholat")
-    val instance = FirebaseCrashlytics.getInstance()
+    val crashlytics = FirebaseCrashlytics.getInstance()
     val items = mutableListOf<ValdaVoItem>()
     val adapter = ItemAdapter<ValdaVoItem>()
     private var guidesListener: ListenerRegistration? = null
@@ -62,7 +62,7 @@ class ValdaVoActivity : BaseActivity() {
         }
         fastAdapter.onClickListener = { view, _, item, _ ->
             var options: Bundle? = Bundle()
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // Shared element transition on the guide image
                 val activityOptions =
                     ActivityOptionsCompat.makeSceneTransitionAnimation(

@@ -46,7 +46,7 @@ class ValdaVoDetailActivity : BaseActivity(), LoginPromptCallback {
 
     val firestore = FirebaseFirestore.getInstance()
     val auth = FirebaseAuth.getInstance()
-    val instance = FirebaseCrashlytics.getInstance()
+    val crashlytics = FirebaseCrashlytics.getInstance()
     val detailAdapter = ItemAdapter<ValdaVoDetailItem>()
     val loginPromptAdapter = ItemAdapter<LoginRegisterListPromptItem>()
     val detailItems = mutableListOf<ValdaVoDetailItem>()

@@ -9,8 +9,8 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.Fragment
-import app.ui.callback.DuaDataCallback as AuthInterface
-import app.ui.callback.DismissCallback as SsoSignInInterface
+import app.ui.callback.AuthResultCallback
+import app.ui.callback.SsoSignInCallback
 import app.util.ViewUtils
 import com.google.android.material.button.MaterialButton
 import com.google.firebase.auth.FirebaseAuth
@@ -19,13 +19,13 @@ import id.mukmin.muslimapp.R
 
 class LoginFragment : Fragment() {
         lateinit var auth: FirebaseAuth
-        lateinit var ssoSignInListener: SsoSignInInterface
-        lateinit var authListener: AuthInterface
+        lateinit var ssoSignInListener: SsoSignInCallback
+        lateinit var authListener: AuthResultCallback
 
         override fun onAttach(context: Context) {
                 super.onAttach(context)
-                ssoSignInListener = activity as SsoSignInInterface
-                authListener = activity as AuthInterface
+                ssoSignInListener = activity as SsoSignInCallback
+                authListener = activity as AuthResultCallback
         }
 
         override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -62,7 +62,7 @@ class LoginFragment : Fragment() {
                                         val loginButton = view.findViewById<MaterialButton>(
                                                 R.id.buttonLogin
                                         )
-                                        ViewUtils.setLoadingState(
+                                        ViewUtils.setButtonLoading(
                                                 loginButton,
                                                 false,
                                                 fragment.context,

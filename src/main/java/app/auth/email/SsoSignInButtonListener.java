@@ -15,13 +15,12 @@ public final class SsoSignInButtonListener implements android.view.View.OnClickL
     public final void onClick(final View view) {
 
         RegisterFragment fragment = this.fragment;
-        RegisterFragment.Companion companion = RegisterFragment.Companion;
 
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         if (fragment.ssoSignInListener == null) {
             Intrinsics.throwUninitializedPropertyAccessException("ssoSignInInterface");
             throw null;
         }
-        fragment.ssoSignInListener.onDismiss();
+        fragment.ssoSignInListener.onSsoSignIn();
     }
 }

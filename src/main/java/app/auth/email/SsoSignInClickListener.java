@@ -14,13 +14,12 @@ public final class SsoSignInClickListener implements android.view.View.OnClickLi
     @Override
     public final void onClick(final View view) {
         LoginFragment fragment = this.fragment;
-        LoginFragment.Companion companion = LoginFragment.Companion;
 
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         if(fragment.ssoSignInListener == null) {
             Intrinsics.throwUninitializedPropertyAccessException("ssoSignInInterface");
             throw null;
         }
-        fragment.ssoSignInListener.onDismiss();
+        fragment.ssoSignInListener.onSsoSignIn();
     }
 }

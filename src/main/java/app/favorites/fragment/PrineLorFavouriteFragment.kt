@@ -13,7 +13,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.adapters.ItemAdapter
 import app.quran.adapter.FavoritePrineLorItem
-import app.ui.callback2.OnFinishedLoadingListener
+import app.ui.callback.OnFinishedLoadingListener
 import app.util.invisible
 import app.util.visible
 import com.google.firebase.auth.FirebaseAuth

@@ -3,6 +3,6 @@ package app.ui.callback
 import com.google.android.gms.tasks.Task
 import com.google.firebase.auth.AuthResult
 
-interface DuaDataCallback {
+interface AuthResultCallback {
     fun onResult(task: Task<AuthResult>)
 }

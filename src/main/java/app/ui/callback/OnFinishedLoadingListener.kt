@@ -1,4 +1,4 @@
-package app.ui.callback2
+package app.ui.callback
 
 interface OnFinishedLoadingListener {
     fun onFinishedLoading(

@@ -1,5 +1,5 @@
 package app.ui.callback
 
-interface DismissCallback {
-    fun onDismiss()
+interface SsoSignInCallback {
+    fun onSsoSignIn()
 }

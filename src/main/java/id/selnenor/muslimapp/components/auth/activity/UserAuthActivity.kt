@@ -8,8 +8,8 @@ import android.util.Log
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.viewpager.widget.ViewPager
-import app.ui.callback.DismissCallback
-import app.ui.callback.DuaDataCallback
+import app.ui.callback.AuthResultCallback
+import app.ui.callback.SsoSignInCallback
 import app.auth.email.LoginFragment
 import app.auth.email.RegisterFragment
 import app.auth.google.GoogleSignInListener
@@ -31,7 +31,7 @@ import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.SetOptions
 import id.mukmin.muslimapp.R
 
-class UserAuthActivity : BaseActivity(), DismissCallback, DuaDataCallback {
+class UserAuthActivity : BaseActivity(), SsoSignInCallback, AuthResultCallback {
 
     companion object {
 
@@ -124,7 +124,7 @@ class UserAuthActivity : BaseActivity(), DismissCallback, DuaDataCallback {
         (findViewById<TabLayout>(R.id.tabLayoutUserAuth)).setupWithViewPager(viewPager)
     }
 
-    override fun onDismiss() {
+    override fun onSsoSignIn() {
         progressDialog = ProgressDialog.show(this, "", getString(R.string.loading),
                 true, false)
         // Initialize Google sign in.

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Coroutine block that requests the English Quran translation for the fragment.
  */
-class QuranFragmentCheckTranslationEnglishClosure1x1(
+class DownloadEnglishTranslationBlock(
     val fragment: QuranFragment
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Coroutine block that requests the Indonesian Quran translation for the fragment.
  */
-class QuranFragmentCheckTranslationIndonesiaClosure1x1(
+class DownloadIndonesianTranslationBlock(
     val fragment: QuranFragment
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

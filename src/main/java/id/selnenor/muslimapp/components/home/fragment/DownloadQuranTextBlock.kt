@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Coroutine block that requests the "Simple Enhanced" Arabic Quran text for the fragment.
  */
-class QuranFragmentCheckArabicTextClosure1x1(
+class DownloadQuranTextBlock(
     val fragment: QuranFragment
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

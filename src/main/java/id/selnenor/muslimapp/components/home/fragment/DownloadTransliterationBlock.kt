@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Coroutine block that requests the Quran transliteration for the fragment.
  */
-class QuranFragmentCheckTransliterationClosure1x1(
+class DownloadTransliterationBlock(
     val fragment: QuranFragment
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

@@ -9,7 +9,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.favorites.fragment.PrineLorFavouriteFragment
 import app.favorites.fragment.QuranFavouriteFragment
-import app.ui.callback2.OnFinishedLoadingListener
+import app.ui.callback.OnFinishedLoadingListener
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import id.mukmin.muslimapp.R

@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicReference
 /**
  * Updates the aya limit label and hint of the jump dialog when a sura is picked.
  */
-class QuranFragmentInitJumpDialogClosure(
+class JumpDialogSuraSelectedListener(
     val totalAyat: AtomicReference<Int?>,
     val fragment: QuranFragment,
     val textViewJumpLimit: AppCompatTextView,

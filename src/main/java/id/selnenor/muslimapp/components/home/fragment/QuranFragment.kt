@@ -45,7 +45,7 @@ import app.download.DismissDialogOnClickListener
 import app.download.DownloadListener
 import app.download.QuranFileManager
 import app.download.QuranXmlParser
-import app.ui.callback2.OnFinishedLoadingListener
+import app.ui.callback.OnFinishedLoadingListener
 import app.ui.pager.QuranPagerAdapter
 import app.viewmodel.QuranViewModel
 import java.io.IOException
@@ -64,7 +64,7 @@ class QuranFragment : Fragment(), DownloadListener, OnFinishedLoadingListener {
     var currentDownloadFile = ""
     var REQUEST_STORAGE = 1
 
-    val viewModel: QuranViewModel by lazy(QuranFragmentSpecialInlinedViewModelDefaultClosure(this, null, null))
+    val viewModel: QuranViewModel by lazy(QuranViewModelInitializer(this, null, null))
 
     private fun checkExternalStoragePermissions() {
         if (!hasStoragePermissionGranted()) {
@@ -109,7 +109,7 @@ class QuranFragment : Fragment(), DownloadListener, OnFinishedLoadingListener {
         // aya count of the selected sura, updated by the selection listener
         val totalAyat = AtomicReference<Int?>(0)
         spinnerJumpSura.onItemSelectedListener =
-            QuranFragmentInitJumpDialogClosure(totalAyat, this, maxLimit, editTextJumpAyaNumber)
+            JumpDialogSuraSelectedListener(totalAyat, this, maxLimit, editTextJumpAyaNumber)
         tvOk.setOnClickListener {
             val jumpVerse = editTextJumpAyaNumber.text.toString()
             if ((jumpVerse != "") && ((jumpVerse.toIntOrNull() ?: 0) >= 1) && (jumpVerse.toInt() <= totalAyat.get()!!)) {
@@ -350,7 +350,7 @@ class QuranFragment : Fragment(), DownloadListener, OnFinishedLoadingListener {
         if (!QuranFileManager.instance.isDownloaded("Simple Enhanced", SettingType.QURAN_TEXT)) {
             Log.d("here", "1")
             GlobalScope.launch {
-                withContext(Dispatchers.IO, QuranFragmentCheckArabicTextClosure1x1(this@QuranFragment))
+                withContext(Dispatchers.IO, DownloadQuranTextBlock(this@QuranFragment))
             }
             currentDownloadFile = "Arabic Text"
         } else {
@@ -378,7 +378,7 @@ class QuranFragment : Fragment(), DownloadListener, OnFinishedLoadingListener {
     fun checkTransliteration() {
         if (!QuranFileManager.instance.isDownloaded("Litequran.net", SettingType.QURAN_TRANSLITERATION)) {
             GlobalScope.launch {
-                withContext(Dispatchers.IO, QuranFragmentCheckTransliterationClosure1x1(this@QuranFragment))
+                withContext(Dispatchers.IO, DownloadTransliterationBlock(this@QuranFragment))
             }
             currentDownloadFile = "Transliteration"
         } else {
@@ -402,7 +402,7 @@ class QuranFragment : Fragment(), DownloadListener, OnFinishedLoadingListener {
             )
         ) {
             GlobalScope.launch {
-                withContext(Dispatchers.IO, QuranFragmentCheckTranslationIndonesiaClosure1x1(this@QuranFragment))
+                withContext(Dispatchers.IO, DownloadIndonesianTranslationBlock(this@QuranFragment))
             }
             currentDownloadFile = "Translation Indonesia"
         } else { // Load translation file for indonesia
@@ -425,7 +425,7 @@ class QuranFragment : Fragment(), DownloadListener, OnFinishedLoadingListener {
             )
         ) {
             GlobalScope.launch {
-                withContext(Dispatchers.IO, QuranFragmentCheckTranslationEnglishClosure1x1(this@QuranFragment))
+                withContext(Dispatchers.IO, DownloadEnglishTranslationBlock(this@QuranFragment))
             }
             currentDownloadFile = "Translation English"
         } else { // Load tranlation file for English

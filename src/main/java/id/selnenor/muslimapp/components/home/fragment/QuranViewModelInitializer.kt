@@ -10,7 +10,7 @@ import org.koin.core.qualifier.Qualifier
 /**
  * Resolves the QuranViewModel for the given owner when first needed.
  */
-class QuranFragmentSpecialInlinedViewModelDefaultClosure(
+class QuranViewModelInitializer(
     val owner: ViewModelStoreOwner,
     val qualifier: Qualifier?,
     val parameters: ParametersDefinition?

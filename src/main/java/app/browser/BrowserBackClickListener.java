@@ -16,7 +16,6 @@ public final class BrowserBackClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         InAppBrowserActivity this_ = this.activity;
-        InAppBrowserActivity.Companion companion = InAppBrowserActivity.Companion;
         Intrinsics.checkNotNullParameter(this_, "this$0");
         this_.onBackPressed();
     }

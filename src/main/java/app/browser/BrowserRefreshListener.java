@@ -19,7 +19,6 @@ public final class BrowserRefreshListener implements SwipeRefreshLayout.OnRefres
     @Override
     public final void onRefresh() {
         InAppBrowserActivity this_ = this.activity;
-        InAppBrowserActivity.Companion companion = InAppBrowserActivity.Companion;
         Intrinsics.checkNotNullParameter(this_, "this$0");
         ((WebView) this_.findViewById(R.id.webViewInAppBrowser)).reload();
         ((SwipeRefreshLayout) this_.findViewById(R.id.swipeRefreshLayoutWebview)).setRefreshing(false);

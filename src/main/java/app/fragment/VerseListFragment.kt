@@ -48,10 +48,6 @@ open class VerseListFragment: Fragment() {
 
     lateinit var bottomSheetDialog: BottomSheetDialog
 
-    /** The Firestore instance under the name the pages use. */
-    val db: FirebaseFirestore
-        get() = firestore
-
     /** The `surah_list/{sura}` document of the page's sura. */
     lateinit var surahDocRef: DocumentReference
 

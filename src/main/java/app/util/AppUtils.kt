@@ -17,7 +17,7 @@ import java.io.InputStream
 import java.io.OutputStream
 import kotlin.reflect.KClass
 
-/** The general helpers in the object form their callers use (`AppUtils.x(...)`, `AppUtils.ViewUtils.x(...)`). */
+/** General helpers (`AppUtils.x(...)`); the view helpers are also reached as `AppUtils.ViewUtils`. */
 object AppUtils {
 
     @JvmField

@@ -9,7 +9,7 @@ import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 import com.google.android.gms.ads.AdView
 import com.google.android.material.button.MaterialButton
 
-/** The view helpers in the object form that Java callers (statically) and some Kotlin callers use. */
+/** View helpers, static for the Java listeners. */
 object ViewUtils {
 
     @JvmStatic
@@ -74,17 +74,4 @@ object ViewUtils {
             if (text != null) button.text = text
         }
     }
-
-    /** The decompiled Java form: [defaultsMask] bit 4 set means [text] was left out (null). */
-    @JvmStatic
-    fun setButtonLoading(button: MaterialButton, loading: Boolean, context: Context?, text: String?, defaultsMask: Int) =
-        setButtonLoading(button, loading, context, if (defaultsMask and 4 != 0) null else text)
-
-    @JvmStatic
-    fun setButtonText(button: MaterialButton, loading: Boolean, context: Context?, text: String?) =
-        setButtonLoading(button, loading, context, text)
-
-    @JvmStatic
-    fun setLoadingState(button: MaterialButton, loading: Boolean, context: Context?, text: String?) =
-        setButtonLoading(button, loading, context, text)
 }

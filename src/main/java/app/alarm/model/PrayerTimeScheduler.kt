@@ -53,7 +53,7 @@ class PrayerTimeScheduler(
     val disposables: CompositeDisposable = CompositeDisposable()
     @JvmField val firebaseInstance: FirebaseCrashlytics = FirebaseCrashlytics.getInstance()
 
-    /** The current year's times (the form the settings and refresh screens call). */
+    /** Updates the current year's times. */
     fun updateFromLocation(shouldInvalidate: Boolean, forcedLocation: Boolean) =
         updateFromLocation(Calendar.getInstance()[Calendar.YEAR].toString(), shouldInvalidate, forcedLocation)
 

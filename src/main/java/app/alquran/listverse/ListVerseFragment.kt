@@ -69,7 +69,7 @@ class ListVerseFragment : VerseListFragment(), DownloadListener {
             return
         }
 
-        surahDocRef = db.collection("surah_list").document(suraId)
+        surahDocRef = firestore.collection("surah_list").document(suraId)
         auth = FirebaseAuth.getInstance()
 
         val quranAdapter = FastAdapter.with(verseLiveData)

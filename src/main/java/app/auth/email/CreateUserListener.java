@@ -23,7 +23,6 @@ public final class CreateUserListener implements OnCompleteListener {
     public final void onComplete(final Task task) {
         RegisterFragment fragment = this.fragment;
         String name = this.name;
-        RegisterFragment.Companion companion = RegisterFragment.Companion;
 
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(name, "$name");

@@ -20,7 +20,6 @@ public final class DialogOkListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         final RegisterFragment fragment = this.fragment;
         final FirebaseUser user = this.user;
-        final RegisterFragment.Companion companion = RegisterFragment.Companion;
 
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         dialog.dismiss();

@@ -19,7 +19,6 @@ public final class ForgotPasswordClickListener implements android.view.View.OnCl
     @Override
     public final void onClick(final View view) {
         Fragment fragment = this.fragment;
-        LoginFragment.Companion companion = LoginFragment.Companion;
 
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Context context = fragment.getContext();

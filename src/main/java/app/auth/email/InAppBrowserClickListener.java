@@ -18,7 +18,6 @@ public final class InAppBrowserClickListener implements android.view.View.OnClic
     @Override
     public final void onClick(final View view) {
         Fragment fragment = this.fragment;
-        RegisterFragment.Companion companion = RegisterFragment.Companion;
 
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Context context = fragment.getContext();

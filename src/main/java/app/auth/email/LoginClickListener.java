@@ -8,7 +8,6 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
-import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
 
 import app.util.ViewUtils;
@@ -31,7 +30,6 @@ public final class LoginClickListener implements android.view.View.OnClickListen
     public final void onClick(final View v) {
         View view = this.view;
         LoginFragment fragment = this.fragment;
-        LoginFragment.Companion companion = LoginFragment.Companion;
 
         Intrinsics.checkNotNullParameter(view, "$view");
         Intrinsics.checkNotNullParameter(fragment, "this$0");
@@ -49,7 +47,7 @@ public final class LoginClickListener implements android.view.View.OnClickListen
                 if (context != null) {
                     MaterialButton buttonLogin = view.findViewById(R.id.buttonLogin);
                     Intrinsics.checkNotNullExpressionValue(buttonLogin, "view.buttonLogin");
-                    ViewUtils.setButtonLoading(buttonLogin, true, context, null, 4);
+                    ViewUtils.setButtonLoading(buttonLogin, true, context, null);
                 }
 
                 FirebaseAuth auth = fragment.auth;

@@ -8,7 +8,6 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
-import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
 
 import app.util.ViewUtils;
@@ -31,7 +30,6 @@ public final class RegisterClickListener implements android.view.View.OnClickLis
     public final void onClick(final View v) {
         View view = this.view;
         RegisterFragment fragment = this.fragment;
-        RegisterFragment.Companion companion = RegisterFragment.Companion;
 
 
         Intrinsics.checkNotNullParameter(view, "$view");
@@ -51,7 +49,7 @@ public final class RegisterClickListener implements android.view.View.OnClickLis
                 if (context != null) {
                     MaterialButton buttonRegister = view.findViewById(R.id.buttonRegister);
                     Intrinsics.checkNotNullExpressionValue(buttonRegister, "view.buttonRegister");
-                    ViewUtils.setButtonLoading(buttonRegister, true, context, null, 4);
+                    ViewUtils.setButtonLoading(buttonRegister, true, context, null);
                 }
 
                 FirebaseAuth auth = fragment.auth;

@@ -28,7 +28,6 @@ public final class RegisterSuccessListener implements OnCompleteListener<Void> {
 
         final RegisterFragment fragment = this.fragment;
         final FirebaseUser user = this.user;
-        final RegisterFragment.Companion companion = RegisterFragment.Companion;
 
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(task, "task");
@@ -40,7 +39,7 @@ public final class RegisterSuccessListener implements OnCompleteListener<Void> {
                 Context context = this.fragment.getContext();
                 String daftarSekarang = this.fragment.getString(R.string.daftar_sekarang);
                 Intrinsics.checkNotNullExpressionValue(daftarSekarang, "getString(R.string.daftar_sekarang)");
-                ViewUtils.setButtonText(buttonRegister, false, context, daftarSekarang);
+                ViewUtils.setButtonLoading(buttonRegister, false, context, daftarSekarang);
             }
         }
 

@@ -19,7 +19,6 @@ public final class SendVerificationListener implements OnCompleteListener<Void> 
     public final void onComplete(final Task<Void> task) {
         final RegisterFragment fragment = this.fragment;
         final FirebaseUser user = this.user;
-        final RegisterFragment.Companion companion = RegisterFragment.Companion;
 
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(task, "task");

@@ -20,7 +20,6 @@ public final class GoogleSignInListener implements OnCompleteListener<AuthResult
     @Override
     public final void onComplete(final Task<AuthResult> task) {
         final UserAuthActivity activity = this.activity;
-        final UserAuthActivity.Companion companion = UserAuthActivity.Companion;
 
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(task, "task");

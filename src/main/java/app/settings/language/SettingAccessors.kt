@@ -3,9 +3,9 @@ package app.settings.language
 import id.selnenor.muslimapp.model.sharedpreferences.QuranSetting
 import id.selnenor.muslimapp.model.sharedpreferences.SalatTimeSetting
 
-// The settings lists of this package read and write the Kotpref settings in the accessor form
-// (`QuranSetting.getQuranText()`, `SalatTimeSetting.setFajrNotificationMode(mode)`): these are
-// those accessors, each one reading or writing the setting property of the same name.
+// Accessors of the Kotpref settings for the settings lists of this package
+// (`QuranSetting.getQuranText()`, `SalatTimeSetting.setFajrNotificationMode(mode)`), each one
+// reading or writing the setting property of the same name.
 
 internal fun QuranSetting.getQuranLanguage(): String = quranLanguage
 internal fun QuranSetting.getQuranRecitationSource(): String = quranRecitationSource

@@ -23,7 +23,7 @@ public final class ChangeSalatTimeErrorCallback implements io.reactivex.function
         com.google.firebase.crashlytics.FirebaseCrashlytics errorLogger = activity.errorLogger;
         String message = e.getMessage();
         errorLogger.log(message == null ? "" : message);
-        Toast.makeText(activity, activity.getString(R.string.connection_error), 1).show();
+        Toast.makeText(activity, activity.getString(R.string.connection_error), Toast.LENGTH_LONG).show();
     }
     
     public ChangeSalatTimeErrorCallback(@org.jetbrains.annotations.NotNull()

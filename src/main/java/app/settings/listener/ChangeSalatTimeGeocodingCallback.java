@@ -26,7 +26,6 @@ public final class ChangeSalatTimeGeocodingCallback implements io.reactivex.func
                 activity.settingItems.clear();
                 for (Object item : body) {
                     GetNominatimGeocodingResponse geocoding = (GetNominatimGeocodingResponse) item;
-                    // mask 8 leaves the last constructor parameter at its default
                     activity.settingItems.add(new SettingItem(activity, String.valueOf(geocoding.getDisplayName()), geocoding, null));
                 }
                 List<SettingItem> list = activity.settingItems;

@@ -21,9 +21,8 @@ public final class QuranLanguageClickListener implements View.OnClickListener {
         final String title = this.activity.getString(R.string.quran_language);
         final SettingListActivity.Companion.SettingType type = SettingType.QURAN_LANGUAGE;
         final String quranLanguage = QuranSetting.INSTANCE.getQuranLanguage();
-        final SettingListActivity.Companion companion = SettingListActivity.Companion;
 
-        // 24 is the default-argument mask, 8 the request code
+        // request code 8
         this.activity.startActivityForResult(
                 SettingListActivity.Companion.createIntent(
                         this.activity, type, title, "", -1, quranLanguage),

@@ -22,7 +22,6 @@ public final class QuranRecitationSourceClickListener implements View.OnClickLis
         final SettingListActivity.Companion.SettingType type = SettingType.QURAN_RECITATION_SOURCE;
         final SettingListActivity.Companion companion = SettingListActivity.Companion;
 
-        // 56 is the default-argument mask
         this.activity.startActivityForResult(companion.createIntent(this.activity, type, title, "", -1, QuranSetting.INSTANCE.getQuranRecitationSource()), 9);
     }
 }

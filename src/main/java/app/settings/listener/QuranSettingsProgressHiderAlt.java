@@ -1,5 +1,7 @@
 package app.settings.listener;
 
+import android.view.View;
+import android.view.WindowManager;
 import android.widget.ProgressBar;
 
 import id.selnenor.muslimapp.components.settings.activity.QuranSettingsActivity;
@@ -11,9 +13,9 @@ public final class QuranSettingsProgressHiderAlt implements java.lang.Runnable {
     @java.lang.Override()
     public final void run() {
         QuranSettingsActivity activity = this.activity;
-        ((ProgressBar) activity.findViewById(R.id.quranSettingsProgressBar)).setVisibility(8);
-        // 16 = FLAG_NOT_TOUCHABLE, lets the user touch the window again
-        activity.getWindow().clearFlags(16);
+        ((ProgressBar) activity.findViewById(R.id.quranSettingsProgressBar)).setVisibility(View.GONE);
+        // lets the user touch the window again
+        activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
     
     public QuranSettingsProgressHiderAlt(@org.jetbrains.annotations.NotNull()

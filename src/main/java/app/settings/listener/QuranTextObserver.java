@@ -25,7 +25,6 @@ public final class QuranTextObserver implements Observer {
         QuranXmlParser instance = QuranXmlParser.INSTANCE;
         String fileName2 = Intrinsics.stringPlus("quran/", fileName);
 
-        // 16 is the default-argument mask
         QuranXmlParser.loadSuraList(
                 fileName2, this.activity.getViewModel(), this.activity.requestCode, "ARABIC");
     }

@@ -42,7 +42,6 @@ public final class QuranTranslationObserver implements Observer {
 
             fileName2 = "quran/translations/" + languageRef.element + '/' + fileNameRef.element;
 
-        // 16 is the default-argument mask
         QuranXmlParser.loadSuraList(
                 fileName2, this.activity.getViewModel(), this.activity.requestCode, "TRANSLATION");
 

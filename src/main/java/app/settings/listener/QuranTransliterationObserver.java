@@ -24,7 +24,6 @@ public final class QuranTransliterationObserver implements Observer {
 
         QuranXmlParser instance = QuranXmlParser.INSTANCE;
         String fileName2 = Intrinsics.stringPlus("quran/transliterations/", fileName);
-        // 16 is the default-argument mask
         QuranXmlParser.loadSuraList(
                 fileName2, this.activity.getViewModel(), this.activity.requestCode, "TRANSLITERATION");
     }

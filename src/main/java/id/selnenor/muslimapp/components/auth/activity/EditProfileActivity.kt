@@ -24,6 +24,7 @@ import app.util.isValidEmail
 import app.util.setupToolbar
 import com.bumptech.glide.Glide
 import com.esafirm.imagepicker.model.Image
+import com.esafirm.imagepicker.features.IpCons
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
@@ -55,7 +56,7 @@ class EditProfileActivity : BaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // 553 = request code pemilih gambar.
-        if (resultCode == RESULT_OK && requestCode == 553) {
+        if (resultCode == RESULT_OK && requestCode == IpCons.RC_IMAGE_PICKER) {
             if (data != null) {
                 // Jika berhasil, masukkan file gambar pada ImageView dengan
                 // memanfaatkan library Glide (3rd party library).

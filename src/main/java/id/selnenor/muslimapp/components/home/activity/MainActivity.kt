@@ -260,7 +260,7 @@ class MainActivity : BaseActivity(), FragNavController.RootFragmentListener, Nav
 
         //from November on, make sure the salat times of the next year are stored
         val calendar = Calendar.getInstance()
-        if (calendar[Calendar.MONTH] >= 10) {
+        if (calendar[Calendar.MONTH] >= Calendar.NOVEMBER) {
             Log.e("CHECK GET DATA", "cek")
             val nextGregorianYear = (calendar[Calendar.YEAR] + 1).toString()
             val salatTimeEntityBox: Box<SalatTimeEntity> = BoxStoreHolder.store.boxFor(

@@ -540,7 +540,7 @@ class QiblaFragment : Fragment(), OnMapReadyCallback {
     @NeedsPermission(value = [ACCESS_COARSE_LOCATION, ACCESS_FINE_LOCATION])
     fun getLastLocation() {
         val request = LocationRequest()
-        request.setPriority(100)
+        request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
         request.setNumUpdates(2)
         request.setInterval(300L)
 

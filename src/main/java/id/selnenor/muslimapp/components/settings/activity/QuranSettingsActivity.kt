@@ -144,7 +144,7 @@ class QuranSettingsActivity : BaseActivity(){
             }
 
             1 -> {
-                if (resultCode == 10 && data != null) {
+                if (resultCode == FontSettingActivity.RESULT_FONT_SIZE && data != null) {
                     val fontSize = data.getFloatExtra("fontSizeData", 14f)
                     QuranSetting.fontSizeArabic = fontSize
                     quranSettingsTvArabicFontSizeSubtitle.text = "${fontSize.toInt()} px"
@@ -152,7 +152,7 @@ class QuranSettingsActivity : BaseActivity(){
             }
 
             2 -> {
-                if (resultCode == 10 && data != null) {
+                if (resultCode == FontSettingActivity.RESULT_FONT_SIZE && data != null) {
                     val fontSize = data.getFloatExtra("fontSizeData", 14f)
                     QuranSetting.fontSizeTransliteration = fontSize
                     quranSettingsTvTransliterationFontSizeSubtitle.text = "${fontSize.toInt()} px"
@@ -160,7 +160,7 @@ class QuranSettingsActivity : BaseActivity(){
             }
 
             3 -> {
-                if (resultCode == 10 && data != null) {
+                if (resultCode == FontSettingActivity.RESULT_FONT_SIZE && data != null) {
                     val fontSize = data.getFloatExtra("fontSizeData", 14f)
                     QuranSetting.fontSizeTranslation = fontSize
                     quranSettingsTvTranslationFontSizeSubtitle.text = "${fontSize.toInt()} px"

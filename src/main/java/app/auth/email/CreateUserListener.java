@@ -24,9 +24,6 @@ public final class CreateUserListener implements OnCompleteListener {
         RegisterFragment fragment = this.fragment;
         String name = this.name;
 
-        Intrinsics.checkNotNullParameter(fragment, "this$0");
-        Intrinsics.checkNotNullParameter(name, "$name");
-        Intrinsics.checkNotNullParameter(task, "task");
         if (task.isSuccessful()) {
             Log.e("REGISTER", "createUserWithEmail:success");
             if (fragment.auth == null) {
@@ -41,7 +38,6 @@ public final class CreateUserListener implements OnCompleteListener {
             UserProfileChangeRequest.Builder builder = new UserProfileChangeRequest.Builder();
             builder.setDisplayName(name);
             UserProfileChangeRequest request = builder.build();
-            Intrinsics.checkNotNullExpressionValue(request, "Builder()\n            .setDisplayName(displayName)\n            .build()");
 
 
             if (user != null) {

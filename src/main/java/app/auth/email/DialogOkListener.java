@@ -4,8 +4,6 @@ import android.content.DialogInterface;
 
 import com.google.firebase.auth.FirebaseUser;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class DialogOkListener implements DialogInterface.OnClickListener {
 
     public final RegisterFragment fragment;
@@ -21,7 +19,6 @@ public final class DialogOkListener implements DialogInterface.OnClickListener {
         final RegisterFragment fragment = this.fragment;
         final FirebaseUser user = this.user;
 
-        Intrinsics.checkNotNullParameter(fragment, "this$0");
         dialog.dismiss();
         fragment.handleRegisterResult(user, null);
     }

@@ -19,8 +19,6 @@ public final class EmailSignInListener implements OnCompleteListener {
         LoginFragment fragment = this.fragment;
         LoginFragment.Companion companion = LoginFragment.Companion;
 
-        Intrinsics.checkNotNullParameter(fragment, "this$0");
-        Intrinsics.checkNotNullParameter(task, "task");
         if (task.isSuccessful()) {
             Log.e("SIGNIN", "signInWithEmail:success");
 

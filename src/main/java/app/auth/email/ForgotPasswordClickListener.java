@@ -6,7 +6,6 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import kotlin.jvm.internal.Intrinsics;
 import id.selnenor.muslimapp.components.auth.activity.ForgotPasswordActivity;
 
 public final class ForgotPasswordClickListener implements android.view.View.OnClickListener {
@@ -20,7 +19,6 @@ public final class ForgotPasswordClickListener implements android.view.View.OnCl
     public final void onClick(final View view) {
         Fragment fragment = this.fragment;
 
-        Intrinsics.checkNotNullParameter(fragment, "this$0");
         Context context = fragment.getContext();
         if (context != null) {
             fragment.startActivity(new Intent(context, ForgotPasswordActivity.class));

@@ -5,7 +5,6 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import kotlin.jvm.internal.Intrinsics;
 import id.selnenor.muslimapp.components.browser.activity.InAppBrowserActivity;
 
 public final class InAppBrowserClickListener implements android.view.View.OnClickListener {
@@ -19,7 +18,6 @@ public final class InAppBrowserClickListener implements android.view.View.OnClic
     public final void onClick(final View view) {
         Fragment fragment = this.fragment;
 
-        Intrinsics.checkNotNullParameter(fragment, "this$0");
         Context context = fragment.getContext();
         if (context != null) {
             fragment.startActivity(InAppBrowserActivity.Companion.createIntent(context, "http://app.example"));

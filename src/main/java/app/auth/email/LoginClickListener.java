@@ -31,8 +31,6 @@ public final class LoginClickListener implements android.view.View.OnClickListen
         View view = this.view;
         LoginFragment fragment = this.fragment;
 
-        Intrinsics.checkNotNullParameter(view, "$view");
-        Intrinsics.checkNotNullParameter(fragment, "this$0");
         String email = StringsKt.trim(String.valueOf(((TextInputEditText) view.findViewById(R.id.editTextEmailLogin)).getText())).toString();
         String password = StringsKt.trim(String.valueOf(((TextInputEditText) view.findViewById(R.id.editTextPasswordLogin)).getText())).toString();
 
@@ -46,7 +44,6 @@ public final class LoginClickListener implements android.view.View.OnClickListen
                 Context context = fragment.getContext();
                 if (context != null) {
                     MaterialButton buttonLogin = view.findViewById(R.id.buttonLogin);
-                    Intrinsics.checkNotNullExpressionValue(buttonLogin, "view.buttonLogin");
                     ViewUtils.setButtonLoading(buttonLogin, true, context, null);
                 }
 

@@ -32,8 +32,6 @@ public final class RegisterClickListener implements android.view.View.OnClickLis
         RegisterFragment fragment = this.fragment;
 
 
-        Intrinsics.checkNotNullParameter(view, "$view");
-        Intrinsics.checkNotNullParameter(fragment, "this$0");
         String email = StringsKt.trim(String.valueOf(((TextInputEditText) view.findViewById(R.id.editTextEmailRegister)).getText())).toString();
         String password = StringsKt.trim(String.valueOf(((TextInputEditText) view.findViewById(R.id.editTextPasswordRegister)).getText())).toString();
         String name = StringsKt.trim(String.valueOf(((TextInputEditText) view.findViewById(R.id.editTextNameRegister)).getText())).toString();
@@ -48,7 +46,6 @@ public final class RegisterClickListener implements android.view.View.OnClickLis
                 Context context = fragment.getContext();
                 if (context != null) {
                     MaterialButton buttonRegister = view.findViewById(R.id.buttonRegister);
-                    Intrinsics.checkNotNullExpressionValue(buttonRegister, "view.buttonRegister");
                     ViewUtils.setButtonLoading(buttonRegister, true, context, null);
                 }
 

@@ -11,7 +11,6 @@ import com.google.android.material.button.MaterialButton;
 import com.google.firebase.auth.FirebaseUser;
 
 import app.util.ViewUtils;
-import kotlin.jvm.internal.Intrinsics;
 import id.mukmin.muslimapp.R;
 
 public final class RegisterSuccessListener implements OnCompleteListener<Void> {
@@ -29,8 +28,6 @@ public final class RegisterSuccessListener implements OnCompleteListener<Void> {
         final RegisterFragment fragment = this.fragment;
         final FirebaseUser user = this.user;
 
-        Intrinsics.checkNotNullParameter(fragment, "this$0");
-        Intrinsics.checkNotNullParameter(task, "task");
 
         View view = this.fragment.getView();
         if (view != null) {
@@ -38,7 +35,6 @@ public final class RegisterSuccessListener implements OnCompleteListener<Void> {
             if (buttonRegister != null) {
                 Context context = this.fragment.getContext();
                 String daftarSekarang = this.fragment.getString(R.string.daftar_sekarang);
-                Intrinsics.checkNotNullExpressionValue(daftarSekarang, "getString(R.string.daftar_sekarang)");
                 ViewUtils.setButtonLoading(buttonRegister, false, context, daftarSekarang);
             }
         }

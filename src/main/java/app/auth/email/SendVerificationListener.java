@@ -4,8 +4,6 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseUser;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class SendVerificationListener implements OnCompleteListener<Void> {
     public final RegisterFragment fragment;
     public final FirebaseUser user;
@@ -20,8 +18,6 @@ public final class SendVerificationListener implements OnCompleteListener<Void> 
         final RegisterFragment fragment = this.fragment;
         final FirebaseUser user = this.user;
 
-        Intrinsics.checkNotNullParameter(fragment, "this$0");
-        Intrinsics.checkNotNullParameter(task, "task");
         if (task.isSuccessful()) {
             if (user != null) {
                 Task verificationTask = user.sendEmailVerification();

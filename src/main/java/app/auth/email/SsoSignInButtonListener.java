@@ -16,7 +16,6 @@ public final class SsoSignInButtonListener implements android.view.View.OnClickL
 
         RegisterFragment fragment = this.fragment;
 
-        Intrinsics.checkNotNullParameter(fragment, "this$0");
         if (fragment.ssoSignInListener == null) {
             Intrinsics.throwUninitializedPropertyAccessException("ssoSignInInterface");
             throw null;

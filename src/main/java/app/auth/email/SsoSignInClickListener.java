@@ -15,7 +15,6 @@ public final class SsoSignInClickListener implements android.view.View.OnClickLi
     public final void onClick(final View view) {
         LoginFragment fragment = this.fragment;
 
-        Intrinsics.checkNotNullParameter(fragment, "this$0");
         if(fragment.ssoSignInListener == null) {
             Intrinsics.throwUninitializedPropertyAccessException("ssoSignInInterface");
             throw null;

@@ -21,8 +21,6 @@ public final class GoogleSignInListener implements OnCompleteListener<AuthResult
     public final void onComplete(final Task<AuthResult> task) {
         final UserAuthActivity activity = this.activity;
 
-        Intrinsics.checkNotNullParameter(activity, "this$0");
-        Intrinsics.checkNotNullParameter(task, "task");
 
         if (task.isSuccessful()) {
             Log.e("GOOGLE SIGNIN", "signInWithCredential:success");

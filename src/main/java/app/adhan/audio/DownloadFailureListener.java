@@ -12,7 +12,6 @@ public final class DownloadFailureListener implements OnFailureListener {
     public final void onFailure(Exception exception) {
         Log.e("firebase ", ";local temp file not created  created " + exception);
         listener.onError(downloadId);
-
     }
 
     public DownloadFailureListener(AdhanFiles.DownloadListener downloadListener, int downloadId) {

@@ -15,7 +15,6 @@ public final class LocalFileCreatedListener implements OnSuccessListener {
     public final void onSuccess(Object obj) {
         Log.d("firebase ", ";local temp file created  created " + localFile);
         listener.onDownloaded(localFile.getName(), downloadId);
-
     }
 
     public LocalFileCreatedListener(File file, AdhanFiles.DownloadListener downloadListener, int downloadId) {

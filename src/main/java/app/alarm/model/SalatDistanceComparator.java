@@ -15,6 +15,5 @@ public final class SalatDistanceComparator implements Comparator<Map.Entry<Integ
             return -1;
         }
         return Math.abs(entry.getValue() - targetTime) == Math.abs(entry2.getValue() - targetTime) ? 0 : 1;
-
     }
 }

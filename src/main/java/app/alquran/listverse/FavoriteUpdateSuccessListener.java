@@ -2,7 +2,6 @@ package app.alquran.listverse;
 
 import app.quran.data.AlquranVerseItem;
 
-
 import com.google.android.gms.tasks.OnSuccessListener;
 
 public final class FavoriteUpdateSuccessListener implements OnSuccessListener<Object> {

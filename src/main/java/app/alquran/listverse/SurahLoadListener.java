@@ -8,7 +8,6 @@ import id.selnenor.muslimapp.model.firestore.Surah;
 
 import java.util.Objects;
 
-
 import com.google.android.gms.tasks.OnSuccessListener;
 
 public final class SurahLoadListener implements OnSuccessListener<Object> {

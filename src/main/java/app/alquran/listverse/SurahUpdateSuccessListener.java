@@ -6,7 +6,6 @@ import app.quran.data.AlquranVerseItem;
 
 import id.selnenor.muslimapp.model.firestore.Surah;
 
-
 import com.google.android.gms.tasks.OnSuccessListener;
 
 public final class SurahUpdateSuccessListener implements OnSuccessListener<Object> {

@@ -13,7 +13,6 @@ import id.selnenor.muslimapp.components.qibla.activity.QiblaActivity;
 
 import java.util.List;
 
-
 public final class RouteAnimationListener implements ValueAnimator.AnimatorUpdateListener {
     public final QiblaActivity activity;
 

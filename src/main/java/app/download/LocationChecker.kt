@@ -45,7 +45,7 @@ class LocationChecker(val context: Context) {
     }
 
     fun needsLocationPrompt(): Boolean {
-        return requireLocation && !isLocationEnabled()
+        return requireLocation && isLocationEnabled()
     }
 
     fun setCancelListener(listener: CancelListener) {

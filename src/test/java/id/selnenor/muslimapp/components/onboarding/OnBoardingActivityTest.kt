@@ -3,7 +3,12 @@ package id.selnenor.muslimapp.components.onboarding
 import android.Manifest
 import android.app.Activity
 import android.app.Application
+import android.content.Context
+import android.content.DialogInterface
+import android.location.LocationManager
 import android.os.Looper
+import android.provider.Settings
+import androidx.appcompat.app.AlertDialog
 import app.alarm.model.PrayerTimeSchedulerTest.Companion.useLocation
 import com.google.android.material.button.MaterialButton
 import id.mukmin.muslimapp.R
@@ -22,6 +27,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import testsupport.AppRule
 import testsupport.saveScreenshot
 import java.time.Duration
@@ -54,6 +61,30 @@ class OnBoardingActivityTest {
         // the next launch goes straight to the splash
         val again = Robolectric.buildActivity(OnBoardingActivity::class.java).setup().get()
         again.next(SplashActivity::class.java, start = false)
+    }
+
+    @Test
+    fun backFromTheLocationSettingsPageTwoMovesOnOnlyWhenLocationWasTurnedOn() {
+        useLocation(app, -6.1702, 106.8314)
+        val gps = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+        for (turnedOn in listOf(true, false)) {
+            gps.setProviderEnabled(LocationManager.GPS_PROVIDER, false)
+            val page = Robolectric.buildActivity(OnBoarding2Activity::class.java).setup()
+            page.get().click(R.id.btnLocationPermission)
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(page.get()).nextStartedActivity.action)
+
+            gps.setProviderEnabled(LocationManager.GPS_PROVIDER, turnedOn)
+            page.pause().resume()
+            if (turnedOn) {
+                page.get().next(OnBoarding3Activity::class.java, start = false)
+            } else {
+                assertEquals(app.getString(R.string.tidak_mendapat_izin_lokasi), ShadowToast.getTextOfLatestToast())
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+                assertTrue(page.get().isFinishing)
+            }
+        }
     }
 
     private fun Activity.click(id: Int): Activity = apply { findViewById<MaterialButton>(id).performClick() }

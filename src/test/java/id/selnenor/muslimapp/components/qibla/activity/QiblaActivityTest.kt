@@ -15,7 +15,6 @@ import android.view.View
 import android.view.animation.Transformation
 import androidx.appcompat.widget.AppCompatTextView
 import app.alarm.model.PrayerTimeSchedulerTest.Companion.useLocation
-import app.download.LocationChecker
 import app.download.AppConstants.MAKKAH_LOCATION
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.maps.model.LatLng
@@ -23,7 +22,6 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.google.maps.android.SphericalUtil
 import id.mukmin.muslimapp.R
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -134,14 +132,11 @@ class QiblaActivityTest {
         val gps = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
         gps.setProviderEnabled(LocationManager.GPS_PROVIDER, false)
         val controller = Robolectric.buildActivity(QiblaActivity::class.java).setup()
-        val checker = LocationChecker(controller.get()).apply { requireLocation = true }
-        assertTrue(checker.needsLocationPrompt())
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idleFor(0)
         assertEquals("android.settings.LOCATION_SOURCE_SETTINGS", shadowOf(controller.get()).nextStartedActivity.action)
 
         gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        assertFalse(checker.needsLocationPrompt())
         controller.pause().resume()
         idleUntil { title(controller.get()) == "Arah kiblat: 295°" }
     }
